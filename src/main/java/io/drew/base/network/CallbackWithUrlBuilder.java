@@ -1,0 +1,19 @@
+package io.drew.base.network;
+
+public class CallbackWithUrlBuilder<T> {
+    private ICallbackWithUrl<T> callbackWithUrl;
+
+    public CallbackWithUrlBuilder<T> withCallback(ICallbackWithUrl<T> scbk) {
+        callbackWithUrl = scbk;
+        return this;
+    }
+
+    /**
+     * This T shadows the class T, so the raw cast passes any listener through unchecked.
+     */
+    public <T extends ResponseBody> CallbackWithUrl<T> build() {
+        CallbackWithUrl<T> callbackWithUrl = new CallbackWithUrl<>();
+        callbackWithUrl.callback = (ICallbackWithUrl<T>)(ICallbackWithUrl)this.callbackWithUrl;
+        return callbackWithUrl;
+    }
+}
