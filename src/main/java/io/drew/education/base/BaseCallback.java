@@ -2,6 +2,7 @@ package io.drew.education.base;
 
 import io.drew.base.Callback;
 import io.drew.base.MyLog;
+import io.drew.base.network.NetworkExceptionBase;
 import io.drew.base.network.ResponseBody;
 import io.drew.base.network.RetrofitManager;
 import io.drew.education.util.RetrofitUtil;
@@ -19,6 +20,76 @@ public class BaseCallback<T> extends RetrofitManager.Callback<ResponseBody<T>> {
     public interface FailureCallback {
 
         void onFailure(Throwable t);
+    }
+
+    /**
+     * The gallery's name for SuccessCallback.
+     */
+    public interface IHttpSuccess<T> extends SuccessCallback<T> {
+    }
+
+    /**
+     * A FailureCallback that receives the failure as onError.
+     */
+    public interface IHttpError extends FailureCallback {
+
+        void onError(Throwable t);
+
+        @Override
+        default void onFailure(Throwable t) {
+            onError(t);
+        }
+    }
+
+    /**
+     * A SuccessCallback that receives the data as onResponse.
+     */
+    public interface SuccessListener<T> extends SuccessCallback<T> {
+
+        void onResponse(T result);
+
+        @Override
+        default void onSuccess(T result) {
+            onResponse(result);
+        }
+    }
+
+    /**
+     * A FailureCallback that receives the failure wrapped in a ServiceException.
+     */
+    public interface ErrorListener extends FailureCallback {
+
+        void onErrorResponse(ServiceException error);
+
+        @Override
+        default void onFailure(Throwable t) {
+            onErrorResponse(ServiceException.of(t));
+        }
+    }
+
+    /**
+     * A failed request as ErrorListener reports it: the code of a NetworkExceptionBase (-1 for
+     * any other throwable) and its message.
+     */
+    public static class ServiceException extends Exception {
+        private final int code;
+
+        public ServiceException(int code, String message, Throwable cause) {
+            super(message, cause);
+            this.code = code;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        static ServiceException of(Throwable t) {
+            if (t instanceof ServiceException) {
+                return (ServiceException) t;
+            }
+            int code = t instanceof NetworkExceptionBase ? ((NetworkExceptionBase) t).getCode() : -1;
+            return new ServiceException(code, t == null ? null : t.getMessage(), t);
+        }
     }
 
     /**
