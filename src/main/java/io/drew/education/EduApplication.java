@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import com.hjq.toast.ToastUtils;
+
 
 import io.drew.base.Global;
 import io.drew.base.MyLog;
@@ -72,6 +74,7 @@ public class EduApplication extends Application {
 
         readScreenSize();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        ToastUtils.init(this);
 
         if (!AppUtil.isMainProcess(this)) {
             MyLog.d("EduApplication in a side process");

@@ -82,8 +82,6 @@ public class MyArticlesActivity extends BaseActivity {
 
     private EditText et_input;
 
-    private AppService appService;
-
     private CustomLinearLayoutManager layoutManager;
 
     private View itemView;

@@ -286,7 +286,7 @@ public class FragmentMyCourse extends BaseFragment {
             scheduleData.date = dateFormat.format(calendar.getTime());
             scheduleData.scheduleNum = 0;
 
-            List<RoomInfo> emptyRoomList = new ArrayList<>();
+            List<ScheduleData.ScheduleListBean> emptyRoomList = new ArrayList<>();
             scheduleData.scheduleList = emptyRoomList;
             scheduleDataList.add(scheduleData);
             calendar.add(Calendar.DATE, 1);

@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.drew.base.MyLog;
+import io.drew.base.network.ResponseBody;
 import io.drew.education.R;
 import io.drew.education.adapters.WorkListAdapter;
 import io.drew.education.base.BaseCallback;
@@ -127,7 +128,7 @@ public class WorkListFragment extends BaseFragment {
     }
 
     private void getWorks() {
-        Call<WorksInfo> call = RetrofitUtil.getAppService().getWorkList(currentPage, pageSize, 0, "", startAge, endAge);
+        Call<ResponseBody<WorksInfo>> call = RetrofitUtil.getAppService().getWorkList(currentPage, pageSize, 0, "", startAge, endAge);
         call.enqueue(new BaseCallback<WorksInfo>(worksInfo1 -> {
             if (worksInfo1 != null) {
                 worksInfo = worksInfo1;

@@ -92,10 +92,8 @@ public class UploadMyWorkFragment extends BaseFragment {
      * and picking a picture is refused until one is.
      */
     private int index_choose = -1;
-    private static final int REQUEST_DRESS = 999;
     private StsInfo stsInfo;
     private MyWorks.RecordsBean recordsBean;
-    private AppService appService;
 
     public UploadMyWorkFragment() {
     }
