@@ -32,17 +32,35 @@ public final class AppRun {
         return server;
     }
 
+    /**
+     * Robolectric keeps the app's static fields from one test to the next in the same sandbox:
+     * forget the consent cache and the server chosen, as a freshly installed app has neither.
+     */
+    public static void freshInstall() {
+        try {
+            java.lang.reflect.Field cache = io.drew.education.util.PrivacyPolicyUtil.class.getDeclaredField("privacyAllowedCache");
+            cache.setAccessible(true);
+            cache.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Global.API_URL = "";
+    }
+
     /** Points the app at the backend stand-in, as ServerUtil does when it changes servers. */
     public static BackendServer pointAtBackend() {
         Global.API_URL = backend().baseUrl();
         return server;
     }
 
-    /** Runs the main looper until the condition holds: network answers arrive from OkHttp's threads. */
+    /**
+     * Runs the main looper, its clock moving with real time, until the condition holds: network
+     * answers arrive from OkHttp's threads.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(20);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -79,6 +97,13 @@ public final class AppRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screen " + name + " (" + what + "): " + text);
+        return text.toString();
+    }
+
+    /** The text the activity's window shows now. */
+    public static String visibleText(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), text);
         return text.toString();
     }
 

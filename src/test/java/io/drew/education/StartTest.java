@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ import io.drew.education.util.PrivacyPolicyUtil;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartTest {
+
+    @Before
+    public void freshInstall() {
+        AppRun.freshInstall();
+    }
+
 
     static final String PHONE = "13800138000";
     static final String PASSWORD = "Draw2024";

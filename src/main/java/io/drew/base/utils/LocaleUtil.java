@@ -419,8 +419,8 @@ public class LocaleUtil {
         countryInfos.put("VU", new CountryInfo(678));//Vanuatu
         countryInfos.put("VE", new CountryInfo(58));//Venezuela
         countryInfos.put("VN", new CountryInfo(84));//Vietnam
-        countryInfos.put("VG", new CountryInfo(1340));//Virgin Islands, British
-        countryInfos.put("VI", new CountryInfo(1284));//Virgin Islands, U.S.
+        countryInfos.put("VG", new CountryInfo(1284));//Virgin Islands, British
+        countryInfos.put("VI", new CountryInfo(1340));//Virgin Islands, U.S.
         countryInfos.put("YE", new CountryInfo(967));//Yemen
         countryInfos.put("ZM", new CountryInfo(260));//Zambia
         countryInfos.put("ZW", new CountryInfo(263));//Zimbabwe

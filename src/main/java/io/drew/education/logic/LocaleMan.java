@@ -150,7 +150,7 @@ public class LocaleMan {
             }
         }
         for (LanguageInfo languageInfo : mAllLanguages) {
-            if (languageInfo.languageName.equals(languageName) || languageInfo.languageName.startsWith(languageName + "-")) {
+            if (languageInfo.languageName.equals(language) || languageInfo.languageName.startsWith(language + "-")) {
                 return languageInfo.locale;
             }
         }

@@ -91,9 +91,9 @@ public class ShareView extends GridLayout {
             if (label != null) {
                 label.setText(StringUtil.getTranslate(LABELS[i]));
             }
-            // Every cell takes an equal share of the width.
+            // The cells share out the width of the row.
             GridLayout.LayoutParams lp = (GridLayout.LayoutParams) button.getLayoutParams();
-            lp.width = 0;
+            lp.width = LayoutParams.WRAP_CONTENT;
             lp.columnSpec = GridLayout.spec(UNDEFINED, 1f);
             button.setLayoutParams(lp);
             button.setOnClickListener(new OnClickListener() {
@@ -119,11 +119,13 @@ public class ShareView extends GridLayout {
     /** Hides the button of a target, given as a ShareMan.PLATFORM_* code. */
     public void hideShareBtn(int platform) {
         for (int i = 0; i < PLATFORMS.length; i++) {
-            if (PLATFORMS[i] == platform) {
-                findViewById(BUTTON_IDS[i]).setVisibility(GONE);
+            View button = findViewById(BUTTON_IDS[i]);
+            if (PLATFORMS[i] == platform && button != null) {
+                // Taken out of the grid, so the other cells close up (a GONE cell keeps its slot).
+                button.setVisibility(GONE);
+                removeView(button);
             }
         }
-        requestLayout();
     }
 
     private void share(int platform) {

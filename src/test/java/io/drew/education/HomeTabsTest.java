@@ -1,0 +1,65 @@
+package io.drew.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import io.drew.education.activitys.HomeActivity;
+import io.drew.education.util.AppUtil;
+import io.drew.education.util.PrivacyPolicyUtil;
+
+/** The four tabs of HomeActivity, each opened by its tab button, on a phone and on a pad. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTabsTest {
+
+    @Before
+    public void freshInstall() {
+        AppRun.freshInstall();
+    }
+
+    private void openEachTab(String device) throws Exception {
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        StartTest.loginWithPassword();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        int[] tabs = {R.id.lottie_tab_home, R.id.lottie_tab_curriculum, R.id.lottie_tab_gallery, R.id.lottie_tab_mine};
+        String[] names = {"home", "curriculum", "gallery", "mine"};
+        String[] expected = {"Anna", "Anna", "Anna", "Lisa"};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            AppRun.idleFor(600);
+            int tab = i;
+            AppRun.waitFor(names[i] + " data", () -> {
+                Fragment shown = home.getSupportFragmentManager().findFragmentByTag("homeTab_" + tab);
+                return shown != null && shown.isVisible() && AppRun.visibleText(home).contains(expected[tab]);
+            });
+            assertEquals(i, home.getCurrentTabIndex());
+            AppRun.screenshot(home, device + "-tab-" + names[i]);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void phoneTabs() throws Exception {
+        assertTrue(!AppUtil.isPad());
+        openEachTab("phone");
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void padTabs() throws Exception {
+        assertTrue(AppUtil.isPad());
+        openEachTab("pad");
+    }
+}
