@@ -1,0 +1,210 @@
+package io.drew.education.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import io.drew.education.AppRun;
+import io.drew.education.R;
+import io.drew.education.StartTest;
+import io.drew.education.activitys.HomeActivity;
+import io.drew.education.activitys.MyLecturesActivity;
+import io.drew.education.logic.GuideMan;
+import io.drew.education.service.bean.response.MyLectures;
+import io.drew.education.service.bean.response.ScheduleData;
+import io.drew.education.util.PrivacyPolicyUtil;
+
+/**
+ * The lesson jobs of a logged-in parent whose child Anna has lessons, started from the Curriculum
+ * tab of HomeActivity as the program starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class LessonJobsTest {
+
+    private HomeActivity home;
+    private RecyclerView days;
+    private RecyclerView week;
+
+    @Before
+    public void freshInstall() {
+        AppRun.freshInstall();
+    }
+
+    /** Logs in, opens Home and its Curriculum tab, and waits for today's lessons. */
+    private void openCurriculum() {
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        for (int i = 0; i < 64; i++) {
+            GuideMan.getIntance().markFlagTrue(i); // a parent who has seen the first-use guides
+        }
+        StartTest.loginWithPassword();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.lottie_tab_curriculum).performClick();
+        AppRun.idleFor(600);
+        days = home.findViewById(R.id.recycleView_day);
+        week = home.findViewById(R.id.recycleView_week);
+        AppRun.waitFor("today's lessons", () -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0
+                && lessons(days).size() > 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> lessons(RecyclerView list) {
+        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    /** Scrolls the list to the row and returns it, as a person scrolls to a lesson card. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        AppRun.idleFor(50);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown", holder);
+        return holder.itemView;
+    }
+
+    /** The card of today's (or the chosen day's) lesson of that name. */
+    private View card(String lectureName) {
+        List<ScheduleData.ScheduleListBean> list = lessons(days);
+        for (int i = 0; i < list.size(); i++) {
+            if (lectureName.equals(list.get(i).lectureName)) {
+                return row(days, i);
+            }
+        }
+        throw new AssertionError("no lesson " + lectureName + " on the day shown");
+    }
+
+    /** The text the view shows, in order. */
+    static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private String s(int id, Object... args) {
+        return home.getString(id, args);
+    }
+
+    @Test
+    public void timetableShowsTheChildsLessonsWithActionsByState() throws Exception {
+        openCurriculum();
+        AppRun.screenshot(home, "lesson-c1-timetable-today");
+        assertTrue(AppRun.visibleText(home).contains(s(R.string.whos_lectures, "Anna Chen")));
+
+        // today: the lesson in progress can be entered; the next one counts down and can still be left
+        String now = text(card("Flying Kites"));
+        assertTrue(now, now.contains(s(R.string.enter_classroom)));
+        assertFalse(now, now.contains(s(R.string.ask_for_leave2)));
+        String next = text(card("Dinosaur Valley"));
+        assertTrue(next, next.contains("Class opens in"));
+        assertTrue(next, next.contains(s(R.string.ask_for_leave2)));
+        assertTrue(next, next.contains(s(R.string.view_tools)));
+
+        // the latest earlier day with a lesson: a finished lesson offers replay, rating and sharing
+        List<ScheduleData> two = lessons(week);
+        int today = -1;
+        int past = -1;
+        for (int i = 0; i < two.size(); i++) {
+            if (two.get(i).isToday == 1) today = i;
+            if (today < 0 && two.get(i).scheduleNum > 0) past = i;
+        }
+        assertTrue("a finished lesson this week", past >= 0);
+        row(week, past).performClick();
+        AppRun.idleFor(100);
+        View over = row(days, 0);
+        String done = text(over);
+        AppRun.screenshot(home, "lesson-c1-timetable-past-day");
+        assertTrue(done, done.contains(s(R.string.view_replay)));
+        assertTrue(done, done.contains(s(R.string.comment_lecture)));
+        assertFalse(done, done.contains(s(R.string.enter_classroom)));
+        assertFalse(done, done.contains(s(R.string.ask_for_leave2)));
+    }
+
+    /** The names of the lessons listed on the page the pager shows (or is moving to). */
+    private static String currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                StringBuilder names = new StringBuilder();
+                for (Object o : lessons(page.findViewById(R.id.article_recycleView))) {
+                    names.append('[').append(((MyLectures.RecordsBean) o).lectureName).append("] ");
+                }
+                return names.toString();
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The view showing exactly this text, to tap it. */
+    static View withText(View root, String wanted) {
+        if (root instanceof TextView && wanted.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void viewAllListsFinishedAndComingLessons() throws Exception {
+        openCurriculum();
+        home.findViewById(R.id.btn_view_all).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyLecturesActivity.class.getName(), started.getComponent().getClassName());
+        Activity all = Robolectric.buildActivity(MyLecturesActivity.class, started).setup().get();
+        ViewPager pager = all.findViewById(R.id.viewPager);
+        AppRun.waitFor("finished lessons", () -> currentPage(pager).contains("Autumn Forest"));
+        AppRun.screenshot(all, "lesson-c3-all-finished");
+        String finished = currentPage(pager);
+        assertTrue(finished, finished.contains("Night Market Lanterns"));
+        assertFalse(finished, finished.contains("City at Night"));
+
+        ((View) withText(all.findViewById(R.id.tab), s(R.string.coming_soon)).getParent()).performClick();
+        AppRun.waitFor("coming lessons", () -> currentPage(pager).contains("Dinosaur Valley"));
+        AppRun.screenshot(all, "lesson-c3-all-coming");
+        String coming = currentPage(pager);
+        assertTrue(coming, coming.contains("City at Night"));
+        assertFalse(coming, coming.contains("Night Market Lanterns"));
+    }
+}
