@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import io.drew.education.AppRun;
 import io.drew.education.R;
 import io.drew.education.StartTest;
+import io.drew.education.activitys.ActivityAskForLeave;
 import io.drew.education.activitys.HomeActivity;
 import io.drew.education.activitys.MyLecturesActivity;
 import io.drew.education.logic.GuideMan;
@@ -46,6 +52,7 @@ import io.drew.education.util.PrivacyPolicyUtil;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class LessonJobsTest {
 
+    private ActivityController<HomeActivity> homeRun;
     private HomeActivity home;
     private RecyclerView days;
     private RecyclerView week;
@@ -62,7 +69,8 @@ public class LessonJobsTest {
             GuideMan.getIntance().markFlagTrue(i); // a parent who has seen the first-use guides
         }
         StartTest.loginWithPassword();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeRun = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeRun.get();
         home.findViewById(R.id.lottie_tab_curriculum).performClick();
         AppRun.idleFor(600);
         days = home.findViewById(R.id.recycleView_day);
@@ -206,5 +214,99 @@ public class LessonJobsTest {
         String coming = currentPage(pager);
         assertTrue(coming, coming.contains("City at Night"));
         assertFalse(coming, coming.contains("Night Market Lanterns"));
+    }
+
+    /** Taps the day of the two-week strip that holds this lesson. */
+    private void showDayOf(String lectureName) {
+        List<ScheduleData> two = lessons(week);
+        for (int i = 0; i < two.size(); i++) {
+            for (ScheduleData.ScheduleListBean lesson : two.get(i).scheduleList) {
+                if (lectureName.equals(lesson.lectureName)) {
+                    row(week, i).performClick();
+                    AppRun.idleFor(100);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no lesson " + lectureName + " in the two weeks");
+    }
+
+    /** Waits for a shown dialog whose window holds the view, and returns that window's root. */
+    static View dialogWith(int viewId) {
+        View[] found = {null};
+        AppRun.waitFor("a dialog with " + viewId, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getWindow().getDecorView().findViewById(viewId) != null) {
+                    found[0] = d.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for a shown dialog showing this text, and returns its root. */
+    static View dialogShowing(String wanted) {
+        View[] found = {null};
+        AppRun.waitFor("a dialog showing " + wanted, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && text(d.getWindow().getDecorView()).contains(wanted)) {
+                    found[0] = d.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for home to start this activity for a result. */
+    private ShadowActivity.IntentForResult nextStartedForResult(Class<?> wanted) {
+        ShadowActivity.IntentForResult[] found = {null};
+        AppRun.waitFor("home starts " + wanted.getSimpleName(), () -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(home).getNextStartedActivityForResult()) != null) {
+                System.out.println("started: " + next.intent + " " + next.requestCode);
+                if (wanted.getName().equals(next.intent.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void askForLeaveOnAComingLessonThenCancelIt() throws Exception {
+        openCurriculum();
+        showDayOf("City at Night");
+        card("City at Night").findViewById(R.id.ll_ask_leave).performClick();
+        ShadowActivity.IntentForResult asked = nextStartedForResult(ActivityAskForLeave.class);
+        assertEquals(ActivityAskForLeave.class.getName(), asked.intent.getComponent().getClassName());
+        homeRun.pause();
+        ActivityController<ActivityAskForLeave> formRun = Robolectric.buildActivity(ActivityAskForLeave.class, asked.intent).setup();
+        ActivityAskForLeave form = formRun.get();
+        assertTrue(AppRun.visibleText(form).contains("City at Night"));
+        ((EditText) form.findViewById(R.id.tv_leave_reason)).setText("We visit our grandparents this weekend");
+        AppRun.screenshot(form, "lesson-c4-leave-form");
+        form.findViewById(R.id.tv_confirm).performClick();
+        dialogWith(R.id.ll_check).findViewById(R.id.tv_confirm).performClick();   // the leave rules, read
+        View done = dialogShowing(s(R.string.leave_successfully));
+        AppRun.screenshot(done, "lesson-c4-leave-done", "leave recorded");
+        done.findViewById(R.id.btn_confirm).performClick();
+        AppRun.idleFor(100);
+        assertTrue(form.isFinishing());
+        shadowOf(home).receiveResult(asked.intent, shadowOf(form).getResultCode(), null);
+        formRun.pause().stop().destroy();
+        homeRun.resume();
+
+        // the timetable reloads from the stand-in, which now holds the leave
+        AppRun.waitFor("the lesson shows the leave", () -> text(card("City at Night")).contains(s(R.string.asked_leave)));
+        String onLeave = text(card("City at Night"));
+        assertTrue(onLeave, onLeave.contains(s(R.string.cancel_leave)));
+        AppRun.screenshot(home, "lesson-c4-on-leave");
+
+        card("City at Night").findViewById(R.id.ll_ask_leave).performClick();
+        dialogShowing(s(R.string.not_cancel_tip)).findViewById(R.id.tv_dialog_confirm).performClick();
+        dialogShowing(s(R.string.cancel_ok_tip)).findViewById(R.id.btn_confirm).performClick();
+        AppRun.waitFor("the leave is gone", () -> !text(card("City at Night")).contains(s(R.string.asked_leave)));
+        assertTrue(text(card("City at Night")).contains(s(R.string.ask_for_leave2)));
     }
 }
