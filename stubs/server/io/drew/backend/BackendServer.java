@@ -1081,7 +1081,7 @@ public class BackendServer {
         return obj("id", idIsUserClass ? i(l, "id") : i(l, "scheduleId"), "userClassId", i(l, "id"), "lectureId", s(l, "lectureId"),
                 "classId", s(l, "classId"), "lectureName", s(lec, "name"), "lectureIcon", s(lec, "coverImage"), "lectureKnowledge", s(lec, "lectureKnowledge"),
                 "teacherName", s(t, "nickname"), "teacherHeadImage", s(t, "headImage"), "previewUrl", s(lec, "previewUrl"),
-                "recordUrl", over && i(l, "hadRecord") == 1 ? base + "h5/replay/" + i(l, "id") : null,
+                "recordUrl", over && i(l, "hadRecord") == 1 ? base + "h5/replay/index.html?userClassId=" + i(l, "id") : null,
                 "schoolDateTime", fmt(st, DT), "breakDateTime", fmt(en, DT), "schoolTime", fmt(st, "HH:mm"), "breakTime", fmt(en, "HH:mm"),
                 "date", fmt(st, "yyyy-MM-dd"), "schoolTimeMillis", st, "schoolContinueTimeInMillis", (int) (en - st),
                 "costClassHour", i(lec, "costClassHour"), "needPay", needPay(l), "isEvaluation", i(l, "isEvaluation"), "isEnd", over ? 1 : 0,

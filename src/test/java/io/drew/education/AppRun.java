@@ -41,6 +41,17 @@ public final class AppRun {
             java.lang.reflect.Field cache = io.drew.education.util.PrivacyPolicyUtil.class.getDeclaredField("privacyAllowedCache");
             cache.setAccessible(true);
             cache.setBoolean(null, false);
+            // nor the server's timing config and the clock offsets taken from it: a new process
+            // starts without them (a config kept from an earlier test, with offsets of another
+            // start, puts the app's clock decades off)
+            java.lang.reflect.Field config = io.drew.education.logic.ServerConfigMan.class.getDeclaredField("configBean");
+            config.setAccessible(true);
+            config.set(io.drew.education.logic.ServerConfigMan.getIntance(), null);
+            for (String offset : new String[]{"diffElapsedFromLocalTime", "diffServerTimeFromFixed"}) {
+                java.lang.reflect.Field f = io.drew.education.util.TimeUtil.class.getDeclaredField(offset);
+                f.setAccessible(true);
+                f.setLong(null, 0L);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,9 +37,14 @@ import io.drew.education.AppRun;
 import io.drew.education.R;
 import io.drew.education.StartTest;
 import io.drew.education.activitys.ActivityAskForLeave;
+import io.drew.education.activitys.ClassFeedBackActivity;
 import io.drew.education.activitys.HomeActivity;
+import io.drew.education.activitys.WebViewActivity;
 import io.drew.education.activitys.MyLecturesActivity;
 import io.drew.education.logic.GuideMan;
+import io.drew.education.logic.UserMan;
+import io.drew.education.service.bean.response.KidLectureData;
+import io.drew.education.util.RetrofitUtil;
 import io.drew.education.service.bean.response.MyLectures;
 import io.drew.education.service.bean.response.ScheduleData;
 import io.drew.education.util.PrivacyPolicyUtil;
@@ -54,6 +60,7 @@ public class LessonJobsTest {
 
     private ActivityController<HomeActivity> homeRun;
     private HomeActivity home;
+    private ActivityController<MyLecturesActivity> allRun;
     private RecyclerView days;
     private RecyclerView week;
 
@@ -77,6 +84,9 @@ public class LessonJobsTest {
         week = home.findViewById(R.id.recycleView_week);
         AppRun.waitFor("today's lessons", () -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0
                 && lessons(days).size() > 0);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the start-up's own screens (the splash went on to home)
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -198,8 +208,7 @@ public class LessonJobsTest {
     public void viewAllListsFinishedAndComingLessons() throws Exception {
         openCurriculum();
         home.findViewById(R.id.btn_view_all).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals(MyLecturesActivity.class.getName(), started.getComponent().getClassName());
+        Intent started = started(home, MyLecturesActivity.class);
         Activity all = Robolectric.buildActivity(MyLecturesActivity.class, started).setup().get();
         ViewPager pager = all.findViewById(R.id.viewPager);
         AppRun.waitFor("finished lessons", () -> currentPage(pager).contains("Autumn Forest"));
@@ -259,13 +268,25 @@ public class LessonJobsTest {
         return found[0];
     }
 
+    /** Waits for the app to start this activity. */
+    static Intent started(Activity from, Class<?> wanted) {
+        Intent[] found = {null};
+        AppRun.waitFor("start of " + wanted.getSimpleName(), () -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (wanted.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Waits for home to start this activity for a result. */
     private ShadowActivity.IntentForResult nextStartedForResult(Class<?> wanted) {
         ShadowActivity.IntentForResult[] found = {null};
         AppRun.waitFor("home starts " + wanted.getSimpleName(), () -> {
             ShadowActivity.IntentForResult next;
             while (found[0] == null && (next = shadowOf(home).getNextStartedActivityForResult()) != null) {
-                System.out.println("started: " + next.intent + " " + next.requestCode);
                 if (wanted.getName().equals(next.intent.getComponent().getClassName())) found[0] = next;
             }
             return found[0] != null;
@@ -308,5 +329,76 @@ public class LessonJobsTest {
         dialogShowing(s(R.string.cancel_ok_tip)).findViewById(R.id.btn_confirm).performClick();
         AppRun.waitFor("the leave is gone", () -> !text(card("City at Night")).contains(s(R.string.asked_leave)));
         assertTrue(text(card("City at Night")).contains(s(R.string.ask_for_leave2)));
+    }
+
+    /** Opens all my lessons from the Curriculum tab, on its "finished" page. */
+    private Activity openAllLessons() {
+        openCurriculum();
+        home.findViewById(R.id.btn_view_all).performClick();
+        Intent started = started(home, MyLecturesActivity.class);
+        homeRun.pause();
+        allRun = Robolectric.buildActivity(MyLecturesActivity.class, started).setup();
+        Activity all = allRun.get();
+        ViewPager pager = all.findViewById(R.id.viewPager);
+        AppRun.waitFor("finished lessons", () -> currentPage(pager).contains("Night Market Lanterns"));
+        return all;
+    }
+
+    /** The row of the lesson on the pager's page shown. */
+    private static View lectureRow(Activity all, String lectureName) {
+        ViewPager pager = all.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                RecyclerView list = page.findViewById(R.id.article_recycleView);
+                List<MyLectures.RecordsBean> rows = lessons(list);
+                for (int k = 0; k < rows.size(); k++) {
+                    if (lectureName.equals(rows.get(k).lectureName)) return row(list, k);
+                }
+            }
+        }
+        throw new AssertionError("no lesson " + lectureName + " listed");
+    }
+
+    private static KidLectureData classHours() throws Exception {
+        return RetrofitUtil.getAppService().getKidLecturesData(UserMan.getInstance().getKidId()).execute().body().data;
+    }
+
+    @Test
+    public void replayOfAFinishedLessonAndPaidReplayOfAMissedOne() throws Exception {
+        Activity all = openAllLessons();
+        String token = UserMan.getInstance().getAuthInfo().getToken();
+
+        lectureRow(all, "My Robot Friend").findViewById(R.id.btn_view_replay).performClick();
+        Intent replay = started(all, WebViewActivity.class);
+        allRun.pause();
+        ActivityController<WebViewActivity> webRun = Robolectric.buildActivity(WebViewActivity.class, replay).setup();
+        String loaded = shadowOf((WebView) webRun.get().findViewById(R.id.wv)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(AppRun.backend().baseUrl() + "h5/replay/") && loaded.endsWith("&token=" + token));
+        webRun.pause().stop().destroy();   // back to the list
+        allRun.resume();
+
+        // the absent child's replay costs a class hour: pay, and the replay opens
+        int before = classHours().getCostHours();
+        lectureRow(all, "Night Market Lanterns").findViewById(R.id.btn_view_replay).performClick();
+        View pay = dialogWith(R.id.tv_dialog_confirm);
+        AppRun.screenshot(pay, "lesson-c5-pay-replay", "pay for the replay");
+        assertEquals(null, shadowOf(all).peekNextStartedActivity());
+        pay.findViewById(R.id.tv_dialog_confirm).performClick();
+        Intent paid = started(all, WebViewActivity.class);
+        assertTrue(paid.getStringExtra("url").endsWith("&token=" + token));
+        assertEquals(before + 1, classHours().getCostHours());
+    }
+
+    @Test
+    public void rateAFinishedLesson() throws Exception {
+        Activity all = openAllLessons();
+        lectureRow(all, "My Robot Friend").findViewById(R.id.btn_comment).performClick();
+        Intent rate = started(all, ClassFeedBackActivity.class);
+        ClassFeedBackActivity feedback = Robolectric.buildActivity(ClassFeedBackActivity.class, rate).setup().get();
+        AppRun.idleFor(200);
+        AppRun.screenshot(feedback, "lesson-c7-rate");
+        String url = rate.getStringExtra("url");
+        assertTrue(url, url.contains("class-feedback?id=5005&token=" + UserMan.getInstance().getAuthInfo().getToken()));
     }
 }
