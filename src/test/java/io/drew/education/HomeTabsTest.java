@@ -35,7 +35,7 @@ public class HomeTabsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         int[] tabs = {R.id.lottie_tab_home, R.id.lottie_tab_curriculum, R.id.lottie_tab_gallery, R.id.lottie_tab_mine};
         String[] names = {"home", "curriculum", "gallery", "mine"};
-        String[] expected = {"Anna", "Anna", "Anna", "Lisa"};
+        String[] expected = {"Lead painting teacher", "Anna", "Anna", "Lisa"};
         for (int i = 0; i < tabs.length; i++) {
             home.findViewById(tabs[i]).performClick();
             AppRun.idleFor(600);
