@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,7 +46,21 @@ public class HomeTabsTest {
                 return shown != null && shown.isVisible() && AppRun.visibleText(home).contains(expected[tab]);
             });
             assertEquals(i, home.getCurrentTabIndex());
+            closeGuides(home);
             AppRun.screenshot(home, device + "-tab-" + names[i]);
+        }
+    }
+
+    /** Taps away the first-visit guides a tab puts over the screen, one after the other, as a person does. */
+    private static void closeGuides(HomeActivity home) {
+        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
+        for (int tries = 0; tries < 10; tries++) {
+            AppRun.idleFor(300);
+            View top = decor.getChildAt(decor.getChildCount() - 1);
+            if (!top.getClass().getName().startsWith("com.binioter.guideview.")) {
+                return;
+            }
+            top.performClick();
         }
     }
 
