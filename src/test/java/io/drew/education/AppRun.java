@@ -34,17 +34,23 @@ public final class AppRun {
 
     /**
      * Robolectric keeps the app's static fields from one test to the next in the same sandbox:
-     * forget the consent cache and the server chosen, as a freshly installed app has neither.
+     * forget the consent cache and the server chosen, as a freshly installed app has neither, and
+     * the event bus with the screens of earlier tests still subscribed to it.
      */
     public static void freshInstall() {
+        setStatic(io.drew.education.util.PrivacyPolicyUtil.class, "privacyAllowedCache", false);
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        Global.API_URL = "";
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            java.lang.reflect.Field cache = io.drew.education.util.PrivacyPolicyUtil.class.getDeclaredField("privacyAllowedCache");
-            cache.setAccessible(true);
-            cache.setBoolean(null, false);
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Global.API_URL = "";
     }
 
     /** Points the app at the backend stand-in, as ServerUtil does when it changes servers. */
