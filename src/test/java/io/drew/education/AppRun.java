@@ -34,28 +34,35 @@ public final class AppRun {
 
     /**
      * Robolectric keeps the app's static fields from one test to the next in the same sandbox:
-     * forget the consent cache and the server chosen, as a freshly installed app has neither.
+     * forget the consent cache and the server chosen, as a freshly installed app has neither, and
+     * the event bus with the screens of earlier tests still subscribed to it.
      */
     public static void freshInstall() {
+        setStatic(io.drew.education.util.PrivacyPolicyUtil.class, "privacyAllowedCache", false);
+        setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        Global.API_URL = "";
+        // nor the server's timing config and the clock offsets taken from it: a new process starts
+        // without them (a config kept from an earlier test, with the offsets of another start, puts
+        // the app's clock decades off)
         try {
-            java.lang.reflect.Field cache = io.drew.education.util.PrivacyPolicyUtil.class.getDeclaredField("privacyAllowedCache");
-            cache.setAccessible(true);
-            cache.setBoolean(null, false);
-            // nor the server's timing config and the clock offsets taken from it: a new process
-            // starts without them (a config kept from an earlier test, with offsets of another
-            // start, puts the app's clock decades off)
             java.lang.reflect.Field config = io.drew.education.logic.ServerConfigMan.class.getDeclaredField("configBean");
             config.setAccessible(true);
             config.set(io.drew.education.logic.ServerConfigMan.getIntance(), null);
-            for (String offset : new String[]{"diffElapsedFromLocalTime", "diffServerTimeFromFixed"}) {
-                java.lang.reflect.Field f = io.drew.education.util.TimeUtil.class.getDeclaredField(offset);
-                f.setAccessible(true);
-                f.setLong(null, 0L);
-            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Global.API_URL = "";
+        setStatic(io.drew.education.util.TimeUtil.class, "diffElapsedFromLocalTime", 0L);
+        setStatic(io.drew.education.util.TimeUtil.class, "diffServerTimeFromFixed", 0L);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Points the app at the backend stand-in, as ServerUtil does when it changes servers. */
