@@ -47,6 +47,7 @@ import io.drew.education.service.bean.response.KidLectureData;
 import io.drew.education.util.RetrofitUtil;
 import io.drew.education.service.bean.response.MyLectures;
 import io.drew.education.service.bean.response.ScheduleData;
+import io.drew.education.sdk.SDKInitHelper;
 import io.drew.education.util.PrivacyPolicyUtil;
 
 /**
@@ -72,6 +73,7 @@ public class LessonJobsTest {
     /** Logs in, opens Home and its Curriculum tab, and waits for today's lessons. */
     private void openCurriculum() {
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        SDKInitHelper.getInstance().init();   // what the consent's confirm starts
         for (int i = 0; i < 64; i++) {
             GuideMan.getIntance().markFlagTrue(i); // a parent who has seen the first-use guides
         }
@@ -90,12 +92,12 @@ public class LessonJobsTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> List<T> lessons(RecyclerView list) {
+    static <T> List<T> lessons(RecyclerView list) {
         return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
     }
 
     /** Scrolls the list to the row and returns it, as a person scrolls to a lesson card. */
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         AppRun.idleFor(50);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),

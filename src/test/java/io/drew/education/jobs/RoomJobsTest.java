@@ -41,6 +41,8 @@ import io.drew.education.activitys.HomeActivity;
 import io.drew.education.classroom.RoomActivity;
 import io.drew.education.logic.GuideMan;
 import io.drew.education.service.bean.response.ScheduleData;
+import io.drew.education.util.LocalStorage;
+import io.drew.education.sdk.SDKInitHelper;
 import io.drew.education.util.PrivacyPolicyUtil;
 
 /**
@@ -68,6 +70,7 @@ public class RoomJobsTest {
     /** Logs in and opens Home on the tab. */
     private void openHome(int tab) {
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        SDKInitHelper.getInstance().init();   // what the consent's confirm starts
         for (int i = 0; i < 64; i++) {
             GuideMan.getIntance().markFlagTrue(i); // a parent who has seen the first-use guides
         }
@@ -82,7 +85,7 @@ public class RoomJobsTest {
     }
 
     /** Goes through the device check's dialogs as a person whose camera, microphone and speaker work. */
-    private void passDeviceCheck(String prefix) throws Exception {
+    private String passDeviceCheck(String prefix) throws Exception {
         View welcome = LessonJobsTest.dialogWith(R.id.tv_dialog_later);
         AppRun.screenshot(welcome, prefix + "-1-welcome", "device check");
         welcome.findViewById(R.id.tv_dialog_confirm).performClick();
@@ -99,17 +102,109 @@ public class RoomJobsTest {
         listen.findViewById(R.id.tv_audio_yes).performClick();
         View finish = LessonJobsTest.dialogWith(R.id.tv_net_status);
         TextView net = finish.findViewById(R.id.tv_net_status);
-        String before = net.getText().toString();
-        AppRun.waitFor("the network result", () -> !before.contentEquals(net.getText()));
+        AppRun.waitFor("the network result", () -> net.getText().length() > 0);
         AppRun.screenshot(finish, prefix + "-5-finish", "finish");
         finish.findViewById(R.id.tv_dialog_confirm).performClick();
         AppRun.idleFor(100);
+        assertTrue(!finish.isShown());
+        return net.getText().toString();
     }
 
     @Test
     public void deviceCheckFromMine() throws Exception {
         openHome(R.id.lottie_tab_mine);
         home.findViewById(R.id.line_device_check).performClick();
-        passDeviceCheck("room-d4-check");
+        String network = passDeviceCheck("room-d4-check");
+        assertEquals(home.getString(R.string.network_very_well), network);   // the ping went to this machine
+        assertTrue(LocalStorage.getMmkvByName("device_check").getBoolean("device_check", false));
+    }
+
+    /** The teacher, played through the RTM and RTC stand-ins: logs in, takes the class's state channel, and joins the media channel. */
+    private static final class TeacherPlayer {
+        final RtmClient rtm = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "stand-in", new RtmClientListener() {
+        });
+        RtmChannel state;
+        RtcEngine media;
+
+        void enter(String channelId, int classState) {
+            rtm.login("teacher-token", "8001", null);
+            state = rtm.createChannel(channelId, new RtmChannelListener() {
+            });
+            state.join(null);
+            setClassState(channelId, classState);
+            media = RtcEngine.createPeer(RuntimeEnvironment.getApplication(), "stand-in", new IRtcEngineEventHandler() {
+            });
+            media.joinChannel("teacher-rtc-token", channelId, "", 8001);
+        }
+
+        void setClassState(String channelId, int classState) {
+            String teacher = "{\"uid\":8001,\"account\":\"Emma\",\"video\":1,\"audio\":1,\"class_state\":" + classState + "}";
+            rtm.addOrUpdateChannelAttributes(channelId, Collections.singletonList(new RtmChannelAttribute("teacher", teacher)),
+                    new ChannelAttributeOptions(true), null);
+        }
+
+        void leave() {
+            media.leaveChannel();
+            media.destroyPeer();
+            state.leave(null);
+            rtm.logout(null);
+        }
+    }
+
+    @Test
+    public void joinTheLessonInProgressMeetTheTeacherAndLeave() throws Exception {
+        openHome(R.id.lottie_tab_curriculum);
+        RecyclerView days = home.findViewById(R.id.recycleView_day);
+        AppRun.waitFor("today's lessons", () -> days.getAdapter() != null && LessonJobsTest.lessons(days).size() > 0);
+        List<ScheduleData.ScheduleListBean> today = LessonJobsTest.lessons(days);
+        int inProgress = -1;
+        for (int i = 0; i < today.size(); i++) {
+            if ("Flying Kites".equals(today.get(i).lectureName)) inProgress = i;
+        }
+        LessonJobsTest.row(days, inProgress).findViewById(R.id.btn_join_class).performClick();
+        passDeviceCheck("room-d1-check");   // the first class: the device check comes first
+
+        Intent entered = LessonJobsTest.started(home, RoomActivity.class);
+        String channel = entered.getStringExtra("channelId");
+        assertEquals("class-9007", channel);
+        homeRun.pause();
+        ActivityController<RoomActivity> roomRun = Robolectric.buildActivity(RoomActivity.class, entered).setup();
+        RoomActivity room = roomRun.get();
+        AppRun.idleFor(500);
+
+        TeacherPlayer teacher = new TeacherPlayer();
+        teacher.enter(channel, 1);
+        TextView teacherName = room.findViewById(R.id.teacher_name_txt);
+        AppRun.waitFor("the teacher in the room", () -> teacherName.getText().toString().contains("Emma"));
+        AppRun.screenshot(room, "room-d1-in-class");
+
+        room.onBackPressed();
+        View leave = LessonJobsTest.dialogShowing(room.getString(R.string.exit_room_tip));
+        leave.findViewById(R.id.tv_dialog_cancel).performClick();   // "Leave"
+        assertTrue(room.isFinishing());
+        roomRun.pause().stop().destroy();
+        teacher.leave();
+    }
+
+    @Test
+    public void parentListensInFromMine() throws Exception {
+        TeacherPlayer teacher = new TeacherPlayer();
+        teacher.enter("class-9007", 1);
+        openHome(R.id.lottie_tab_mine);
+        home.findViewById(R.id.line_monitor).performClick();
+        Intent entered = LessonJobsTest.started(home, RoomActivity.class);
+        assertEquals(2, entered.getIntExtra("enterPurpose", 0));
+        assertEquals("class-9007", entered.getStringExtra("channelId"));
+        homeRun.pause();
+        ActivityController<RoomActivity> roomRun = Robolectric.buildActivity(RoomActivity.class, entered).setup();
+        RoomActivity room = roomRun.get();
+        TextView teacherName = room.findViewById(R.id.teacher_name_txt);
+        AppRun.waitFor("the teacher heard", () -> teacherName.getText().toString().contains("Emma"));
+        AppRun.screenshot(room, "room-d3-listening");
+        room.onBackPressed();
+        LessonJobsTest.dialogShowing(room.getString(R.string.exit_room_tip)).findViewById(R.id.tv_dialog_cancel).performClick();
+        assertTrue(room.isFinishing());
+        roomRun.pause().stop().destroy();
+        teacher.leave();
     }
 }
