@@ -5,15 +5,14 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import io.agora.rtc.mediaio.AgoraTextureView;
 import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
 import io.drew.education.R;
+import io.drew.education.base.BaseActivity;
 import io.drew.education.classroom.bean.user.Student;
 import io.drew.education.classroom.bean.user.Teacher;
 import io.drew.education.classroom.fragment.WhiteBoardFragment;
@@ -34,10 +33,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * set up its views, joins the class with the client role from getLocalRole(). When the screen
  * finishes, doRelease() leaves the class.
  * <p>
- * Order in onCreate: layout, view binding, initData(), initView(), EventBus (when
- * isRegisterEventBus()), then the join.
+ * A BaseActivity (the app's helpers, such as the JS bridge of the PPT page, take one). Order in
+ * onCreate: layout, view binding, initData(), initView(), EventBus (when isRegisterEventBus()),
+ * then the join.
  */
-public abstract class BaseClassActivity extends AppCompatActivity implements CustomAdapt {
+public abstract class BaseClassActivity extends BaseActivity implements CustomAdapt {
     @BindView(R.id.layout_whiteboard)
     protected FrameLayout layout_whiteboard;
     @BindView(R.id.layout_share_video)
@@ -58,14 +58,9 @@ public abstract class BaseClassActivity extends AppCompatActivity implements Cus
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // BaseActivity: layout, view binding, initData(), initView(), EventBus
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutResId());
-        ButterKnife.bind(this);
-        initData();
-        initView();
-        if (isRegisterEventBus() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        hideActionBar();   // the classroom uses the whole screen
         if (!isFinishing()) {
             classContext.joinChannel(getIntent().getStringExtra("rtcToken"), getLocalRole());
         }
