@@ -41,18 +41,24 @@ public final class AppRun {
         setStatic(io.drew.education.util.PrivacyPolicyUtil.class, "privacyAllowedCache", false);
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         Global.API_URL = "";
-        // nor the server's timing config and the clock offsets taken from it: a new process starts
-        // without them (a config kept from an earlier test, with the offsets of another start, puts
-        // the app's clock decades off)
+        // nor the lesson and config managers of the last run (a schedule request cut off by the end
+        // of a test would keep later ones waiting), nor the clock offsets taken from the server's
+        // config: a new process starts without them (offsets of another start put the clock decades off)
+        freshSingleton(io.drew.education.logic.ClassMan.class);
+        freshSingleton(io.drew.education.logic.ServerConfigMan.class);
+        setStatic(io.drew.education.util.TimeUtil.class, "diffElapsedFromLocalTime", 0L);
+        setStatic(io.drew.education.util.TimeUtil.class, "diffServerTimeFromFixed", 0L);
+    }
+
+    /** Puts a new instance into the class's lazy holder, as a new process would create it. */
+    private static void freshSingleton(Class<?> type) {
         try {
-            java.lang.reflect.Field config = io.drew.education.logic.ServerConfigMan.class.getDeclaredField("configBean");
-            config.setAccessible(true);
-            config.set(io.drew.education.logic.ServerConfigMan.getIntance(), null);
+            java.lang.reflect.Constructor<?> make = type.getDeclaredConstructor();
+            make.setAccessible(true);
+            setStatic(Class.forName(type.getName() + "$LazyHolder", true, type.getClassLoader()), "s_instance", make.newInstance());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        setStatic(io.drew.education.util.TimeUtil.class, "diffElapsedFromLocalTime", 0L);
-        setStatic(io.drew.education.util.TimeUtil.class, "diffServerTimeFromFixed", 0L);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) {
