@@ -112,6 +112,11 @@ public class BackendServer {
         return null;
     }
 
+    /** A copy of one table of the stand-in's state (e.g. "users", "feedback"), for tests to read what a call left. */
+    public synchronized JsonArray table(String name) {
+        return db.has(name) ? db.getAsJsonArray(name).deepCopy() : new JsonArray();
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer server = start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));

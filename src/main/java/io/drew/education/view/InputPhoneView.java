@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.drew.base.utils.LocaleUtil;
 import io.drew.education.R;
 import io.drew.education.dialog.ChooseCountryDialog;
 import io.drew.education.logic.LoginMan;
@@ -127,7 +126,10 @@ public class InputPhoneView extends LinearLayout {
         updateClearButton();
     }
 
-    /** The last area code used on this device, else the one of the device's region. */
+    /**
+     * The last area code used on this device, or -1 (none chosen yet): the login screen copies a
+     * code between its tabs only when it is positive, so an unset one never overwrites a chosen one.
+     */
     private static int defaultAreaCode() {
         int code = -1;
         try {
@@ -135,10 +137,7 @@ public class InputPhoneView extends LinearLayout {
         } catch (Exception ignored) {
             // Storage not ready yet.
         }
-        if (code <= 0) {
-            code = LocaleUtil.getCountryCodeForRegion(LocaleUtil.getDefaultCountryCode());
-        }
-        return code > 0 ? code : 86;
+        return code > 0 ? code : -1;
     }
 
     /** Offers the numbers recorded at earlier logins as suggestions. */
@@ -176,7 +175,7 @@ public class InputPhoneView extends LinearLayout {
 
     public void setAreaCode(int areaCode) {
         this.areaCode = areaCode;
-        tvAreaCode.setText("+" + areaCode);
+        tvAreaCode.setText(areaCode > 0 ? "+" + areaCode : "");
     }
 
     /** Focuses the number field and opens the keyboard for it. */

@@ -1,0 +1,426 @@
+package io.drew.education.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.drew.education.AppRun;
+import io.drew.education.EduApplication;
+import io.drew.education.R;
+import io.drew.education.activitys.ActivityModifyPass;
+import io.drew.education.activitys.EditNickNameActivity;
+import io.drew.education.activitys.FeedbackActivity;
+import io.drew.education.activitys.FragmentsContainerActivity;
+import io.drew.education.activitys.HomeActivity;
+import io.drew.education.activitys.MyClassHourActivity;
+import io.drew.education.activitys.MyPointsActivity;
+import io.drew.education.activitys.PointsDetailsActivity;
+import io.drew.education.activitys.SettingsActivity;
+import io.drew.education.activitys.SplashActivity;
+import io.drew.education.activitys.UserProfileActivity;
+import io.drew.education.activitys.VerticalLoginActivity;
+import io.drew.education.logic.LoginMan;
+import io.drew.education.logic.UserMan;
+import io.drew.education.util.PrivacyPolicyUtil;
+import io.drew.education.util.StringUtil;
+
+/**
+ * The account jobs a person does from the Mine tab on a phone (login, password, logout, child,
+ * nickname, settings, feedback, update check, class hours, logistics, live orders, points),
+ * each driven through the real screens against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class AccountJobsTest {
+    static final String PHONE = "13800138000";
+    static final String PASSWORD = "Draw2024";
+
+    @Before
+    public void freshInstall() {
+        AppRun.freshInstall();
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+    }
+
+    // ------------------------------------------------------------------ shared steps
+
+    /** Logs in as the login screen does, then opens Home and its Mine tab. */
+    private static HomeActivity mineTab() {
+        loginWithPassword();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.lottie_tab_mine).performClick();
+        AppRun.waitFor("Mine tab with the user", () -> home.getCurrentTabIndex() == HomeActivity.TAB_MINE
+                && AppRun.visibleText(home).contains("Lisa"));
+        return home;
+    }
+
+    private static void loginWithPassword() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppRun.pointAtBackend();
+        int[] result = {-1};
+        LoginMan.getIntance().sendLoginWithPasswordRequest(86, PHONE, PASSWORD, (code, msg, data) -> result[0] = code);
+        AppRun.waitFor("login", () -> result[0] >= 0);
+        assertEquals(0, result[0]);
+    }
+
+    /** Clicks a row of the Mine tab, as a finger does (later than the last tap). */
+    private static void click(View view) {
+        AppRun.idleFor(600);
+        assertNotNull(view);
+        view.performClick();
+        AppRun.idleFor(50);
+    }
+
+    /** The activity the app has just asked for, built and shown. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("an activity was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        AppRun.idleFor(300);
+        return activity;
+    }
+
+    private static Dialog latestDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", d);
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    private static void type(View field, String text) {
+        EditText edit = field instanceof EditText ? (EditText) field : findEditText(field);
+        edit.setText(text);
+    }
+
+    private static EditText findEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEditText(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static JsonArray backendTable(String name) {
+        return AppRun.backend().table(name);
+    }
+
+    private static JsonElement backendUser(String id) {
+        for (JsonElement u : backendTable("users")) {
+            if (id.equals(u.getAsJsonObject().get("id").getAsString())) return u;
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ A2 login
+
+    @Test
+    public void logInWithTheSmsCodeTheServerSent() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppRun.pointAtBackend();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.lottie_tab_mine));
+        click(home.findViewById(R.id.line_feedback));       // any row while logged out asks for a login
+        VerticalLoginActivity login = next(VerticalLoginActivity.class);
+
+        click(login.findViewById(R.id.bl_choose_area));      // first login: choose the country
+        Dialog countries = latestDialog();
+        AppRun.screenshot(countries.getWindow().getDecorView(), "acct-login-country", "ChooseCountryDialog");
+        chooseCountry(countries, "+86");
+        assertEquals("+86", ((TextView) login.findViewById(R.id.tv_input_area_code)).getText().toString());
+
+        type(login.findViewById(R.id.input_phone_view), PHONE);
+        click(login.findViewById(R.id.btn_next));
+        AppRun.waitFor("the code", () -> AppRun.backend().lastSmsCode(PHONE) != null);
+        type(login.findViewById(R.id.ll_verify), AppRun.backend().lastSmsCode(PHONE));
+        AppRun.screenshot(login, "acct-login-code");
+        click(login.findViewById(R.id.btn_login));
+        AppRun.waitFor("logged in", () -> UserMan.getInstance().hasLogined());
+        AppRun.idleFor(500);
+        assertTrue("the login screen closes", login.isFinishing());
+        assertEquals(PHONE, UserMan.getInstance().getUserInfo().getPhone());
+        assertEquals(86, io.drew.education.util.LocalStorage.getInt(io.drew.education.util.LocalStorage.KEY_LAST_CHOOSE_PHONE_AREA_CODE, -1));
+    }
+
+    /** Taps the list row showing the code, as a finger on the country list does. */
+    private static void chooseCountry(Dialog dialog, String code) {
+        View row = findWithText(dialog.getWindow().getDecorView(), code);
+        assertNotNull("a row " + code, row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppRun.idleFor(300);
+    }
+
+    private static View findWithText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findWithText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void logInWithThePassword() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppRun.pointAtBackend();
+        io.drew.education.util.LocalStorage.setInt(io.drew.education.util.LocalStorage.KEY_LAST_CHOOSE_PHONE_AREA_CODE, 86);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.lottie_tab_mine));
+        click(home.findViewById(R.id.line_classHour));
+        VerticalLoginActivity login = next(VerticalLoginActivity.class);
+
+        ViewPager pager = login.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);                       // the "password" tab
+        AppRun.idleFor(300);
+        View phoneField = shownWith(login.getWindow().getDecorView(), R.id.input_pass_view);
+        type(((View) phoneField.getParent()).findViewById(R.id.input_phone_view), PHONE);
+        type(phoneField, PASSWORD);
+        AppRun.screenshot(login, "acct-login-password");
+        click(((View) phoneField.getParent()).findViewById(R.id.btn_login));
+        AppRun.waitFor("logged in", () -> UserMan.getInstance().hasLogined());
+        AppRun.idleFor(500);
+        assertTrue("the login screen closes", login.isFinishing());
+    }
+
+    private static View shownWith(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = shownWith(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ A4, A5, A6, A7
+
+    @Test
+    public void changePasswordChecksTheOldOne() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.line_change_pass));
+        ActivityModifyPass modify = next(ActivityModifyPass.class);
+
+        type(modify.findViewById(R.id.input_pass), "wrong-pass");
+        click(modify.findViewById(R.id.btn_next));
+        AppRun.waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog wrong = latestDialog();
+        String said = AppRun.screenshot(wrong.getWindow().getDecorView(), "acct-change-pass-wrong", "info dialog");
+        assertTrue(said, said.contains("Wrong phone number or password"));
+        click(wrong.findViewById(R.id.btn_confirm));
+        assertNotNull("still asks for the old password", shownWith(modify.getWindow().getDecorView(), R.id.input_pass));
+
+        type(modify.findViewById(R.id.input_pass), PASSWORD);
+        click(modify.findViewById(R.id.btn_next));
+        AppRun.waitFor("new password step", () -> shownWith(modify.getWindow().getDecorView(), R.id.input_pass1) != null);
+        type(modify.findViewById(R.id.input_pass1), "Paint2025");
+        type(modify.findViewById(R.id.input_pass2), "Paint2025");
+        AppRun.screenshot(modify, "acct-change-pass");
+        click(modify.findViewById(R.id.btn_next));
+        try {
+            AppRun.waitFor("the password changed", () -> "Paint2025".equals(backendUser("1001").getAsJsonObject().get("password").getAsString()));
+            AppRun.waitFor("the app says so", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && AppRun.visibleText(modify).length() >= 0 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
+                    && StringUtil.getTranslate(R.string.pass_modify_succ).equals(
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+            AppRun.waitFor("the screen closes", modify::isFinishing);
+        } finally {
+            // The stand-in lives for the whole run: put the seed's password back for the other tests.
+            java.util.Map<String, Object> back = new java.util.HashMap<>();
+            back.put("oldPassword", "Paint2025");
+            back.put("newPassword", PASSWORD);
+            io.drew.education.util.RetrofitUtil.getAppService()
+                    .resetPassword(io.drew.education.util.RetrofitUtil.convertMapToRequestBody(back)).execute();
+        }
+    }
+
+    @Test
+    public void logOutFromMine() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.line_logout));
+        Dialog sure = latestDialog();
+        AppRun.screenshot(sure.getWindow().getDecorView(), "acct-logout", "SureDialog");
+        click(sure.findViewById(R.id.tv_dialog_confirm));
+        assertFalse(UserMan.getInstance().hasLogined());
+        assertFalse(sure.isShowing());
+        next(VerticalLoginActivity.class);
+    }
+
+    @Test
+    public void switchChild() throws Exception {
+        HomeActivity home = mineTab();
+        assertTrue(AppRun.visibleText(home).contains("Anna"));
+        click(home.findViewById(R.id.iv_changeBaby_scroll));
+        Dialog kids = latestDialog();
+        GridView grid = kids.findViewById(R.id.gridView);
+        AppRun.screenshot(kids.getWindow().getDecorView(), "acct-kids", "kid sheet");
+        View tom = grid.getChildAt(1);
+        grid.performItemClick(tom, 1, grid.getItemIdAtPosition(1));
+        click(kids.findViewById(R.id.btn_confirm));
+        assertEquals("2002", UserMan.getInstance().getKidId());
+        AppRun.waitFor("Mine shows Tom", () -> AppRun.visibleText(home).contains("Tom"));
+    }
+
+    @Test
+    public void editNickname() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.ll_nickname));
+        UserProfileActivity profile = next(UserProfileActivity.class);
+        click(profile.findViewById(R.id.relay_nickname));
+        EditNickNameActivity edit = next(EditNickNameActivity.class);
+        type(edit.findViewById(R.id.et_nicknake), "Lisa C.");
+        click(edit.findViewById(R.id.btn_submit));
+        AppRun.waitFor("saved", () -> "Lisa C.".equals(backendUser("1001").getAsJsonObject().get("nickname").getAsString()));
+        AppRun.waitFor("closed", edit::isFinishing);
+        AppRun.waitFor("Mine shows it", () -> AppRun.visibleText(home).contains("Lisa C."));
+    }
+
+    // ------------------------------------------------------------------ K1, K5, K2
+
+    @Test
+    public void settingsOpenFromMine() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.iv_setting));
+        SettingsActivity settings = next(SettingsActivity.class);
+        String text = AppRun.screenshot(settings, "acct-settings");
+        assertTrue(text, text.contains("3.5.1.3"));
+        assertTrue(settings.findViewById(R.id.btn_logout).isShown());
+    }
+
+    @Test
+    public void sendFeedback() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.line_feedback));
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        ViewGroup labels = feedback.findViewById(R.id.labelsView);
+        click(labels.getChildAt(3));
+        type(feedback.findViewById(R.id.et_content), "The app is easy to use.");
+        AppRun.screenshot(feedback, "acct-feedback");
+        click(feedback.findViewById(R.id.btn_submit));
+        AppRun.waitFor("the server holds it", () -> backendTable("feedback").toString().contains("The app is easy to use."));
+        String tag = ((TextView) labels.getChildAt(3)).getText().toString();
+        assertTrue(backendTable("feedback").toString().contains(tag));
+    }
+
+    @Test
+    public void checkForUpdatesSaysNewest() throws Exception {
+        HomeActivity home = mineTab();
+        ShadowToast.reset();
+        click(home.findViewById(R.id.line_checkUpdate));
+        AppRun.waitFor("the answer", () -> StringUtil.getTranslate(R.string.already_last_version2).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // ------------------------------------------------------------------ C8, C10, C11, I1
+
+    @Test
+    public void classHoursShowThePackages() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.line_classHour));
+        MyClassHourActivity hours = next(MyClassHourActivity.class);
+        AppRun.waitFor("packages", () -> AppRun.visibleText(hours).contains(StringUtil.getTranslate(R.string.validity_period)));
+        String text = AppRun.screenshot(hours, "acct-class-hours");
+        for (JsonElement p : backendTable("packages")) {
+            com.google.gson.JsonObject pkg = p.getAsJsonObject();
+            if ("2001".equals(pkg.get("studentId").getAsString())) {
+                String until = StringUtil.getTranslate(R.string.validity_period) + pkg.get("validityDate").getAsString().substring(0, 10);
+                assertTrue(until + " in " + text, text.contains(until));
+                assertTrue(text.contains("[" + pkg.get("classHours").getAsInt() + "]"));
+            }
+        }
+    }
+
+    @Test
+    public void expressDialogShowsTheTrackingNumber() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.line_express));
+        AppRun.waitFor("dialog", () -> expressDialog() != null);
+        Dialog d = expressDialog();
+        String text = AppRun.screenshot(d.getWindow().getDecorView(), "acct-express", "express dialog");
+        assertTrue(text, text.contains("SF2048000123"));
+        assertTrue(text, text.contains("88 Garden Road"));
+    }
+
+    private static Dialog expressDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_code_express) != null) return d;
+        }
+        return null;
+    }
+
+    @Test
+    public void liveOrdersListed() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.line_my_live_order));
+        FragmentsContainerActivity orders = next(FragmentsContainerActivity.class);
+        AppRun.waitFor("orders", () -> AppRun.visibleText(orders).contains("24 live lessons"));
+        String text = AppRun.screenshot(orders, "acct-live-orders");
+        assertTrue(text, text.contains("4800.00"));
+    }
+
+    @Test
+    public void pointsBalanceAndDetails() throws Exception {
+        loginWithPassword();
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
+        int total = 0;
+        for (JsonElement p : backendTable("pointLog")) {
+            com.google.gson.JsonObject o = p.getAsJsonObject();
+            if ("1001".equals(o.get("userId").getAsString())) {
+                total += ("cost".equals(o.get("kind").getAsString()) ? -1 : 1) * o.get("value").getAsInt();
+            }
+        }
+        String balance = String.valueOf(total);
+        AppRun.waitFor("balance " + balance, () -> balance.equals(((TextView) points.findViewById(R.id.tv_point_sum)).getText().toString()));
+        AppRun.screenshot(points, "acct-points");
+        click(points.findViewById(R.id.tv_more));
+        PointsDetailsActivity details = next(PointsDetailsActivity.class);
+        // the earned tab and, beside it, the spent one
+        AppRun.waitFor("details", () -> AppRun.visibleText(details).contains("Share a post")
+                && AppRun.visibleText(details).contains("Exchanged a sketchbook"));
+        AppRun.screenshot(details, "acct-points-details");
+    }
+}
