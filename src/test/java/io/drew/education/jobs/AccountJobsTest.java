@@ -166,8 +166,10 @@ public class AccountJobsTest {
         assertEquals("+86", ((TextView) login.findViewById(R.id.tv_input_area_code)).getText().toString());
 
         type(login.findViewById(R.id.input_phone_view), PHONE);
+        String before = AppRun.backend().lastSmsCode(PHONE);
         click(login.findViewById(R.id.btn_next));
-        AppRun.waitFor("the code", () -> AppRun.backend().lastSmsCode(PHONE) != null);
+        AppRun.waitFor("the code", () -> AppRun.backend().lastSmsCode(PHONE) != null
+                && !AppRun.backend().lastSmsCode(PHONE).equals(before));
         type(login.findViewById(R.id.ll_verify), AppRun.backend().lastSmsCode(PHONE));
         AppRun.screenshot(login, "acct-login-code");
         click(login.findViewById(R.id.btn_login));
