@@ -316,10 +316,12 @@ public class AccountJobsTest {
         click(profile.findViewById(R.id.relay_nickname));
         EditNickNameActivity edit = next(EditNickNameActivity.class);
         type(edit.findViewById(R.id.et_nicknake), "Lisa C.");
+        AppRun.screenshot(edit, "acct-nickname");
         click(edit.findViewById(R.id.btn_submit));
         AppRun.waitFor("saved", () -> "Lisa C.".equals(backendUser("1001").getAsJsonObject().get("nickname").getAsString()));
         AppRun.waitFor("closed", edit::isFinishing);
         AppRun.waitFor("Mine shows it", () -> AppRun.visibleText(home).contains("Lisa C."));
+        AppRun.screenshot(home, "acct-mine-nickname");
     }
 
     // ------------------------------------------------------------------ K1, K5, K2
