@@ -109,11 +109,14 @@ public class AccountJobsTest {
         return activity;
     }
 
-    private static Dialog latestDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog", d);
-        assertTrue(d.isShowing());
-        return d;
+    /** The newest dialog on screen that holds a view with this id. */
+    private static Dialog dialogWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
     }
 
     private static void type(View field, String text) {
@@ -160,7 +163,8 @@ public class AccountJobsTest {
         VerticalLoginActivity login = next(VerticalLoginActivity.class);
 
         click(login.findViewById(R.id.bl_choose_area));      // first login: choose the country
-        Dialog countries = latestDialog();
+        Dialog countries = dialogWith(R.id.searchView);
+        assertNotNull("the country list", countries);
         AppRun.screenshot(countries.getWindow().getDecorView(), "acct-login-country", "ChooseCountryDialog");
         chooseCountry(countries, "+86");
         assertEquals("+86", ((TextView) login.findViewById(R.id.tv_input_area_code)).getText().toString());
@@ -249,8 +253,8 @@ public class AccountJobsTest {
 
         type(modify.findViewById(R.id.input_pass), "wrong-pass");
         click(modify.findViewById(R.id.btn_next));
-        AppRun.waitFor("the server's answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog wrong = latestDialog();
+        AppRun.waitFor("the server's answer", () -> dialogWith(R.id.tv_content) != null);
+        Dialog wrong = dialogWith(R.id.tv_content);
         String said = AppRun.screenshot(wrong.getWindow().getDecorView(), "acct-change-pass-wrong", "info dialog");
         assertTrue(said, said.contains("Wrong phone number or password"));
         click(wrong.findViewById(R.id.btn_confirm));
@@ -265,11 +269,10 @@ public class AccountJobsTest {
         click(modify.findViewById(R.id.btn_next));
         try {
             AppRun.waitFor("the password changed", () -> "Paint2025".equals(backendUser("1001").getAsJsonObject().get("password").getAsString()));
-            AppRun.waitFor("the app says so", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && AppRun.visibleText(modify).length() >= 0 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null
+            AppRun.waitFor("the app says so", () -> dialogWith(R.id.tv_content) != null
                     && StringUtil.getTranslate(R.string.pass_modify_succ).equals(
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
-            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+                    ((TextView) dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString()));
+            click(dialogWith(R.id.tv_content).findViewById(R.id.btn_confirm));
             AppRun.waitFor("the screen closes", modify::isFinishing);
         } finally {
             // The stand-in lives for the whole run: put the seed's password back for the other tests.
@@ -285,7 +288,8 @@ public class AccountJobsTest {
     public void logOutFromMine() throws Exception {
         HomeActivity home = mineTab();
         click(home.findViewById(R.id.line_logout));
-        Dialog sure = latestDialog();
+        Dialog sure = dialogWith(R.id.tv_dialog_confirm);
+        assertNotNull("the logout question", sure);
         AppRun.screenshot(sure.getWindow().getDecorView(), "acct-logout", "SureDialog");
         click(sure.findViewById(R.id.tv_dialog_confirm));
         assertFalse(UserMan.getInstance().hasLogined());
@@ -298,7 +302,8 @@ public class AccountJobsTest {
         HomeActivity home = mineTab();
         assertTrue(AppRun.visibleText(home).contains("Anna"));
         click(home.findViewById(R.id.iv_changeBaby_scroll));
-        Dialog kids = latestDialog();
+        Dialog kids = dialogWith(R.id.gridView);
+        assertNotNull("the child sheet", kids);
         GridView grid = kids.findViewById(R.id.gridView);
         AppRun.screenshot(kids.getWindow().getDecorView(), "acct-kids", "kid sheet");
         View tom = grid.getChildAt(1);
@@ -382,18 +387,11 @@ public class AccountJobsTest {
     public void expressDialogShowsTheTrackingNumber() throws Exception {
         HomeActivity home = mineTab();
         click(home.findViewById(R.id.line_express));
-        AppRun.waitFor("dialog", () -> expressDialog() != null);
-        Dialog d = expressDialog();
+        AppRun.waitFor("dialog", () -> dialogWith(R.id.tv_code_express) != null);
+        Dialog d = dialogWith(R.id.tv_code_express);
         String text = AppRun.screenshot(d.getWindow().getDecorView(), "acct-express", "express dialog");
         assertTrue(text, text.contains("SF2048000123"));
         assertTrue(text, text.contains("88 Garden Road"));
-    }
-
-    private static Dialog expressDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.tv_code_express) != null) return d;
-        }
-        return null;
     }
 
     @Test
