@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -21,7 +29,15 @@ import io.drew.education.AppRun;
 import io.drew.education.R;
 import io.drew.education.StartTest;
 import io.drew.education.activitys.MyRecordLecturesActivity;
+import io.drew.education.activitys.RecordCourseClassActivity;
 import io.drew.education.activitys.RecordCourseInfoActivity;
+import io.drew.education.activitys.RecordVideoActivity;
+import io.drew.education.activitys.TeacherCommentActivity;
+import io.drew.education.activitys.UploadMyRecordWorkActivity;
+import io.drew.education.activitys.WorkDressActivity;
+import io.drew.education.adapters.RecordLecturesClassAdapter;
+import io.drew.education.service.bean.response.RecordCourseClass;
+import io.drew.education.util.ClickUtils;
 import io.drew.education.util.PrivacyPolicyUtil;
 
 /**
@@ -36,9 +52,21 @@ public class RecordCourseJobsTest {
 
     @Before
     public void loggedIn() {
+        logIn();
+    }
+
+    /**
+     * Logs in through the start screen; once it has gone on to the home screen (which these jobs
+     * don't use), the screens the test opens are the only ones started.
+     */
+    static void logIn() {
         AppRun.freshInstall();
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         StartTest.loginWithPassword();
+        AppRun.idleFor(1500);
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the start screen's move to the home screen
+        }
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -53,11 +81,82 @@ public class RecordCourseJobsTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /**
+     * A tap at a person's pace (the app ignores a second tap on a view within
+     * ClickUtils.MIN_CLICK_DELAY_TIME), then the main looper runs what it posted (ButterKnife lets
+     * the next tap through only then).
+     */
+    static void tap(View view) {
+        assertTrue("tapped view is shown", view.isShown());
+        AppRun.idleFor(ClickUtils.MIN_CLICK_DELAY_TIME);
+        view.performClick();
+        AppRun.idleFor(50);
+    }
+
     static void tapRow(Activity activity, int recyclerId, int position) {
         RecyclerView list = activity.findViewById(recyclerId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+        }
+        AppRun.idleFor(ClickUtils.MIN_CLICK_DELAY_TIME);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppRun.idleFor(50);
+    }
+
+    /** The course page, then the lesson in that row of its catalogue: the lesson's study sections. */
+    static RecordCourseClassActivity openLesson(String courseId, int row, String lessonName) {
+        Intent intent = new Intent();
+        intent.putExtra("id", courseId);
+        RecordCourseInfoActivity course = open(RecordCourseInfoActivity.class, intent);
+        AppRun.waitFor("lessons", () -> AppRun.visibleText(course).contains(lessonName));
+        tapRow(course, R.id.recycleView_lectures, row);
+        RecordCourseClassActivity lesson = follow(course, RecordCourseClassActivity.class);
+        AppRun.waitFor("sections", () -> AppRun.visibleText(lesson).contains("Teacher's comment"));
+        return lesson;
+    }
+
+    static RecordCourseClass section(RecordCourseClassActivity lesson, int row) {
+        RecyclerView list = lesson.findViewById(R.id.recycleView);
+        return ((RecordLecturesClassAdapter) list.getAdapter()).getData().get(row);
+    }
+
+    /** H3: a lesson's first section plays its video; once watched the server counts it passed. */
+    @Test
+    public void studySectionPlaysTheVideoAndCountsAsWatched() throws Exception {
+        RecordCourseClassActivity lesson = openLesson("11", 1, "The Clever Fox");
+        assertEquals(0, section(lesson, 0).getIsPass());
+        AppRun.screenshot(lesson, "rec-lesson-sections");
+
+        tapRow(lesson, R.id.recycleView, 0);
+        ActivityController<RecordVideoActivity> video = Robolectric.buildActivity(RecordVideoActivity.class,
+                shadowOf(lesson).getNextStartedActivity()).setup();
+        StandardGSYVideoPlayer player = video.get().findViewById(R.id.video_player);
+        AppRun.waitFor("the video plays", () -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
+        AppRun.idleFor(3000);
+        AppRun.screenshot(video.get(), "rec-video");
+        video.pause().stop().destroy();
+        AppRun.idleFor(500);
+
+        // Opened again, the lesson reads from the server that the video was watched.
+        RecordCourseClassActivity again = Robolectric.buildActivity(RecordCourseClassActivity.class, lesson.getIntent()).setup().get();
+        AppRun.waitFor("video section passed", () -> {
+            RecyclerView list = again.findViewById(R.id.recycleView);
+            return list.getAdapter().getItemCount() == 4 && section(again, 0).getIsPass() == 1;
+        });
+    }
+
+    /** H5: the teacher's comment on a commented lesson: the lesson, the stars and the summary. */
+    @Test
+    public void teachersCommentShowsTheReview() throws Exception {
+        RecordCourseClassActivity lesson = openLesson("11", 0, "A Curious Cat");
+        tapRow(lesson, R.id.recycleView, 3);
+        TeacherCommentActivity comment = follow(lesson, TeacherCommentActivity.class);
+        AppRun.waitFor("comment", () -> AppRun.visibleText(comment).contains("A Curious Cat"));
+        String text = AppRun.screenshot(comment, "rec-teacher-comment");
+        assertTrue(text.contains("Anna"));
+        assertEquals("4", ((TextView) comment.findViewById(R.id.teachingGoal2)).getText().toString());
+        assertTrue(comment.findViewById(R.id.relay_audio_comment).isShown());
     }
 
     /** H2: my recorded courses lists the bought course; tapping it opens its page with the lessons. */
@@ -77,5 +176,50 @@ public class RecordCourseJobsTest {
         // Bought: "watch" instead of "order".
         assertTrue(course.findViewById(R.id.line_watch).isShown());
         assertTrue(!course.findViewById(R.id.btn_order).isShown());
+    }
+
+    /** Saves a small painting as a PNG file, as a photo in the gallery would be. */
+    static String paintingFile() throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 90, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(250, 180, 40));
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "painting.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** H4: upload the work of a lesson: pick a photo, dress it, name it, submit; the lesson then counts it. */
+    @Test
+    public void uploadRecordedWork() throws Exception {
+        UploadMyRecordWorkActivity upload = open(UploadMyRecordWorkActivity.class, new Intent());
+        AppRun.waitFor("the lesson without a work", () -> AppRun.visibleText(upload).contains("The Clever Fox"));
+        tap(upload.findViewById(R.id.line_add_work));
+        android.app.Dialog pickType = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(pickType.findViewById(R.id.tv_gallery));
+
+        // The picture library's gallery opens; the person picks the painting there.
+        Intent gallery = shadowOf(upload).getNextStartedActivity();
+        assertTrue(gallery.getComponent().getClassName().startsWith("com.luck.picture.lib."));
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(paintingFile());
+        picked.setRealPath(picked.getPath());
+        PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(picked));
+
+        Intent toDress = shadowOf(upload).peekNextStartedActivityForResult().intent;
+        WorkDressActivity dress = follow(upload, WorkDressActivity.class);
+        AppRun.waitFor("the painting shown", () -> ((android.widget.ImageView) dress.findViewById(R.id.iv_center)).getDrawable() != null);
+        tap(dress.findViewById(R.id.tv_complete));
+        AppRun.waitFor("dressed", dress::isFinishing);
+        shadowOf(upload).receiveResult(toDress, shadowOf(dress).getResultCode(), shadowOf(dress).getResultIntent());
+
+        ((android.widget.EditText) upload.findViewById(R.id.et_name_baby)).setText("Anna");
+        AppRun.screenshot(upload, "rec-upload-work");
+        tap(upload.findViewById(R.id.btn_submit));
+        AppRun.waitFor("uploaded", upload::isFinishing);
+
+        // The server now holds the work: the lesson's upload step is passed.
+        RecordCourseClassActivity lesson = openLesson("11", 1, "The Clever Fox");
+        assertEquals(1, section(lesson, 2).getIsPass());
     }
 }

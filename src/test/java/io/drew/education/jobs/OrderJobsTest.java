@@ -1,0 +1,183 @@
+package io.drew.education.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.drew.base.Global;
+import io.drew.education.AppRun;
+import io.drew.education.R;
+import io.drew.education.activitys.AddAddressActivity;
+import io.drew.education.activitys.AddressListActivity;
+import io.drew.education.activitys.CollectionLecturesActivity;
+import io.drew.education.activitys.LectureInfoActivity;
+import io.drew.education.activitys.MyOrdersActivity;
+import io.drew.education.activitys.PayResultActivity;
+import io.drew.education.activitys.RecordCourseInfoActivity;
+import io.drew.education.activitys.SureOrderActivity;
+
+/**
+ * Buying a recorded course, orders, delivery addresses and collected lectures on a phone, each
+ * screen started by intent as nothing in the current version reaches it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class OrderJobsTest {
+
+    @Before
+    public void loggedIn() {
+        RecordCourseJobsTest.logIn();
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> type) {
+        return RecordCourseJobsTest.open(type, new Intent());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** H7: order a course, pick another address, pay: WeChat is not installed, Alipay answers unpaid. */
+    @Test
+    public void buyingACourseEndsUnpaid() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("id", "12");
+        RecordCourseInfoActivity course = RecordCourseJobsTest.open(RecordCourseInfoActivity.class, intent);
+        AppRun.waitFor("course", () -> course.findViewById(R.id.btn_order).isShown());
+        RecordCourseJobsTest.tap(course.findViewById(R.id.btn_order));
+        SureOrderActivity order = RecordCourseJobsTest.follow(course, SureOrderActivity.class);
+        AppRun.waitFor("default address", () -> AppRun.visibleText(order).contains("Lisa Chen"));
+        assertTrue(AppRun.visibleText(order).contains("Colour Lab"));
+
+        RecordCourseJobsTest.tap(order.findViewById(R.id.tv_edit));
+        AddressListActivity addresses = RecordCourseJobsTest.follow(order, AddressListActivity.class);
+        AppRun.waitFor("addresses", () -> AppRun.visibleText(addresses).contains("Grandma Wang"));
+        RecordCourseJobsTest.tapRow(addresses, R.id.recycle_view, 1);
+        assertTrue(addresses.isFinishing());
+        AppRun.idleFor(100);
+        assertEquals("Grandma Wang", text(order.getWindow().getDecorView(), R.id.tv_user_name));
+
+        RecordCourseJobsTest.tap(order.findViewById(R.id.line_wechat));
+        RecordCourseJobsTest.tap(order.findViewById(R.id.btn_pay));
+        assertEquals(Global.application.getString(R.string.install_wechat_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(order).peekNextStartedActivity());
+
+        RecordCourseJobsTest.tap(order.findViewById(R.id.line_alipay));
+        AppRun.idleFor(1000);
+        RecordCourseJobsTest.tap(order.findViewById(R.id.btn_pay));
+        AppRun.screenshot(order, "order-confirm");
+        AppRun.waitFor("pay result", () -> shadowOf(order).peekNextStartedActivity() != null);
+        PayResultActivity result = RecordCourseJobsTest.follow(order, PayResultActivity.class);
+        AppRun.idleFor(200);
+        assertTrue(result.findViewById(R.id.line_fail).isShown());
+        assertTrue(!result.findViewById(R.id.line_success).isShown());
+        AppRun.screenshot(result, "order-pay-failed");
+
+        // The server's order stays unpaid: the course is still to be bought, not in my orders.
+        RecordCourseInfoActivity again = RecordCourseJobsTest.open(RecordCourseInfoActivity.class, intent);
+        AppRun.waitFor("course again", () -> again.findViewById(R.id.btn_order).isShown());
+        MyOrdersActivity orders = open(MyOrdersActivity.class);
+        AppRun.waitFor("orders", () -> AppRun.visibleText(orders).contains("Animal Sketchbook"));
+        assertTrue(!AppRun.visibleText(orders).contains("Colour Lab"));
+    }
+
+    /** H8: my orders list the paid recorded course. */
+    @Test
+    public void myOrdersListThePaidCourse() throws Exception {
+        MyOrdersActivity orders = open(MyOrdersActivity.class);
+        AppRun.waitFor("orders", () -> AppRun.visibleText(orders).contains("Animal Sketchbook"));
+        String shown = AppRun.screenshot(orders, "orders-mine");
+        assertTrue(shown.contains("199.00"));
+    }
+
+    /** H9: addresses: add one, edit it, delete it; the server holds each change. */
+    @Test
+    public void addressesAddEditDelete() throws Exception {
+        AddressListActivity list = open(AddressListActivity.class);
+        AppRun.waitFor("addresses", () -> AppRun.visibleText(list).contains("Grandma Wang"));
+
+        RecordCourseJobsTest.tap(list.findViewById(R.id.btn_add));
+        AddAddressActivity add = RecordCourseJobsTest.follow(list, AddAddressActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("Uncle Li");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13700137000");
+        RecordCourseJobsTest.tap(add.findViewById(R.id.tv_address_main));
+        AlertDialog region = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(region).setText("Pudong District, Shanghai");
+        RecordCourseJobsTest.tap(region.getButton(DialogInterface.BUTTON_POSITIVE));
+        ((EditText) add.findViewById(R.id.et_address_else)).setText("12 River Road");
+        AppRun.screenshot(add, "address-add");
+        RecordCourseJobsTest.tap(add.findViewById(R.id.tv_right));
+        AppRun.waitFor("saved", add::isFinishing);
+        AppRun.waitFor("listed", () -> AppRun.visibleText(list).contains("Uncle Li"));
+        assertTrue(AppRun.visibleText(list).contains("Pudong District, Shanghai12 River Road"));
+
+        RecordCourseJobsTest.tapRow(list, R.id.recycle_view, 2);
+        AddAddressActivity edit = RecordCourseJobsTest.follow(list, AddAddressActivity.class);
+        assertEquals("Uncle Li", text(edit.getWindow().getDecorView(), R.id.et_name));
+        ((EditText) edit.findViewById(R.id.et_address_else)).setText("14 River Road");
+        RecordCourseJobsTest.tap(edit.findViewById(R.id.tv_right));
+        AppRun.waitFor("edited", () -> AppRun.visibleText(list).contains("14 River Road"));
+        assertTrue(!AppRun.visibleText(list).contains("12 River Road"));
+
+        RecordCourseJobsTest.tapRow(list, R.id.recycle_view, 2);
+        AddAddressActivity delete = RecordCourseJobsTest.follow(list, AddAddressActivity.class);
+        RecordCourseJobsTest.tap(delete.findViewById(R.id.btn_delect));
+        Dialog sure = ShadowDialog.getLatestDialog();
+        RecordCourseJobsTest.tap(sure.findViewById(R.id.tv_dialog_confirm));
+        AppRun.waitFor("deleted", () -> !AppRun.visibleText(list).contains("Uncle Li"));
+        AppRun.screenshot(list, "address-list");
+
+        // A fresh list reads the same from the server.
+        AddressListActivity again = open(AddressListActivity.class);
+        AppRun.waitFor("reloaded", () -> AppRun.visibleText(again).contains("Grandma Wang"));
+        assertTrue(!AppRun.visibleText(again).contains("Uncle Li"));
+    }
+
+    private static EditText findEdit(Dialog dialog) {
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(dialog.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v instanceof EditText) {
+                return (EditText) v;
+            }
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                    todo.add(((android.view.ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        throw new AssertionError("no text field in the dialog");
+    }
+
+    /** J1: collected lectures list what the parent collected; a tap opens the lecture. */
+    @Test
+    public void collectedLecturesOpenTheLecture() throws Exception {
+        CollectionLecturesActivity collected = open(CollectionLecturesActivity.class);
+        AppRun.waitFor("collected", () -> AppRun.visibleText(collected).contains("Dinosaur Valley")
+                && AppRun.visibleText(collected).contains("Under the Sea"));
+        AppRun.screenshot(collected, "collected-lectures");
+        RecordCourseJobsTest.tapRow(collected, R.id.article_recycleView, 0);
+        Intent next = shadowOf(collected).getNextStartedActivity();
+        assertEquals(LectureInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("l108", next.getExtras().getString("lectureId"));
+    }
+}
