@@ -90,6 +90,8 @@ public class OrderJobsTest {
         assertTrue(result.findViewById(R.id.line_fail).isShown());
         assertTrue(!result.findViewById(R.id.line_success).isShown());
         AppRun.screenshot(result, "order-pay-failed");
+        RecordCourseJobsTest.tap(result.findViewById(R.id.btn_cancel));
+        assertTrue("cancel closes the result and the order page", result.isFinishing() && order.isFinishing());
 
         // The server's order stays unpaid: the course is still to be bought, not in my orders.
         RecordCourseInfoActivity again = RecordCourseJobsTest.open(RecordCourseInfoActivity.class, intent);

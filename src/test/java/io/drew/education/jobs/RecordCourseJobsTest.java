@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
@@ -142,7 +143,12 @@ public class RecordCourseJobsTest {
         RecordCourseClassActivity again = Robolectric.buildActivity(RecordCourseClassActivity.class, lesson.getIntent()).setup().get();
         AppRun.waitFor("video section passed", () -> {
             RecyclerView list = again.findViewById(R.id.recycleView);
-            return list.getAdapter().getItemCount() == 4 && section(again, 0).getIsPass() == 1;
+            if (list.getAdapter().getItemCount() == 4 && section(again, 0).getIsPass() == 1) {
+                return true;
+            }
+            // Not yet: pull to refresh, as the person would.
+            ((SmartRefreshLayout) again.findViewById(R.id.refreshLayout)).autoRefresh();
+            return false;
         });
     }
 
@@ -213,6 +219,8 @@ public class RecordCourseJobsTest {
         AppRun.waitFor("dressed", dress::isFinishing);
         shadowOf(upload).receiveResult(toDress, shadowOf(dress).getResultCode(), shadowOf(dress).getResultIntent());
 
+        AppRun.waitFor("the dressed painting shown", () -> upload.findViewById(R.id.iv_choose).isShown()
+                && ((android.widget.ImageView) upload.findViewById(R.id.iv_choose)).getDrawable() != null);
         ((android.widget.EditText) upload.findViewById(R.id.et_name_baby)).setText("Anna");
         AppRun.screenshot(upload, "rec-upload-work");
         tap(upload.findViewById(R.id.btn_submit));
