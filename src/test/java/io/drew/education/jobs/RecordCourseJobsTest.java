@@ -184,6 +184,16 @@ public class RecordCourseJobsTest {
         assertTrue(!course.findViewById(R.id.btn_order).isShown());
     }
 
+    /** The painting's colour in the middle of a loaded picture (not the placeholder). */
+    static boolean isOrange(android.graphics.drawable.Drawable d) {
+        if (!(d instanceof android.graphics.drawable.BitmapDrawable)) {
+            return false;
+        }
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        return android.graphics.Color.red(c) > 200 && android.graphics.Color.blue(c) < 100;
+    }
+
     /** Saves a small painting as a PNG file, as a photo in the gallery would be. */
     static String paintingFile() throws Exception {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(120, 90, android.graphics.Bitmap.Config.ARGB_8888);
@@ -220,11 +230,15 @@ public class RecordCourseJobsTest {
         shadowOf(upload).receiveResult(toDress, shadowOf(dress).getResultCode(), shadowOf(dress).getResultIntent());
 
         AppRun.waitFor("the dressed painting shown", () -> upload.findViewById(R.id.iv_choose).isShown()
-                && ((android.widget.ImageView) upload.findViewById(R.id.iv_choose)).getDrawable() != null);
+                && isOrange(((android.widget.ImageView) upload.findViewById(R.id.iv_choose)).getDrawable()));
         ((android.widget.EditText) upload.findViewById(R.id.et_name_baby)).setText("Anna");
         AppRun.screenshot(upload, "rec-upload-work");
         tap(upload.findViewById(R.id.btn_submit));
         AppRun.waitFor("uploaded", upload::isFinishing);
+        // The picture went to the image bucket of the (local) object storage.
+        java.io.File bucket = com.alibaba.sdk.android.oss.OSSClient.getLocalObjectFile(upload, "images", "x").getParentFile();
+        String[] stored = bucket.list((dir, name) -> name.startsWith("fourm_"));
+        assertTrue("the painting is stored", stored != null && stored.length > 0);
 
         // The server now holds the work: the lesson's upload step is passed.
         RecordCourseClassActivity lesson = openLesson("11", 1, "The Clever Fox");
