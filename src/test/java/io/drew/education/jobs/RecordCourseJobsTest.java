@@ -75,7 +75,7 @@ public class RecordCourseJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Follows the activity the screen started last, as the system would. */
+    /** Opens the next activity the app started (it must be of that type), as the system would. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
@@ -182,6 +182,13 @@ public class RecordCourseJobsTest {
         // Bought: "watch" instead of "order".
         assertTrue(course.findViewById(R.id.line_watch).isShown());
         assertTrue(!course.findViewById(R.id.btn_order).isShown());
+
+        // Favourite it: the server keeps it, so the page opened again shows it collected.
+        String collected = course.getString(R.string.collected);
+        tap(course.findViewById(R.id.tv_collect));
+        AppRun.waitFor("collected", () -> collected.equals(((TextView) course.findViewById(R.id.tv_collect)).getText().toString()));
+        RecordCourseInfoActivity again = Robolectric.buildActivity(RecordCourseInfoActivity.class, course.getIntent()).setup().get();
+        AppRun.waitFor("still collected", () -> collected.equals(((TextView) again.findViewById(R.id.tv_collect)).getText().toString()));
     }
 
     /** The painting's colour in the middle of a loaded picture (not the placeholder). */
