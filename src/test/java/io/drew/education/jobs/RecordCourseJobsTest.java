@@ -176,9 +176,9 @@ public class RecordCourseJobsTest {
         tapRow(mine, R.id.article_recycleView, 0);
         RecordCourseInfoActivity course = follow(mine, RecordCourseInfoActivity.class);
         AppRun.waitFor("course page", () -> AppRun.visibleText(course).contains("A Curious Cat")
-                && AppRun.visibleText(course).contains("Parrot Party"));
-        String text = AppRun.screenshot(course, "rec-course-info");
-        assertTrue(text.contains("Animal Sketchbook"));
+                && AppRun.visibleText(course).contains("Parrot Party")
+                && AppRun.visibleText(course).contains("Animal Sketchbook"));
+        AppRun.screenshot(course, "rec-course-info");
         // Bought: "watch" instead of "order".
         assertTrue(course.findViewById(R.id.line_watch).isShown());
         assertTrue(!course.findViewById(R.id.btn_order).isShown());
