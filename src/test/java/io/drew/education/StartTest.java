@@ -85,7 +85,7 @@ public class StartTest {
     }
 
     /** Logs in through the app as the login screen does, so that a refresh token is stored. */
-    static void loginWithPassword() {
+    public static void loginWithPassword() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppRun.pointAtBackend();
         int[] result = {-1};

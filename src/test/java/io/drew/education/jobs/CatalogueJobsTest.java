@@ -1,0 +1,88 @@
+package io.drew.education.jobs;
+
+import static io.drew.education.jobs.JobRun.opened;
+import static io.drew.education.jobs.JobRun.row;
+import static io.drew.education.jobs.JobRun.tab;
+import static io.drew.education.jobs.JobRun.tap;
+import static io.drew.education.jobs.JobRun.waitForText;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import io.drew.education.AppRun;
+import io.drew.education.R;
+import io.drew.education.activitys.AllLecturesActivity;
+import io.drew.education.activitys.HomeActivity;
+import io.drew.education.activitys.LectureInfoActivity;
+import io.drew.education.activitys.TeacherInfoActivity;
+import io.drew.education.activitys.TeachersActivity;
+
+/** The catalogue from the Home tab: all lectures by age (VIP), a lecture's detail, the teachers and a teacher's profile. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class CatalogueJobsTest {
+    private HomeActivity home;
+
+    @Before
+    public void logIn() {
+        home = JobRun.loggedInHome();
+        tab(home, R.id.lottie_tab_home);
+        waitForText(home, "Sunflowers in the Wind");
+    }
+
+    /** The shown list holding the text. */
+    private static RecyclerView listWith(Activity activity, String text) {
+        for (RecyclerView rv : JobRun.all(activity.getWindow().getDecorView(), RecyclerView.class)) {
+            if (rv.isShown() && row(rv, text) != null) {
+                return rv;
+            }
+        }
+        throw new AssertionError("no list shows " + text);
+    }
+
+    @Test
+    public void allLecturesByAgeForAVipParent() throws Exception {
+        tap(JobRun.shown(home, R.id.line_alllectures));
+        AllLecturesActivity all = opened(home, AllLecturesActivity.class);
+        waitForText(all, "Dinosaur Valley");
+        RecyclerView ages4to5 = listWith(all, "Dinosaur Valley");
+        assertNotNull(row(ages4to5, "Under the Sea"));
+        assertNull("6-9 is not 4-5", row(ages4to5, "Night Market Lanterns"));
+        AppRun.screenshot(all, "jobs-b3-all-lectures");
+    }
+
+    @Test
+    public void lectureDetailFromTheHomeList() throws Exception {
+        tap(row(listWith(home, "Sunflowers in the Wind"), "Sunflowers in the Wind"));
+        LectureInfoActivity info = opened(home, LectureInfoActivity.class);
+        waitForText(info, "Children learn how warm and cool colours");
+        AppRun.screenshot(info, "jobs-b4-lecture-detail");
+    }
+
+    @Test
+    public void teachersAndATeachersProfile() throws Exception {
+        tap(JobRun.shown(home, R.id.line_allTeachers));
+        TeachersActivity teachers = opened(home, TeachersActivity.class);
+        waitForText(teachers, "Sophie");
+        assertTrue(AppRun.visibleText(teachers).contains("Lucas"));
+        AppRun.screenshot(teachers, "jobs-b5-teachers");
+        View sophie = row(listWith(teachers, "Sophie"), "Sophie");
+        tap(sophie);
+        TeacherInfoActivity profile = opened(teachers, TeacherInfoActivity.class);
+        waitForText(profile, "Mix it, try it, love it.");
+        AppRun.screenshot(profile, "jobs-b5-teacher-profile");
+    }
+}

@@ -1,0 +1,134 @@
+package io.drew.education.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.drew.education.AppRun;
+import io.drew.education.StartTest;
+import io.drew.education.activitys.HomeActivity;
+import io.drew.education.util.PrivacyPolicyUtil;
+
+/** What the job tests share: a logged-in home, tabs, the screen a click opened, rows of a list. */
+final class JobRun {
+    private JobRun() {
+    }
+
+    /** After consent, logs in as the seed's parent and opens the home, as a later launch does. */
+    static HomeActivity loggedInHome() {
+        AppRun.freshInstall();
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        StartTest.loginWithPassword();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppRun.idleFor(600);
+        // forget what the start-up started (the splash's home): the next started screen is a tap's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        return home;
+    }
+
+    /** Taps the tab button and lets its fragment come up. */
+    static void tab(HomeActivity home, int tabButton) {
+        home.findViewById(tabButton).performClick();
+        AppRun.idleFor(600);
+    }
+
+    /** A tap, then the time a person takes before the next one (the app drops double taps). */
+    static void tap(View view) {
+        assertNotNull("view to tap", view);
+        view.performClick();
+        AppRun.idleFor(600);
+    }
+
+    /** The activity the last tap in FROM started, created and shown, of the type expected. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " was started", next);
+        if (!type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " but " + next.getComponent().getClassName() + " was started");
+        }
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        AppRun.idleFor(300);
+        return activity;
+    }
+
+    /** The dialog shown last. */
+    static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog", dialog);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The row of the list that shows the text, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int k = 0; k < list.getChildCount(); k++) {
+            View child = list.getChildAt(k);
+            if (shows(child, text)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int k = 0; k < group.getChildCount(); k++) {
+                if (shows(group.getChildAt(k), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The shown view of that id under the root (a screen may hold hidden ones of the same id). */
+    static View shown(Activity activity, int id) {
+        for (View v : all(activity.getWindow().getDecorView(), View.class)) {
+            if (v.getId() == id && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
+    }
+
+    /** Every view of the type under the root, in tree order. */
+    static <T extends View> java.util.List<T> all(View root, Class<T> type) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(k), type));
+            }
+        }
+        return out;
+    }
+
+    /** Waits until the activity's window shows the text. */
+    static void waitForText(Activity activity, String text) {
+        AppRun.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                () -> AppRun.visibleText(activity).contains(text));
+    }
+}

@@ -1,0 +1,203 @@
+package io.drew.education.jobs;
+
+import static io.drew.education.jobs.JobRun.dialogView;
+import static io.drew.education.jobs.JobRun.opened;
+import static io.drew.education.jobs.JobRun.row;
+import static io.drew.education.jobs.JobRun.tab;
+import static io.drew.education.jobs.JobRun.tap;
+import static io.drew.education.jobs.JobRun.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+
+import io.drew.base.Global;
+import io.drew.education.AppRun;
+import io.drew.education.R;
+import io.drew.education.activitys.HomeActivity;
+import io.drew.education.activitys.MyGalleryWorksActivity;
+import io.drew.education.activitys.MyWorksActivity;
+import io.drew.education.activitys.UploadMyWorkActivity;
+import io.drew.education.activitys.WorkDressActivity;
+import io.drew.education.logic.UserMan;
+import io.drew.education.service.bean.response.MyWorks;
+import io.drew.education.service.bean.response.WorksInfo;
+import io.drew.education.util.RetrofitUtil;
+
+/** Works: upload a class work, my works with the teacher's review, the works wall, my works on the wall. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class WorksJobsTest {
+    private HomeActivity home;
+
+    @Before
+    public void logIn() {
+        home = JobRun.loggedInHome();
+    }
+
+    private MyWorksActivity openMyWorks() {
+        // Mine ▸ My works starts it so (MineFragment, line_myWorks); the Mine tab's layout is mended elsewhere
+        home.startActivity(new Intent(home, MyWorksActivity.class));
+        MyWorksActivity works = opened(home, MyWorksActivity.class);
+        waitForText(works, "The Sleepy Owl");
+        return works;
+    }
+
+    private static MyWorks.RecordsBean storedWork(String lectureName) throws Exception {
+        MyWorks mine = RetrofitUtil.getAppService().getMyWorks(1, 1, 50, UserMan.getInstance().getKidId()).execute().body().data;
+        for (MyWorks.RecordsBean r : mine.getRecords()) {
+            if (lectureName.equals(r.getLectureName())) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void uploadAClassWorkPhoto() throws Exception {
+        MyWorksActivity works = openMyWorks();
+        AppRun.waitFor("the upload button", () -> works.findViewById(R.id.btn_submit).isShown());
+        tap(works.findViewById(R.id.btn_submit));
+        UploadMyWorkActivity upload = opened(works, UploadMyWorkActivity.class);
+
+        // choose the lecture (the newest without a work comes first), then a photo from the gallery
+        AppRun.idleFor(1000);
+        tap(upload.findViewById(R.id.line_choose));
+        tap(dialogView().findViewById(R.id.tv_sure));
+        assertEquals("Flying Kites", ((android.widget.TextView) upload.findViewById(R.id.tv_lectureName)).getText().toString());
+        tap(upload.findViewById(R.id.line_add_work));
+        tap(dialogView().findViewById(R.id.tv_gallery));
+        File photo = new File(upload.getCacheDir(), "kites.png");
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(40, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(photo.getAbsolutePath());
+        List<LocalMedia> result = Collections.singletonList(picked);
+        assertNotNull("the picture selector was opened", PictureSelectionConfig.listener);
+        PictureSelectionConfig.listener.onResult(result);
+        AppRun.idleFor(300);
+
+        // the dress screen frames it; done hands the picture back
+        Intent dressIntent = shadowOf(upload).peekNextStartedActivityForResult().intent;
+        WorkDressActivity dress = opened(upload, WorkDressActivity.class);
+        AppRun.waitFor("the photo on the dress screen", () -> ((android.widget.ImageView) dress.findViewById(R.id.iv_center)).getDrawable() != null);
+        tap(dress.findViewById(R.id.tv_complete));
+        assertEquals(Activity.RESULT_OK, shadowOf(dress).getResultCode());
+        shadowOf(upload).receiveResult(dressIntent, Activity.RESULT_OK, shadowOf(dress).getResultIntent());
+        AppRun.idleFor(300);
+
+        tap(upload.findViewById(R.id.btn_submit));
+        AppRun.waitFor("upload and addProduct", upload::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
+
+        // the stand-in stored the photo and lists the work
+        MyWorks.RecordsBean stored = storedWork("Flying Kites");
+        assertNotNull("the stand-in lists the work", stored);
+        String key = stored.getProduct().substring(stored.getProduct().lastIndexOf('/') + 1);
+        assertTrue(key.endsWith("kites.png") || key.endsWith(".png") || key.endsWith(".jpg"));
+        File object = OSSClient.getLocalObjectFile(upload, "images", key);
+        assertTrue("the OSS stand-in holds " + key, object != null && object.length() > 0);
+
+        shadowOf(works).receiveResult(new Intent(works, UploadMyWorkActivity.class), Activity.RESULT_OK, shadowOf(upload).getResultIntent());
+        waitForText(works, "Flying Kites");
+        AppRun.screenshot(works, "jobs-e1-uploaded");
+    }
+
+    @Test
+    public void myWorksWithTheTeachersReviewMarkRead() throws Exception {
+        MyWorks.RecordsBean before = storedWork("The Sleepy Owl");
+        assertEquals(0, before.getIsRead());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(before.getReviewVoice()), new ShadowMediaPlayer.MediaInfo(35000, 0));
+
+        MyWorksActivity works = openMyWorks();
+        RecyclerView list = works.findViewById(R.id.recycleView);
+        View owl = row(list, "The Sleepy Owl");
+        assertTrue("the unread dot", owl.findViewById(R.id.dot).isShown());
+        AppRun.screenshot(works, "jobs-e2-my-works");
+        tap(owl.findViewById(R.id.relay_audio_comment));
+        AppRun.waitFor("review marked read", () -> !row(list, "The Sleepy Owl").findViewById(R.id.dot).isShown());
+        assertEquals(1, storedWork("The Sleepy Owl").getIsRead());
+    }
+
+    @Test
+    public void worksWallByAgeAndLike() throws Exception {
+        tab(home, R.id.lottie_tab_gallery);
+        waitForText(home, "Owl at Midnight");
+        RecyclerView list = null;
+        for (RecyclerView rv : JobRun.all(home.getWindow().getDecorView(), RecyclerView.class)) {
+            if (row(rv, "Owl at Midnight") != null) {
+                list = rv;
+            }
+        }
+        assertNotNull(list);
+        assertNotNull("ages 6-7 on the first tab", row(list, "Sunflowers in the Wind"));
+        assertTrue("not ages 8-9", row(list, "Lantern Street") == null && row(list, "Deep Blue Sea") == null);
+        AppRun.screenshot(home, "jobs-e3-works-wall");
+        // a like on a work not liked yet: the stand-in counts it and the row shows the new count
+        int likes = wallWork("Golden Trees").getLikeNum();
+        View trees = row(list, "Golden Trees");
+        tap(trees.findViewById(R.id.ll_like) != null ? trees.findViewById(R.id.ll_like) : trees.findViewById(R.id.tv_like));
+        AppRun.waitFor("like counted", () -> wallWorkNow("Golden Trees").getLikeNum() == likes + 1);
+        RecyclerView wall = list;
+        AppRun.waitFor("the row shows it", () -> JobRun.shows(row(wall, "Golden Trees"), String.valueOf(likes + 1)));
+        assertTrue(wallWork("Golden Trees").isLiked());
+    }
+
+    private static WorksInfo.ListBean wallWorkNow(String name) {
+        try {
+            return wallWork(name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static WorksInfo.ListBean wallWork(String name) throws Exception {
+        WorksInfo wall = RetrofitUtil.getAppService().getWorkList(1, 50, 0, "", 6, 7).execute().body().data;
+        for (WorksInfo.ListBean w : wall.getList()) {
+            if (name.equals(w.getName())) {
+                return w;
+            }
+        }
+        throw new AssertionError(name + " not on the wall");
+    }
+
+    @Test
+    public void myWorksOnTheWall() throws Exception {
+        tab(home, R.id.lottie_tab_gallery);
+        tap(JobRun.shown(home, R.id.btn_my_works));
+        MyGalleryWorksActivity mine = opened(home, MyGalleryWorksActivity.class);
+        waitForText(mine, "Sunflowers in the Wind");
+        assertTrue(!AppRun.visibleText(mine).contains("Owl at Midnight"));
+        AppRun.screenshot(mine, "jobs-e4-my-gallery-works");
+    }
+}
