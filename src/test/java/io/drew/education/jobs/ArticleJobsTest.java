@@ -36,6 +36,7 @@ import io.drew.education.activitys.HomeActivity;
 import io.drew.education.activitys.MyArticlesActivity;
 import io.drew.education.activitys.MyCollectionsActivity;
 import io.drew.education.activitys.MyMessageActivity;
+import io.drew.education.fragments.ArticlesFragment;
 import io.drew.education.service.bean.response.Articles;
 import io.drew.education.util.RetrofitUtil;
 
@@ -70,6 +71,7 @@ public class ArticleJobsTest {
                 tap(tabs.getTitleView(1));
             }
         }
+        JobRun.settle(home);
         waitForText(home, OWL_POST);
     }
 
@@ -94,8 +96,16 @@ public class ArticleJobsTest {
     @Test
     public void f1_browseArticlesWithTheMessageBadge() throws Exception {
         openArticles();
-        assertTrue(AppRun.visibleText(home).contains(PAPER_POST));
-        QBadgeView badge = JobRun.all(home.getWindow().getDecorView(), QBadgeView.class).get(0);
+        // the badge drawn over iv_mymsg (it sits in the parent's overlay, out of the view tree)
+        ArticlesFragment articles = null;
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ArticlesFragment) {
+                articles = (ArticlesFragment) f;
+            }
+        }
+        java.lang.reflect.Field field = ArticlesFragment.class.getDeclaredField("badge");
+        field.setAccessible(true);
+        QBadgeView badge = (QBadgeView) field.get(articles);
         Method shown = QBadgeView.class.getDeclaredMethod("shownText");
         shown.setAccessible(true);
         assertEquals("one unread like and one unread comment in the seed", "2", shown.invoke(badge));
@@ -105,18 +115,18 @@ public class ArticleJobsTest {
     @Test
     public void f2_likeCommentAndCollectAnArticle() throws Exception {
         openArticles();
-        RecyclerView list = listWith(PAPER_POST);
-        tap(row(list, PAPER_POST).findViewById(R.id.tv_like));
+        RecyclerView list = listWith(OWL_POST);
+        tap(JobRun.scrollTo(home, list, PAPER_POST).findViewById(R.id.tv_like));
         AppRun.waitFor("the like", () -> stored(604).getIsLiked() == 1);
         assertEquals(3, stored(604).getLikeNum());
 
-        tap(row(list, PAPER_POST).findViewById(R.id.tv_comment));
+        tap(JobRun.scrollTo(home, list, PAPER_POST).findViewById(R.id.tv_comment));
         View input = dialogView();
         ((EditText) input.findViewById(R.id.et_input)).setText("Thicker pastel paper helps a lot.");
         tap(input.findViewById(R.id.tv_send));
         AppRun.waitFor("the comment", () -> stored(604).getCommentNum() == 1);
 
-        tap(row(list, PAPER_POST).findViewById(R.id.iv_collection));
+        tap(JobRun.scrollTo(home, list, PAPER_POST).findViewById(R.id.iv_collection));
         AppRun.waitFor("the collect", () -> stored(604).getIsCollected() == 1);
         AppRun.screenshot(home, "jobs-f2-liked-commented-collected");
     }

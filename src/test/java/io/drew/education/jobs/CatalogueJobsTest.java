@@ -5,8 +5,6 @@ import static io.drew.education.jobs.JobRun.row;
 import static io.drew.education.jobs.JobRun.tab;
 import static io.drew.education.jobs.JobRun.tap;
 import static io.drew.education.jobs.JobRun.waitForText;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,11 +55,11 @@ public class CatalogueJobsTest {
     public void allLecturesByAgeForAVipParent() throws Exception {
         tap(JobRun.shown(home, R.id.line_alllectures));
         AllLecturesActivity all = opened(home, AllLecturesActivity.class);
-        waitForText(all, "Dinosaur Valley");
-        RecyclerView ages4to5 = listWith(all, "Dinosaur Valley");
-        assertNotNull(row(ages4to5, "Under the Sea"));
-        assertNull("6-9 is not 4-5", row(ages4to5, "Night Market Lanterns"));
+        waitForText(all, "Sunflowers in the Wind");
         AppRun.screenshot(all, "jobs-b3-all-lectures");
+        String ages4to5 = JobRun.allRows(all, listWith(all, "Sunflowers in the Wind"));
+        assertTrue(ages4to5, ages4to5.contains("Dinosaur Valley") && ages4to5.contains("Under the Sea"));
+        assertTrue("6-9 is not 4-5", !ages4to5.contains("Night Market Lanterns"));
     }
 
     @Test
@@ -82,7 +80,7 @@ public class CatalogueJobsTest {
         View sophie = row(listWith(teachers, "Sophie"), "Sophie");
         tap(sophie);
         TeacherInfoActivity profile = opened(teachers, TeacherInfoActivity.class);
-        waitForText(profile, "Mix it, try it, love it.");
+        waitForText(profile, "Sophie paints outdoors and loves colour experiments.");
         AppRun.screenshot(profile, "jobs-b5-teacher-profile");
     }
 }

@@ -29,6 +29,7 @@ final class JobRun {
     /** After consent, logs in as the seed's parent and opens the home, as a later launch does. */
     static HomeActivity loggedInHome() {
         AppRun.freshInstall();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         StartTest.loginWithPassword();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -44,6 +45,50 @@ final class JobRun {
     static void tab(HomeActivity home, int tabButton) {
         home.findViewById(tabButton).performClick();
         AppRun.idleFor(600);
+    }
+
+    /**
+     * Lets scrolls started by a tap (a pager moving to a page, a list to a row) run to their end:
+     * they advance when the window is drawn, as each frame does on a device.
+     */
+    static void settle(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        for (int k = 0; k < 30; k++) {
+            root.draw(new android.graphics.Canvas(frame));
+            AppRun.idleFor(20);
+        }
+    }
+
+    /** Scrolls the list until a row shows the text, as a person scrolls down to it. */
+    static View scrollTo(Activity activity, RecyclerView list, String text) {
+        for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+            View found = row(list, text);
+            if (found != null) {
+                return found;
+            }
+            list.scrollToPosition(k);
+            AppRun.idleFor(100);
+            settle(activity);
+        }
+        View found = row(list, text);
+        assertNotNull("a row showing " + text, found);
+        return found;
+    }
+
+    /** The text of every row of the list, scrolling through it as a person reads it top to bottom. */
+    static String allRows(Activity activity, RecyclerView list) {
+        StringBuilder text = new StringBuilder();
+        for (int k = 0; k < list.getAdapter().getItemCount(); k++) {
+            list.scrollToPosition(k);
+            AppRun.idleFor(50);
+            settle(activity);
+            for (TextView t : all(list, TextView.class)) {
+                text.append('[').append(t.getText()).append("] ");
+            }
+        }
+        return text.toString();
     }
 
     /** A tap, then the time a person takes before the next one (the app drops double taps). */
@@ -105,7 +150,7 @@ final class JobRun {
     /** The shown view of that id under the root (a screen may hold hidden ones of the same id). */
     static View shown(Activity activity, int id) {
         for (View v : all(activity.getWindow().getDecorView(), View.class)) {
-            if (v.getId() == id && v.isShown()) {
+            if (v.getId() == id && v.isShown() && v.hasOnClickListeners()) {
                 return v;
             }
         }
@@ -128,7 +173,11 @@ final class JobRun {
 
     /** Waits until the activity's window shows the text. */
     static void waitForText(Activity activity, String text) {
-        AppRun.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(),
-                () -> AppRun.visibleText(activity).contains(text));
+        try {
+            AppRun.waitFor("\"" + text + "\" on " + activity.getClass().getSimpleName(),
+                    () -> AppRun.visibleText(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; it shows " + AppRun.visibleText(activity));
+        }
     }
 }
