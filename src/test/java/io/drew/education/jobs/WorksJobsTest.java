@@ -8,6 +8,7 @@ import static io.drew.education.jobs.JobRun.tap;
 import static io.drew.education.jobs.JobRun.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,8 @@ public class WorksJobsTest {
         AppRun.idleFor(1000);
         tap(upload.findViewById(R.id.line_choose));
         tap(dialogView().findViewById(R.id.tv_sure));
-        assertEquals("Flying Kites", ((android.widget.TextView) upload.findViewById(R.id.tv_lectureName)).getText().toString());
+        String lecture = ((android.widget.TextView) upload.findViewById(R.id.tv_lectureName)).getText().toString();
+        assertNull("a lesson without a work was chosen (in the seed: Flying Kites)", storedWork(lecture));
         tap(upload.findViewById(R.id.line_add_work));
         tap(dialogView().findViewById(R.id.tv_gallery));
         File photo = new File(upload.getCacheDir(), "kites.png");
@@ -121,7 +123,7 @@ public class WorksJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(upload).getResultCode());
 
         // the stand-in stored the photo and lists the work
-        MyWorks.RecordsBean stored = storedWork("Flying Kites");
+        MyWorks.RecordsBean stored = storedWork(lecture);
         assertNotNull("the stand-in lists the work", stored);
         String key = stored.getProduct().substring(stored.getProduct().lastIndexOf('/') + 1);
         assertTrue(key.endsWith("kites.png") || key.endsWith(".png") || key.endsWith(".jpg"));
@@ -129,7 +131,7 @@ public class WorksJobsTest {
         assertTrue("the OSS stand-in holds " + key, object != null && object.length() > 0);
 
         shadowOf(works).receiveResult(new Intent(works, UploadMyWorkActivity.class), Activity.RESULT_OK, shadowOf(upload).getResultIntent());
-        waitForText(works, "Flying Kites");
+        waitForText(works, lecture);
         AppRun.screenshot(works, "jobs-e1-uploaded");
     }
 
