@@ -72,6 +72,7 @@ public class ArticleJobsTest {
             }
         }
         JobRun.settle(home);
+        JobRun.tapAwayGuides(home);
         waitForText(home, OWL_POST);
     }
 

@@ -41,10 +41,29 @@ final class JobRun {
         return home;
     }
 
-    /** Taps the tab button and lets its fragment come up. */
+    /** Taps the tab button and lets its fragment come up; taps away the first-use guides it puts up. */
     static void tab(HomeActivity home, int tabButton) {
         home.findViewById(tabButton).performClick();
         AppRun.idleFor(600);
+        tapAwayGuides(home);
+    }
+
+    /** Taps away the guide overlays a screen puts up on first use, as a person would. */
+    static void tapAwayGuides(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int round = 0; round < 8; round++) {
+            AppRun.idleFor(300);
+            View guide = null;
+            for (int c = 0; c < decor.getChildCount(); c++) {
+                if (decor.getChildAt(c).getClass().getName().startsWith("com.binioter.guideview.")) {
+                    guide = decor.getChildAt(c);
+                }
+            }
+            if (guide == null) {
+                return;
+            }
+            guide.performClick();
+        }
     }
 
     /**
