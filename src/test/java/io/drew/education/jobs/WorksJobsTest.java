@@ -64,8 +64,8 @@ public class WorksJobsTest {
     }
 
     private MyWorksActivity openMyWorks() {
-        // Mine ▸ My works starts it so (MineFragment, line_myWorks); the Mine tab's layout is mended elsewhere
-        home.startActivity(new Intent(home, MyWorksActivity.class));
+        tab(home, R.id.lottie_tab_mine);
+        tap(JobRun.shown(home, R.id.line_myWorks));
         MyWorksActivity works = opened(home, MyWorksActivity.class);
         waitForText(works, "The Sleepy Owl");
         return works;
