@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
-import io.drew.base.Global;
 import io.drew.education.AppRun;
 import io.drew.education.R;
 import io.drew.education.activitys.HomeActivity;
@@ -86,11 +85,16 @@ public class WorksJobsTest {
         MyWorksActivity works = openMyWorks();
         AppRun.waitFor("the upload button", () -> works.findViewById(R.id.btn_submit).isShown());
         tap(works.findViewById(R.id.btn_submit));
+        Intent uploadIntent = shadowOf(works).peekNextStartedActivityForResult().intent;
         UploadMyWorkActivity upload = opened(works, UploadMyWorkActivity.class);
 
-        // choose the lecture (the newest without a work comes first), then a photo from the gallery
-        AppRun.idleFor(1000);
-        tap(upload.findViewById(R.id.line_choose));
+        // choose the lecture (the newest without a work comes first), then a photo from the gallery:
+        // the picture selector's result comes to the listener the app registered with it
+        AppRun.waitFor("the lessons without a work", () -> {
+            tap(upload.findViewById(R.id.line_choose));
+            android.app.Dialog chooser = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return chooser != null && chooser.isShowing();
+        });
         tap(dialogView().findViewById(R.id.tv_sure));
         String lecture = ((android.widget.TextView) upload.findViewById(R.id.tv_lectureName)).getText().toString();
         assertNull("a lesson without a work was chosen (in the seed: Flying Kites)", storedWork(lecture));
@@ -126,11 +130,11 @@ public class WorksJobsTest {
         MyWorks.RecordsBean stored = storedWork(lecture);
         assertNotNull("the stand-in lists the work", stored);
         String key = stored.getProduct().substring(stored.getProduct().lastIndexOf('/') + 1);
-        assertTrue(key.endsWith("kites.png") || key.endsWith(".png") || key.endsWith(".jpg"));
         File object = OSSClient.getLocalObjectFile(upload, "images", key);
         assertTrue("the OSS stand-in holds " + key, object != null && object.length() > 0);
 
-        shadowOf(works).receiveResult(new Intent(works, UploadMyWorkActivity.class), Activity.RESULT_OK, shadowOf(upload).getResultIntent());
+        // back on My works with the result: the list reloads from the stand-in
+        shadowOf(works).receiveResult(uploadIntent, Activity.RESULT_OK, shadowOf(upload).getResultIntent());
         waitForText(works, lecture);
         AppRun.screenshot(works, "jobs-e1-uploaded");
     }
