@@ -29,7 +29,6 @@ final class JobRun {
     /** After consent, logs in as the seed's parent and opens the home, as a later launch does. */
     static HomeActivity loggedInHome() {
         AppRun.freshInstall();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         StartTest.loginWithPassword();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
