@@ -12,15 +12,18 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -54,7 +57,8 @@ import java.util.zip.DeflaterOutputStream;
  * newer login on the account replaced that token); leave, likes, comments, collects, uploads,
  * addresses, feedback and points change what later calls read. Orders are created unpaid and stay
  * unpaid. Images the seed names are served by the server itself as plain coloured squares, pages
- * as a short local HTML page; nothing is fetched from elsewhere.
+ * as a short local HTML page; nothing is fetched from elsewhere. It is the storage host too: getSts
+ * names it, and the uploads the OSS stand-in stored are served from the oss.local.dir folder.
  */
 public class BackendServer {
     /** The app compares the refresh failure's message with R.string.account_not_exists. */
@@ -64,6 +68,8 @@ public class BackendServer {
     static final int TOKEN_INVALID = 401, KICKED_OUT = 440, BAD_CODE = 400, VERIFY_EXPIRED = 101, NOT_FOUND = 404, FORBIDDEN = 403;
     private static final String DT = "yyyy-MM-dd HH:mm:ss";
     private static final boolean PUB = false, AUTH = true;
+    /** The folder the OSS stand-in stores uploads in, as <dir>/<bucket>/<key>; served here under /oss/. */
+    static final String OSS_DIR = "oss.local.dir";
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -118,6 +124,7 @@ public class BackendServer {
     }
 
     public static void main(String[] args) throws InterruptedException {
+        if (System.getProperty(OSS_DIR) == null) System.setProperty(OSS_DIR, "target/oss");
         BackendServer server = start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println("Backend stand-in running at " + server.baseUrl());
@@ -1234,11 +1241,15 @@ public class BackendServer {
                 serveMedia(ex, path);
                 return;
             }
+            if (path.startsWith("/oss/") && ex.getRequestMethod().equals("GET")) {
+                serveOss(ex, dec(path.substring(5)));
+                return;
+            }
             Req r = new Req();
             r.method = ex.getRequestMethod();
             r.path = path;
             r.query = query(ex.getRequestURI().getRawQuery());
-            r.body = body(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+            r.body = body(ossLocal(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
             r.token = ex.getRequestHeaders().getFirst("token");
             int status;
             JsonObject env;
@@ -1314,6 +1325,27 @@ public class BackendServer {
         } else {
             send(ex, 404, "text/plain; charset=utf-8", ("No media file here: " + path).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * The app makes an upload's address itself, https://<bucket>.<OssEndpoint>/<key>, with the endpoint
+     * getSts hands out (this server): such addresses in a request are kept as http://127.0.0.1:PORT/oss/<bucket>/<key>.
+     */
+    private String ossLocal(String text) {
+        String slash = "\\\\?/";   // JSON text may escape "/" as "\/"
+        return text.replaceAll("https:" + slash + slash + "([A-Za-z0-9-]+)\\.localhost:" + http.getAddress().getPort() + slash, base + "oss/$1/");
+    }
+
+    /** An object the OSS stand-in stored, from the oss.local.dir folder; 404 when it isn't there. */
+    private static void serveOss(HttpExchange ex, String bucketAndKey) throws IOException {
+        String dir = System.getProperty(OSS_DIR);
+        File f = dir == null || bucketAndKey.contains("..") ? null : new File(dir, bucketAndKey);
+        if (f == null || !f.isFile()) {
+            send(ex, 404, "text/plain; charset=utf-8", ("No stored object: " + bucketAndKey).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = URLConnection.guessContentTypeFromName(f.getName());
+        send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
     }
 
     /** A 96x96 PNG of one colour picked from the path, so each placeholder image looks different. */

@@ -246,6 +246,15 @@ public class RecordCourseJobsTest {
         java.io.File bucket = com.alibaba.sdk.android.oss.OSSClient.getLocalObjectFile(upload, "images", "x").getParentFile();
         String[] stored = bucket.list((dir, name) -> name.startsWith("fourm_"));
         assertTrue("the painting is stored", stored != null && stored.length > 0);
+        // The server keeps the work's address on itself (the storage host), and hands back the stored picture there.
+        String url = null;
+        for (com.google.gson.JsonElement w : AppRun.backend().table("recordWorks")) {
+            String image = w.getAsJsonObject().get("productImage").getAsString();
+            if (image.contains("/fourm_")) url = image;
+        }
+        assertTrue("the picture is served at " + url, url.startsWith(AppRun.backend().baseUrl() + "oss/images/fourm_")
+                && java.util.Arrays.equals(java.nio.file.Files.readAllBytes(new java.io.File(bucket, url.substring(url.lastIndexOf('/') + 1)).toPath()),
+                new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().bytes()));
 
         // The server now holds the work: the lesson's upload step is passed.
         RecordCourseClassActivity lesson = openLesson("11", 1, "The Clever Fox");
