@@ -84,6 +84,24 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
+    /** Taps away the guide overlays a screen puts up on first use, as a person would. */
+    public static void tapAwayGuides(Activity activity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int round = 0; round < 8; round++) {
+            AppRun.idleFor(300);
+            View guide = null;
+            for (int c = 0; c < decor.getChildCount(); c++) {
+                if (decor.getChildAt(c).getClass().getName().startsWith("com.binioter.guideview.")) {
+                    guide = decor.getChildAt(c);
+                }
+            }
+            if (guide == null) {
+                return;
+            }
+            guide.performClick();
+        }
+    }
+
     /** Saves target/screens/NAME.png of the activity's window and prints the text it shows. */
     public static String screenshot(Activity activity, String name) throws Exception {
         return screenshot(activity.getWindow().getDecorView(), name, activity.getClass().getSimpleName());

@@ -3,9 +3,6 @@ package io.drew.education;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
@@ -30,13 +27,13 @@ public class HomeTabsTest {
         AppRun.freshInstall();
     }
 
-    private void openEachTab(String device) throws Exception {
+    /** Logs in, opens HomeActivity and clicks each tab, which must show the stand-in's data given. */
+    private HomeActivity openEachTab(String device, String... expected) throws Exception {
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         StartTest.loginWithPassword();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         int[] tabs = {R.id.lottie_tab_home, R.id.lottie_tab_curriculum, R.id.lottie_tab_gallery, R.id.lottie_tab_mine};
         String[] names = {"home", "curriculum", "gallery", "mine"};
-        String[] expected = {"Lead painting teacher", "Anna", "Anna", "Lisa"};
         for (int i = 0; i < tabs.length; i++) {
             home.findViewById(tabs[i]).performClick();
             AppRun.idleFor(600);
@@ -46,29 +43,17 @@ public class HomeTabsTest {
                 return shown != null && shown.isVisible() && AppRun.visibleText(home).contains(expected[tab]);
             });
             assertEquals(i, home.getCurrentTabIndex());
-            closeGuides(home);
+            AppRun.tapAwayGuides(home);
             AppRun.screenshot(home, device + "-tab-" + names[i]);
         }
-    }
-
-    /** Taps away the first-visit guides a tab puts over the screen, one after the other, as a person does. */
-    private static void closeGuides(HomeActivity home) {
-        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
-        for (int tries = 0; tries < 10; tries++) {
-            AppRun.idleFor(300);
-            View top = decor.getChildAt(decor.getChildCount() - 1);
-            if (!top.getClass().getName().startsWith("com.binioter.guideview.")) {
-                return;
-            }
-            top.performClick();
-        }
+        return home;
     }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void phoneTabs() throws Exception {
         assertTrue(!AppUtil.isPad());
-        openEachTab("phone");
+        openEachTab("phone", "Lead painting teacher", "Anna", "Anna", "Lisa");
     }
 
     /**
@@ -80,54 +65,19 @@ public class HomeTabsTest {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void padTabs() throws Exception {
         assertTrue(AppUtil.isPad());
-        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
-        StartTest.loginWithPassword();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        int[] tabs = {R.id.lottie_tab_home, R.id.lottie_tab_curriculum, R.id.lottie_tab_gallery, R.id.lottie_tab_mine};
-        String[] names = {"home", "curriculum", "gallery", "mine"};
-        String[] expected = {"Lead painting teacher", "Flying Kites", "Golden Trees", "Lisa"};
-        for (int i = 0; i < tabs.length; i++) {
-            home.findViewById(tabs[i]).performClick();
-            AppRun.idleFor(600);
-            int tab = i;
-            AppRun.waitFor(names[i] + " data", () -> {
-                Fragment shown = home.getSupportFragmentManager().findFragmentByTag("homeTab_" + tab);
-                return shown != null && shown.isVisible() && AppRun.visibleText(home).contains(expected[tab]);
-            });
-            assertEquals(i, home.getCurrentTabIndex());
-            tapAwayGuides(home);
-            AppRun.screenshot(home, "pad-tab-" + names[i]);
-        }
+        HomeActivity home = openEachTab("pad", "Lead painting teacher", "Flying Kites", "Golden Trees", "Lisa");
         int[] menu = {R.id.tv_edit_profile, R.id.line_myWorks, R.id.line_classHour, R.id.line_my_live_order,
                 R.id.line_feedback, R.id.iv_setting};
         for (int item : menu) {
             Fragment before = home.getSupportFragmentManager().findFragmentById(R.id.secondContainer);
             home.findViewById(item).performClick();
             AppRun.idleFor(600);
-            tapAwayGuides(home);
+            AppRun.tapAwayGuides(home);
             Fragment pane = home.getSupportFragmentManager().findFragmentById(R.id.secondContainer);
             String what = home.getResources().getResourceEntryName(item);
             assertTrue(what + " opens a new pane", pane != null && pane != before);
             assertTrue(what + " pane shows", pane.getView() != null && pane.getView().isShown());
             AppRun.screenshot(home, "pad-mine-" + what);
-        }
-    }
-
-    /** Taps away the guide overlays the screens put up on first use, as a person would. */
-    private static void tapAwayGuides(HomeActivity home) {
-        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
-        for (int round = 0; round < 5; round++) {
-            View guide = null;
-            for (int c = 0; c < decor.getChildCount(); c++) {
-                if (decor.getChildAt(c).getClass().getName().startsWith("com.binioter.guideview.")) {
-                    guide = decor.getChildAt(c);
-                }
-            }
-            if (guide == null) {
-                return;
-            }
-            guide.performClick();
-            AppRun.idleFor(300);
         }
     }
 }

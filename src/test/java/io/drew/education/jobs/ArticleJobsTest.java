@@ -72,7 +72,7 @@ public class ArticleJobsTest {
             }
         }
         JobRun.settle(home);
-        JobRun.tapAwayGuides(home);
+        AppRun.tapAwayGuides(home);
         waitForText(home, OWL_POST);
     }
 

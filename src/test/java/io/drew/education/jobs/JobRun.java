@@ -44,25 +44,7 @@ final class JobRun {
     static void tab(HomeActivity home, int tabButton) {
         home.findViewById(tabButton).performClick();
         AppRun.idleFor(600);
-        tapAwayGuides(home);
-    }
-
-    /** Taps away the guide overlays a screen puts up on first use, as a person would. */
-    static void tapAwayGuides(Activity activity) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int round = 0; round < 8; round++) {
-            AppRun.idleFor(300);
-            View guide = null;
-            for (int c = 0; c < decor.getChildCount(); c++) {
-                if (decor.getChildAt(c).getClass().getName().startsWith("com.binioter.guideview.")) {
-                    guide = decor.getChildAt(c);
-                }
-            }
-            if (guide == null) {
-                return;
-            }
-            guide.performClick();
-        }
+        AppRun.tapAwayGuides(home);
     }
 
     /**
