@@ -10,7 +10,8 @@ import android.view.View;
 /**
  * Microphone level of a classroom member: eight bars of growing height, the first
  * {@link #setNum(int) num} of them lit. A member whose microphone is off
- * ({@link #setEnable(boolean) disabled}) gets grey bars with a slash and no level.
+ * ({@link #setEnable(boolean) setEnable(true)}, as the classroom passes {@code audio == 0}) gets
+ * grey bars with a slash and no level.
  */
 public class VolumeView extends View {
 
@@ -21,7 +22,7 @@ public class VolumeView extends View {
     private final Paint offPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bar = new RectF();
     private int num;
-    private boolean enable = true;
+    private boolean enable;
 
     public VolumeView(Context context) {
         this(context, null);
@@ -49,7 +50,7 @@ public class VolumeView extends View {
         }
     }
 
-    /** Whether the microphone is on. */
+    /** Whether the microphone is off: the callers pass {@code audio == 0}, the member's muted state. */
     public void setEnable(boolean enable) {
         if (enable != this.enable) {
             this.enable = enable;
@@ -81,9 +82,9 @@ public class VolumeView extends View {
             float barHeight = height * (i + 1) / MAX_LEVEL;
             float left = getPaddingLeft() + i * slot + (slot - barWidth) / 2;
             bar.set(left, bottom - barHeight, left + barWidth, bottom);
-            canvas.drawRoundRect(bar, radius, radius, enable && i < num ? litPaint : dimPaint);
+            canvas.drawRoundRect(bar, radius, radius, !enable && i < num ? litPaint : dimPaint);
         }
-        if (!enable) {
+        if (enable) {
             canvas.drawLine(getPaddingLeft(), bottom, getPaddingLeft() + width, getPaddingTop(), offPaint);
         }
     }

@@ -84,6 +84,12 @@ public class RoomJobsTest {
         }
     }
 
+    /** Opens the classroom; the manifest holds it in landscape, so the phone turns first. */
+    private static ActivityController<RoomActivity> enterRoom(Intent entered) {
+        RuntimeEnvironment.setQualifiers("+land");
+        return Robolectric.buildActivity(RoomActivity.class, entered).setup();
+    }
+
     /** Goes through the device check's dialogs as a person whose camera, microphone and speaker work. */
     private String passDeviceCheck(String prefix) throws Exception {
         View welcome = LessonJobsTest.dialogWith(R.id.tv_dialog_later);
@@ -168,7 +174,7 @@ public class RoomJobsTest {
         String channel = entered.getStringExtra("channelId");
         assertEquals("class-9007", channel);
         homeRun.pause();
-        ActivityController<RoomActivity> roomRun = Robolectric.buildActivity(RoomActivity.class, entered).setup();
+        ActivityController<RoomActivity> roomRun = enterRoom(entered);
         RoomActivity room = roomRun.get();
         AppRun.idleFor(500);
 
@@ -196,7 +202,7 @@ public class RoomJobsTest {
         assertEquals(2, entered.getIntExtra("enterPurpose", 0));
         assertEquals("class-9007", entered.getStringExtra("channelId"));
         homeRun.pause();
-        ActivityController<RoomActivity> roomRun = Robolectric.buildActivity(RoomActivity.class, entered).setup();
+        ActivityController<RoomActivity> roomRun = enterRoom(entered);
         RoomActivity room = roomRun.get();
         TextView teacherName = room.findViewById(R.id.teacher_name_txt);
         AppRun.waitFor("the teacher heard", () -> teacherName.getText().toString().contains("Emma"));
