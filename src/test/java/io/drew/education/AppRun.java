@@ -33,17 +33,16 @@ public final class AppRun {
     }
 
     /**
-     * Robolectric keeps the app's static fields from one test to the next in the same sandbox:
-     * forget the consent cache and the server chosen, as a freshly installed app has neither, and
-     * the event bus with the screens of earlier tests still subscribed to it.
+     * Robolectric keeps the app's static fields from one test to the next in the same sandbox; a
+     * freshly installed app has none of what they hold: the consent cache, the server chosen, the
+     * event bus with earlier screens subscribed, the lesson and config managers (a schedule request
+     * cut off by the end of a test would keep later ones waiting) and the clock offsets taken from
+     * the server's config.
      */
     public static void freshInstall() {
         setStatic(io.drew.education.util.PrivacyPolicyUtil.class, "privacyAllowedCache", false);
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         Global.API_URL = "";
-        // nor the lesson and config managers of the last run (a schedule request cut off by the end
-        // of a test would keep later ones waiting), nor the clock offsets taken from the server's
-        // config: a new process starts without them (offsets of another start put the clock decades off)
         freshSingleton(io.drew.education.logic.ClassMan.class);
         freshSingleton(io.drew.education.logic.ServerConfigMan.class);
         setStatic(io.drew.education.util.TimeUtil.class, "diffElapsedFromLocalTime", 0L);
