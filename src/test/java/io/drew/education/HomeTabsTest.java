@@ -27,7 +27,10 @@ public class HomeTabsTest {
         AppRun.freshInstall();
     }
 
-    /** Logs in, opens HomeActivity and clicks each tab, which must show the stand-in's data given. */
+    /**
+     * Logs in, opens HomeActivity and clicks each tab, which must show the stand-in's data given
+     * (one of the texts separated by "|").
+     */
     private HomeActivity openEachTab(String device, String... expected) throws Exception {
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         StartTest.loginWithPassword();
@@ -40,7 +43,9 @@ public class HomeTabsTest {
             int tab = i;
             AppRun.waitFor(names[i] + " data", () -> {
                 Fragment shown = home.getSupportFragmentManager().findFragmentByTag("homeTab_" + tab);
-                return shown != null && shown.isVisible() && AppRun.visibleText(home).contains(expected[tab]);
+                String text = AppRun.visibleText(home);
+                return shown != null && shown.isVisible()
+                        && java.util.Arrays.stream(expected[tab].split("\\|")).anyMatch(text::contains);
             });
             assertEquals(i, home.getCurrentTabIndex());
             AppRun.tapAwayGuides(home);
@@ -65,7 +70,9 @@ public class HomeTabsTest {
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     public void padTabs() throws Exception {
         assertTrue(AppUtil.isPad());
-        HomeActivity home = openEachTab("pad", "Lead painting teacher", "Flying Kites", "Golden Trees", "Lisa");
+        HomeActivity home = openEachTab("pad", "Lead painting teacher",
+                // the lesson in progress or the next one: one of them is today whatever the hour
+                "Flying Kites|Dinosaur Valley", "Golden Trees", "Lisa");
         int[] menu = {R.id.tv_edit_profile, R.id.line_myWorks, R.id.line_classHour, R.id.line_my_live_order,
                 R.id.line_feedback, R.id.iv_setting};
         for (int item : menu) {
