@@ -230,7 +230,10 @@ public class PadJobsTest {
         AppRun.screenshot(home, "pad-gallery-articles");
         RecyclerView list = null;
         for (RecyclerView rv : JobRun.all(home.getWindow().getDecorView(), RecyclerView.class)) {
-            if (rv.isShown() && JobRun.row(rv, owl) != null) {
+            int[] at = new int[2];
+            rv.getLocationOnScreen(at);
+            // the list on the pager's page in view (the page beside it is laid out too)
+            if (rv.isShown() && at[0] >= 0 && at[0] < home.getWindow().getDecorView().getWidth() && JobRun.row(rv, owl) != null) {
                 list = rv;
             }
         }
