@@ -287,7 +287,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
                 window.setGravity(Gravity.CENTER);
                 break;
             case SCREEN_WRAP:
-                window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                // a size the page gave its window in initView (the login dialog's width) stays
+                int w = window.getAttributes().width;
+                int h = window.getAttributes().height;
+                window.setLayout(w > 0 ? w : ViewGroup.LayoutParams.WRAP_CONTENT, h > 0 ? h : ViewGroup.LayoutParams.WRAP_CONTENT);
                 window.setGravity(Gravity.CENTER);
                 break;
             case SCREEN_SIDE_PANEL:

@@ -53,7 +53,8 @@ public class InputPasswordView extends LinearLayout {
         tvForgotPass = findViewById(R.id.tv_input_forgot_pass);
 
         etPassword.setHint(StringUtil.getTranslate(R.string.input_pass_hint));
-        tvForgotPass.setText(StringUtil.getTranslate(R.string.forget_pass2));
+        // the text is underlined HTML, as the phone's tv_forgot_pass1 shows it
+        tvForgotPass.setText(android.text.Html.fromHtml(StringUtil.getTranslate(R.string.forget_pass2)));
         tvForgotPass.setVisibility(GONE);
         applyPasswordVisibility();
 
