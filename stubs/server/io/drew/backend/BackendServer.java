@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server, which can't be had here: test code, described in the class comment below.
 package io.drew.backend;
 
 import com.google.gson.Gson;
