@@ -58,6 +58,7 @@ public class PadJobsTest {
     @Before
     public void freshInstall() {
         AppRun.freshInstall();
+        UserMan.getInstance().setLoginDialogShowing(false);   // as in a new process
         assertTrue(AppUtil.isPad());
     }
 
@@ -162,9 +163,19 @@ public class PadJobsTest {
         String lesson = "City at Night";   // the next lesson a day or more ahead: leave needs 24 hours
         HomeActivity home = JobRun.loggedInHome();
         tab(home, R.id.lottie_tab_curriculum);
-        AppRun.waitFor("today's lessons", () -> {
-            View days = shownWith(home.getWindow().getDecorView(), R.id.recycleView_day);
-            return days != null && ((RecyclerView) days).getAdapter() != null && ((RecyclerView) days).getAdapter().getItemCount() > 0;
+        AppRun.waitFor("the two weeks' lessons", () -> {
+            View week = shownWith(home.getWindow().getDecorView(), R.id.recycleView_week);
+            if (week == null || ((RecyclerView) week).getAdapter() == null) {
+                return false;
+            }
+            for (ScheduleData day : LessonJobsTest.<ScheduleData>lessons((RecyclerView) week)) {
+                for (ScheduleData.ScheduleListBean l : day.scheduleList) {
+                    if (lesson.equals(l.lectureName)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         });
         tap(card(home, lesson).findViewById(R.id.ll_ask_leave));
         AppRun.waitFor("the leave dialog", () -> findDialog(home, DialogFragmentAskForLeave.class) != null);
@@ -210,7 +221,6 @@ public class PadJobsTest {
     @Test
     public void likeAPostInThePadGalleryArticles() throws Exception {
         String owl = ArticleJobsTest.OWL_POST;
-        String paper = ArticleJobsTest.PAPER_POST;
         HomeActivity home = JobRun.loggedInHome();
         tab(home, R.id.lottie_tab_gallery);
         for (SlidingScaleTabLayout tabs : JobRun.all(home.getWindow().getDecorView(), SlidingScaleTabLayout.class)) {
@@ -238,9 +248,9 @@ public class PadJobsTest {
             }
         }
         assertNotNull("the articles list", list);
-        int before = likes(604);
-        tap(JobRun.scrollTo(home, list, paper).findViewById(R.id.tv_like));
-        AppRun.waitFor("the like", () -> likes(604) == before + 1);
+        int before = likes(601);   // the owl post, which no other test likes
+        tap(JobRun.scrollTo(home, list, owl).findViewById(R.id.tv_like));
+        AppRun.waitFor("the like", () -> likes(601) == before + 1);
         AppRun.screenshot(home, "pad-gallery-liked");
     }
 }
