@@ -35,14 +35,15 @@ public final class AppRun {
     /**
      * Robolectric keeps the app's static fields from one test to the next in the same sandbox; a
      * freshly installed app has none of what they hold: the consent cache, the server chosen, the
-     * event bus with earlier screens subscribed, the lesson and config managers (a schedule request
-     * cut off by the end of a test would keep later ones waiting) and the clock offsets taken from
-     * the server's config.
+     * event bus with earlier screens subscribed, a login prompt still marked as showing, the lesson
+     * and config managers (a schedule request cut off by the end of a test would keep later ones
+     * waiting) and the clock offsets taken from the server's config.
      */
     public static void freshInstall() {
         setStatic(io.drew.education.util.PrivacyPolicyUtil.class, "privacyAllowedCache", false);
         setStatic(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         Global.API_URL = "";
+        io.drew.education.logic.UserMan.getInstance().setLoginDialogShowing(false);
         freshSingleton(io.drew.education.logic.ClassMan.class);
         freshSingleton(io.drew.education.logic.ServerConfigMan.class);
         setStatic(io.drew.education.util.TimeUtil.class, "diffElapsedFromLocalTime", 0L);

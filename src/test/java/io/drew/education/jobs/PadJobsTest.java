@@ -58,7 +58,6 @@ public class PadJobsTest {
     @Before
     public void freshInstall() {
         AppRun.freshInstall();
-        UserMan.getInstance().setLoginDialogShowing(false);   // as in a new process
         assertTrue(AppUtil.isPad());
     }
 
