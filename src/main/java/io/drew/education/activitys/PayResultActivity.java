@@ -2,7 +2,6 @@ package io.drew.education.activitys;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.ArrayMap;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,20 +12,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import io.drew.base.MyLog;
-import io.drew.base.event.MessageEvent;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 import io.drew.education.base.BaseCallback;
 import io.drew.education.fragments_pad.PayResultFragment;
-import io.drew.education.logic.channel.ChannelMan;
 import io.drew.education.util.AliyunLogHelper;
 import io.drew.education.util.ClickUtils;
 import io.drew.education.util.LayoutHelper;
-import io.drew.education.util.QrCodeHelper;
 import io.drew.education.util.RetrofitUtil;
 import io.drew.education.util.StringUtil;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone payment result (pad twin: fragments_pad.PayResultFragment), started by SureOrderActivity
@@ -104,21 +99,7 @@ public class PayResultActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        if (success) {
-            line_success.setVisibility(View.VISIBLE);
-            line_fail.setVisibility(View.GONE);
-            tv_tip.setText(StringUtil.getTranslate(R.string.pay_success_tip));
-            iv_qrcode.setImageBitmap(QrCodeHelper.createQRCodeBitmap(PayResultFragment.RECORD_APP_URL));
-        } else {
-            line_success.setVisibility(View.GONE);
-            line_fail.setVisibility(View.VISIBLE);
-        }
-        ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("orderId", String.valueOf(orderId));
-        params.put("payType", String.valueOf(payType));
-        params.put("type", String.valueOf(type));
-        params.put("success", String.valueOf(success));
-        AliyunLogHelper.getInstance().uploadCommonLog("payResult", params);
+        PayResultFragment.showOutcome(line_success, line_fail, tv_tip, iv_qrcode, success, orderId, payType, type);
     }
 
     @OnClick({R.id.btn_success, R.id.download, R.id.btn_repay, R.id.btn_cancel})
@@ -126,22 +107,8 @@ public class PayResultActivity extends BaseActivity {
         if (ClickUtils.isFastClick(view)) {
             return;
         }
-        switch (view.getId()) {
-            case R.id.btn_success:
-            case R.id.btn_cancel:
-                // Closes the order page as well.
-                EventBus.getDefault().post(new MessageEvent(10025));
-                finish();
-                break;
-            case R.id.download:
-                ChannelMan.getChannel().jumpToQingyouziApp();
-                break;
-            case R.id.btn_repay:
-                MessageEvent event = new MessageEvent(10021);
-                event.setIntMessage(payType == 1 ? 1 : 2);
-                EventBus.getDefault().post(event);
-                finish();
-                break;
+        if (PayResultFragment.onOutcomeClick(view.getId(), payType)) {
+            finish();
         }
         AliyunLogHelper.getInstance().uploadClickViewLog(view.getId(), getLocalClassName());
     }

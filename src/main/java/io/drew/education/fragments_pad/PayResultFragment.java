@@ -105,14 +105,23 @@ public class PayResultFragment extends BaseDialogFragment {
         if (!isAdded()) {
             return;
         }
+        showOutcome(line_success, line_fail, tv_tip, iv_qrcode, success, orderId, payType, type);
+    }
+
+    /**
+     * Shows the success or the failure group of the result page and logs the outcome; the phone
+     * PayResultActivity shows the same page.
+     */
+    public static void showOutcome(View lineSuccess, View lineFail, TextView tip, ImageView qrcode,
+                                   boolean success, String orderId, int payType, int type) {
         if (success) {
-            line_success.setVisibility(View.VISIBLE);
-            line_fail.setVisibility(View.GONE);
-            tv_tip.setText(StringUtil.getTranslate(R.string.pay_success_tip));
-            iv_qrcode.setImageBitmap(QrCodeHelper.createQRCodeBitmap(RECORD_APP_URL));
+            lineSuccess.setVisibility(View.VISIBLE);
+            lineFail.setVisibility(View.GONE);
+            tip.setText(StringUtil.getTranslate(R.string.pay_success_tip));
+            qrcode.setImageBitmap(QrCodeHelper.createQRCodeBitmap(RECORD_APP_URL));
         } else {
-            line_success.setVisibility(View.GONE);
-            line_fail.setVisibility(View.VISIBLE);
+            lineSuccess.setVisibility(View.GONE);
+            lineFail.setVisibility(View.VISIBLE);
         }
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("orderId", String.valueOf(orderId));
@@ -127,25 +136,35 @@ public class PayResultFragment extends BaseDialogFragment {
         if (ClickUtils.isFastClick(view)) {
             return;
         }
-        switch (view.getId()) {
+        if (onOutcomeClick(view.getId(), payType)) {
+            dismiss();
+        }
+        AliyunLogHelper.getInstance().uploadClickViewLog(view.getId(), getLocalClassName());
+    }
+
+    /**
+     * Does what a button of the result page asks, for the phone page too; true when the page is to
+     * close.
+     */
+    public static boolean onOutcomeClick(int viewId, int payType) {
+        switch (viewId) {
             case R.id.btn_success:
             case R.id.btn_cancel:
                 // The order page closes too.
                 EventBus.getDefault().post(new MessageEvent(10025));
-                dismiss();
-                break;
+                return true;
             case R.id.download:
                 ChannelMan.getChannel().jumpToQingyouziApp();
-                break;
+                return false;
             case R.id.btn_repay:
                 // 1 is WeChat; Alipay and its instalments (2, 3, 6, 12) all go through Alipay,
                 // where the order page keeps the chosen instalments.
                 MessageEvent event = new MessageEvent(10021);
                 event.setIntMessage(payType == 1 ? 1 : 2);
                 EventBus.getDefault().post(event);
-                dismiss();
-                break;
+                return true;
+            default:
+                return false;
         }
-        AliyunLogHelper.getInstance().uploadClickViewLog(view.getId(), getLocalClassName());
     }
 }
