@@ -1217,7 +1217,7 @@ public class BackendServer {
     }
 
     private String sectionSource(JsonObject lecture, int type) {
-        return type == 1 ? base + "media/record/" + s(lecture, "id") + ".mp4" : type == 2 ? base + "h5/record/" + s(lecture, "id") + "/game" : "";
+        return type == 1 ? base + "media/record/" + s(lecture, "id") + ".mp4" : type == 2 ? base + "media/record/" + s(lecture, "id") + ".zip" : "";
     }
 
     private JsonObject recordWorkBean(JsonObject w) {
@@ -1323,6 +1323,14 @@ public class BackendServer {
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Local page</title></head><body><h3>Local page</h3><p>"
                     + path.replace("<", "&lt;") + "</p></body></html>";
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        } else if (lower.endsWith(".zip") || lower.endsWith(".apk")) {
+            // courseware (and the update package): a zip holding an index.html
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+                out.write(("<!DOCTYPE html><html><body><h3>Courseware</h3><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
+            send(ex, 200, "application/zip", zip.toByteArray());
         } else {
             send(ex, 404, "text/plain; charset=utf-8", ("No media file here: " + path).getBytes(StandardCharsets.UTF_8));
         }

@@ -35,6 +35,7 @@ import io.drew.education.activitys.RecordCourseInfoActivity;
 import io.drew.education.activitys.RecordVideoActivity;
 import io.drew.education.activitys.TeacherCommentActivity;
 import io.drew.education.activitys.UploadMyRecordWorkActivity;
+import io.drew.education.activitys.WebViewActivity;
 import io.drew.education.activitys.WorkDressActivity;
 import io.drew.education.adapters.RecordLecturesClassAdapter;
 import io.drew.education.service.bean.response.RecordCourseClass;
@@ -122,7 +123,10 @@ public class RecordCourseJobsTest {
         return ((RecordLecturesClassAdapter) list.getAdapter()).getData().get(row);
     }
 
-    /** H3: a lesson's first section plays its video; once watched the server counts it passed. */
+    /**
+     * H3: a lesson's first section plays its video, the second shows the courseware; once each is
+     * watched the server counts it passed, and the next section opens.
+     */
     @Test
     public void studySectionPlaysTheVideoAndCountsAsWatched() throws Exception {
         RecordCourseClassActivity lesson = openLesson("11", 1, "The Clever Fox");
@@ -140,16 +144,38 @@ public class RecordCourseJobsTest {
         AppRun.idleFor(500);
 
         // Opened again, the lesson reads from the server that the video was watched.
+        RecordCourseClassActivity again = reopenedPassed(lesson, 0);
+
+        // Next the courseware: downloaded, unpacked and its page shown; closing the page counts it watched.
+        tapRow(again, R.id.recycleView, 1);
+        AppRun.waitFor("courseware page", () -> shadowOf(again).peekNextStartedActivity() != null);
+        ActivityController<WebViewActivity> page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(again).getNextStartedActivity()).setup();
+        String url = page.get().getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("/h5Course/1102/index.html") && new java.io.File(url.substring("file:////".length())).isFile());
+        assertEquals(url, shadowOf((android.webkit.WebView) page.get().findViewById(R.id.wv)).getLastLoadedUrl());
+        page.pause().stop().destroy();
+        AppRun.idleFor(500);
+
+        // Then the upload step opens.
+        RecordCourseClassActivity third = reopenedPassed(lesson, 1);
+        tapRow(third, R.id.recycleView, 2);
+        AppRun.waitFor("upload page", () -> shadowOf(third).peekNextStartedActivity() != null);
+        follow(third, UploadMyRecordWorkActivity.class);
+    }
+
+    /** The lesson opened again, once the server counts that section passed. */
+    static RecordCourseClassActivity reopenedPassed(RecordCourseClassActivity lesson, int row) {
         RecordCourseClassActivity again = Robolectric.buildActivity(RecordCourseClassActivity.class, lesson.getIntent()).setup().get();
-        AppRun.waitFor("video section passed", () -> {
+        AppRun.waitFor("section passed", () -> {
             RecyclerView list = again.findViewById(R.id.recycleView);
-            if (list.getAdapter().getItemCount() == 4 && section(again, 0).getIsPass() == 1) {
+            if (list.getAdapter().getItemCount() == 4 && section(again, row).getIsPass() == 1) {
                 return true;
             }
             // Not yet: pull to refresh, as the person would.
             ((SmartRefreshLayout) again.findViewById(R.id.refreshLayout)).autoRefresh();
             return false;
         });
+        return again;
     }
 
     /** H5: the teacher's comment on a commented lesson: the lesson, the stars and the summary. */
