@@ -1331,6 +1331,16 @@ public class BackendServer {
                 out.write(("<!DOCTYPE html><html><body><h3>Courseware</h3><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             }
             send(ex, 200, "application/zip", zip.toByteArray());
+        } else if (lower.endsWith(".mp4")) {
+            // an MP4 of its file-type box alone (the player stand-in decodes nothing)
+            send(ex, 200, "video/mp4", new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+        } else if (lower.endsWith(".mp3")) {
+            // one silent MPEG audio frame (128 kbit/s, 44.1 kHz)
+            byte[] mp3 = new byte[417];
+            mp3[0] = (byte) 0xFF;
+            mp3[1] = (byte) 0xFB;
+            mp3[2] = (byte) 0x90;
+            send(ex, 200, "audio/mpeg", mp3);
         } else {
             send(ex, 404, "text/plain; charset=utf-8", ("No media file here: " + path).getBytes(StandardCharsets.UTF_8));
         }

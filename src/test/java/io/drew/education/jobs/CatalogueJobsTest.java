@@ -5,12 +5,15 @@ import static io.drew.education.jobs.JobRun.row;
 import static io.drew.education.jobs.JobRun.tab;
 import static io.drew.education.jobs.JobRun.tap;
 import static io.drew.education.jobs.JobRun.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,13 +24,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import io.drew.education.AppRun;
 import io.drew.education.R;
+import io.drew.education.activitys.ActivityVideoPlayer;
 import io.drew.education.activitys.AllLecturesActivity;
 import io.drew.education.activitys.HomeActivity;
 import io.drew.education.activitys.LectureInfoActivity;
 import io.drew.education.activitys.TeacherInfoActivity;
 import io.drew.education.activitys.TeachersActivity;
 
-/** The catalogue from the Home tab: all lectures by age (VIP), a lecture's detail, the teachers and a teacher's profile. */
+/** The catalogue from the Home tab: all lectures by age (VIP), a lecture's detail, a trial video, the teachers and a teacher's profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -68,6 +72,27 @@ public class CatalogueJobsTest {
         LectureInfoActivity info = opened(home, LectureInfoActivity.class);
         waitForText(info, "Children learn how warm and cool colours");
         AppRun.screenshot(info, "jobs-b4-lecture-detail");
+    }
+
+    /** B2: a trial video from the home's trial strip plays its video. */
+    @Test
+    public void trialVideoPlaysFromTheHome() throws Exception {
+        View first = null;
+        for (android.widget.ImageView page : JobRun.all(home.findViewById(R.id.banner_trial), android.widget.ImageView.class)) {
+            if (first == null && page.isShown() && page.hasOnClickListeners()) {
+                first = page;
+            }
+        }
+        tap(first);
+        ActivityVideoPlayer video = opened(home, ActivityVideoPlayer.class);
+        assertEquals("Try a live lesson", video.getIntent().getStringExtra("title"));
+        StandardGSYVideoPlayer player = JobRun.all(video.getWindow().getDecorView(), StandardGSYVideoPlayer.class).get(0);
+        AppRun.waitFor("the video plays", () -> player.getCurrentState() == StandardGSYVideoPlayer.CURRENT_STATE_PLAYING);
+        AppRun.screenshot(video, "jobs-b2-trial-video");
+        try (okhttp3.Response got = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(video.getIntent().getStringExtra("url")).build()).execute()) {
+            assertEquals("video/mp4", got.header("Content-Type"));
+        }
     }
 
     @Test
