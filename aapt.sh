@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aar, puts their classes into target/classes, then compiles
-# the app's and the AARs' resources into target/resources.ap_ and writes R.java for every package.
+# the app's and the AARs' resources (and the app's assets) into target/resources.ap_ and writes R.java for every package.
 set -e
 cd "$(dirname "$0")"
 res=(-S src/main/res)
@@ -15,6 +15,6 @@ for f in target/aar/*.aar; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -J target/generated-sources/r \
   -F target/resources.ap_ --extra-packages "$(IFS=:; echo "io.drew.base:${pkgs[*]}")"

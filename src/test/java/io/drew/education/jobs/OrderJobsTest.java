@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -120,16 +119,23 @@ public class OrderJobsTest {
         AddAddressActivity add = RecordCourseJobsTest.follow(list, AddAddressActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("Uncle Li");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13700137000");
+        // The region from the picker: province, city, district.
         RecordCourseJobsTest.tap(add.findViewById(R.id.tv_address_main));
-        AlertDialog region = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(region).setText("Pudong District, Shanghai");
-        RecordCourseJobsTest.tap(region.getButton(DialogInterface.BUTTON_POSITIVE));
+        for (String region : new String[]{"Shanghai", "Shanghai", "Pudong New Area"}) {
+            AlertDialog level = (AlertDialog) ShadowDialog.getLatestDialog();
+            int at = 0;
+            while (!region.equals(level.getListView().getAdapter().getItem(at).toString())) {
+                at++;
+            }
+            shadowOf(level).clickOnItem(at);
+            AppRun.idleFor(100);
+        }
         ((EditText) add.findViewById(R.id.et_address_else)).setText("12 River Road");
         AppRun.screenshot(add, "address-add");
         RecordCourseJobsTest.tap(add.findViewById(R.id.tv_right));
         AppRun.waitFor("saved", add::isFinishing);
         AppRun.waitFor("listed", () -> AppRun.visibleText(list).contains("Uncle Li"));
-        assertTrue(AppRun.visibleText(list).contains("Pudong District, Shanghai12 River Road"));
+        assertTrue(AppRun.visibleText(list).contains("Shanghai Shanghai Pudong New Area12 River Road"));
 
         RecordCourseJobsTest.tapRow(list, R.id.recycle_view, 2);
         AddAddressActivity edit = RecordCourseJobsTest.follow(list, AddAddressActivity.class);
@@ -151,23 +157,6 @@ public class OrderJobsTest {
         AddressListActivity again = open(AddressListActivity.class);
         AppRun.waitFor("reloaded", () -> AppRun.visibleText(again).contains("Grandma Wang"));
         assertTrue(!AppRun.visibleText(again).contains("Uncle Li"));
-    }
-
-    private static EditText findEdit(Dialog dialog) {
-        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
-        todo.add(dialog.getWindow().getDecorView());
-        while (!todo.isEmpty()) {
-            View v = todo.poll();
-            if (v instanceof EditText) {
-                return (EditText) v;
-            }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    todo.add(((android.view.ViewGroup) v).getChildAt(i));
-                }
-            }
-        }
-        throw new AssertionError("no text field in the dialog");
     }
 
     /** J1: collected lectures list what the parent collected; a tap opens the lecture. */
