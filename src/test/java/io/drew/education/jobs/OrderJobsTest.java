@@ -14,11 +14,14 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import io.drew.base.Global;
 import io.drew.education.AppRun;
@@ -31,6 +34,8 @@ import io.drew.education.activitys.MyOrdersActivity;
 import io.drew.education.activitys.PayResultActivity;
 import io.drew.education.activitys.RecordCourseInfoActivity;
 import io.drew.education.activitys.SureOrderActivity;
+import io.drew.education.service.bean.response.WxPayOrder;
+import io.drew.education.wxapi.WXPayEntryActivity;
 
 /**
  * Buying a recorded course, orders, delivery addresses and collected lectures on a phone, each
@@ -54,7 +59,10 @@ public class OrderJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** H7: order a course, pick another address, pay: WeChat is not installed, Alipay answers unpaid. */
+    /**
+     * H7: order a course, pick another address, pay: WeChat is not installed (its pay callback is
+     * played by the test), Alipay answers unpaid.
+     */
     @Test
     public void buyingACourseEndsUnpaid() throws Exception {
         Intent intent = new Intent();
@@ -78,6 +86,17 @@ public class OrderJobsTest {
         RecordCourseJobsTest.tap(order.findViewById(R.id.btn_pay));
         assertEquals(Global.application.getString(R.string.install_wechat_first), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(order).peekNextStartedActivity());
+        // Were WeChat here, the screen would have made a WeChat order and WeChat would call back after paying
+        // it: the screen is given that order, and the callback's success opens the result for it.
+        java.lang.reflect.Field made = SureOrderActivity.class.getDeclaredField("wxPayOrder");
+        made.setAccessible(true);
+        made.set(order, new com.google.gson.Gson().fromJson("{\"orderId\": \"W1\", \"token\": \"T1\"}", WxPayOrder.class));
+        WXPayEntryActivity weChat = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        weChat.onResp(new PayResp());
+        assertTrue("the callback closes", weChat.isFinishing());
+        Intent paid = shadowOf(order).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), paid.getComponent().getClassName());
+        assertTrue(paid.getBooleanExtra("paySuccess", false) && "W1".equals(paid.getStringExtra("orderId")));
 
         RecordCourseJobsTest.tap(order.findViewById(R.id.line_alipay));
         AppRun.idleFor(1000);
