@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.drew.base.MyLog;
 import io.drew.education.R;
-import io.drew.education.adapters.PointsGetDetailsAdapter;
+import io.drew.education.adapters.PointsCostDetailsAdapter;
 import io.drew.education.base.BaseCallback;
 import io.drew.education.base.BaseFragment;
 import io.drew.education.service.AppService;
@@ -48,7 +48,7 @@ public class CostPointsDetailsFragment extends BaseFragment {
     private int pageSize = 10;
     private LinearLayoutManager layoutManager;
     private AppService appService;
-    private PointsGetDetailsAdapter detailsAdapter;
+    private PointsCostDetailsAdapter detailsAdapter;
 
     @Override
     protected void initData() {
@@ -58,7 +58,7 @@ public class CostPointsDetailsFragment extends BaseFragment {
     protected void initView() {
         article_recycleView.setBackgroundColor(Color.parseColor("#FBFBFB"));
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        detailsAdapter = new PointsGetDetailsAdapter(context, LayoutHelper.getLayoutId_item_points_details_cost(), new ArrayList<>());
+        detailsAdapter = new PointsCostDetailsAdapter(context, LayoutHelper.getLayoutId_item_points_details_cost(), new ArrayList<>());
         article_recycleView.setLayoutManager(layoutManager);
         article_recycleView.setAdapter(detailsAdapter);
         detailsAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadView(false));

@@ -424,5 +424,10 @@ public class AccountJobsTest {
         AppRun.waitFor("details", () -> AppRun.visibleText(details).contains("Share a post")
                 && AppRun.visibleText(details).contains("Exchanged a sketchbook"));
         AppRun.screenshot(details, "acct-points-details");
+        View spent = null;
+        for (androidx.recyclerview.widget.RecyclerView list : JobRun.all(details.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class)) {
+            spent = spent != null ? spent : JobRun.row(list, "Exchanged a sketchbook");
+        }
+        assertTrue("the 80 points spent show as -80", JobRun.shows(spent, "-80"));
     }
 }
