@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.drew.education.AppRun;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
+import io.drew.education.activitys.ActivityCourseUseDetails;
 import io.drew.education.activitys.ActivityModifyPass;
 import io.drew.education.activitys.EditNickNameActivity;
 import io.drew.education.activitys.FeedbackActivity;
@@ -381,6 +382,13 @@ public class AccountJobsTest {
                 assertTrue(text.contains("[" + pkg.get("classHours").getAsInt() + "]"));
             }
         }
+        // a package's usage: each use is a row of its own height
+        click(JobRun.shown(hours, R.id.tv_view_details));
+        ActivityCourseUseDetails usage = next(ActivityCourseUseDetails.class);
+        androidx.recyclerview.widget.RecyclerView rows = usage.findViewById(R.id.rv_details);
+        AppRun.waitFor("the usage rows", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_course_name) != null);
+        AppRun.screenshot(usage, "acct-class-hours-usage");
+        assertTrue("a row below the screen's height", rows.getChildAt(0).getHeight() < usage.getWindow().getDecorView().getHeight() / 4);
     }
 
     @Test
