@@ -35,6 +35,7 @@ import io.drew.education.AppRun;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.activitys.ActivityCourseUseDetails;
+import io.drew.education.activitys.ActivityLoginHelp;
 import io.drew.education.activitys.ActivityModifyPass;
 import io.drew.education.activitys.EditNickNameActivity;
 import io.drew.education.activitys.FeedbackActivity;
@@ -218,6 +219,10 @@ public class AccountJobsTest {
         click(home.findViewById(R.id.lottie_tab_mine));
         click(home.findViewById(R.id.line_classHour));
         VerticalLoginActivity login = next(VerticalLoginActivity.class);
+        TextView help = login.findViewById(R.id.tv_help);
+        assertEquals(login.getString(R.string.help), help.getText().toString());
+        click(help);
+        next(ActivityLoginHelp.class);
 
         ViewPager pager = login.findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);                       // the "password" tab
