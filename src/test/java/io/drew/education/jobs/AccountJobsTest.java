@@ -335,6 +335,25 @@ public class AccountJobsTest {
         AppRun.screenshot(home, "acct-mine-nickname");
     }
 
+    @Test
+    public void changePhoneStepOneChecksTheOldNumber() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.ll_nickname));
+        UserProfileActivity profile = next(UserProfileActivity.class);
+        click(profile.findViewById(R.id.relay_phone));
+        FragmentsContainerActivity change = next(FragmentsContainerActivity.class);
+        assertEquals(change.getString(R.string.get_veri_code), ((TextView) change.findViewById(R.id.tv_getCode)).getText().toString());
+        View send = change.findViewById(R.id.btn_send_code);
+        assertTrue("the Get code button has a width", send.getWidth() > 0);
+        AppRun.screenshot(change, "acct-change-phone");
+        String before = AppRun.backend().lastSmsCode(PHONE);
+        click(send);
+        AppRun.waitFor("the code", () -> AppRun.backend().lastSmsCode(PHONE) != null && !AppRun.backend().lastSmsCode(PHONE).equals(before));
+        type(change.findViewById(R.id.et_code), AppRun.backend().lastSmsCode(PHONE));
+        click(change.findViewById(R.id.btn_code_check));
+        AppRun.waitFor("step 2", () -> AppRun.visibleText(change).contains(change.getString(R.string.bind_new_number)));
+    }
+
     // ------------------------------------------------------------------ K1, K5, K2
 
     @Test
