@@ -37,6 +37,7 @@ import io.drew.education.AppRun;
 import io.drew.education.R;
 import io.drew.education.StartTest;
 import io.drew.education.activitys.ActivityAskForLeave;
+import io.drew.education.activitys.ActivityVideoPlayer;
 import io.drew.education.activitys.ClassFeedBackActivity;
 import io.drew.education.activitys.HomeActivity;
 import io.drew.education.activitys.WebViewActivity;
@@ -49,6 +50,7 @@ import io.drew.education.service.bean.response.MyLectures;
 import io.drew.education.service.bean.response.ScheduleData;
 import io.drew.education.sdk.SDKInitHelper;
 import io.drew.education.util.PrivacyPolicyUtil;
+import io.drew.education.view.ShareVideoPlayer;
 
 /**
  * The lesson jobs of a logged-in parent whose child Anna has lessons, started from the Curriculum
@@ -392,6 +394,28 @@ public class LessonJobsTest {
         Intent paid = started(all, WebViewActivity.class);
         assertTrue(paid.getStringExtra("url").endsWith("&token=" + token));
         assertEquals(before + 1, classHours().getCostHours());
+    }
+
+    @Test
+    public void shareAClassVideo() throws Exception {
+        Activity all = openAllLessons();
+        lectureRow(all, "My Robot Friend").findViewById(R.id.btn_share).performClick();
+        RecyclerView videos = dialogWith(R.id.recycle_view).findViewById(R.id.recycle_view);
+        AppRun.waitFor("the lesson's two videos", () -> videos.getChildCount() == 2);
+        videos.getChildAt(1).findViewById(R.id.iv_video).performClick();
+        Intent chosen = started(all, ActivityVideoPlayer.class);
+        assertTrue(chosen.getStringExtra("url").endsWith("/media/share/5005-2.mp4"));
+        allRun.pause();
+        ActivityVideoPlayer player = Robolectric.buildActivity(ActivityVideoPlayer.class, chosen).setup().get();
+        ShareVideoPlayer video = JobRun.all(player.getWindow().getDecorView(), ShareVideoPlayer.class).get(0);
+        AppRun.waitFor("the video plays", () -> video.getCurrentState() == ShareVideoPlayer.CURRENT_STATE_PLAYING);
+        AppRun.waitFor("the cover", () -> ((android.widget.ImageView) ((ViewGroup) video.findViewById(R.id.thumb)).getChildAt(0)).getDrawable()
+                instanceof android.graphics.drawable.BitmapDrawable);
+        AppRun.screenshot(player, "lesson-c8-share-video");
+        video.findViewById(R.id.btn_share).performClick();
+        View to = dialogWith(R.id.ll_share);
+        AppRun.screenshot(to, "lesson-c8-share-video-to", "DialogFragmentShareVideo");
+        assertTrue(text(to).contains(s(R.string.share_wechat)));
     }
 
     @Test
