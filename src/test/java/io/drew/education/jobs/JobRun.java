@@ -30,6 +30,7 @@ final class JobRun {
     static HomeActivity loggedInHome() {
         AppRun.freshInstall();
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        io.drew.education.sdk.SDKInitHelper.getInstance().init();   // what a start after consent runs
         StartTest.loginWithPassword();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppRun.idleFor(600);

@@ -7,6 +7,7 @@ import static io.drew.education.jobs.JobRun.tab;
 import static io.drew.education.jobs.JobRun.tap;
 import static io.drew.education.jobs.JobRun.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -177,6 +178,14 @@ public class WorksJobsTest {
         RecyclerView wall = list;
         AppRun.waitFor("the row shows it", () -> JobRun.shows(row(wall, "Golden Trees"), String.valueOf(likes + 1)));
         assertTrue(wallWork("Golden Trees").isLiked());
+
+        // share: the row's Share opens the wall's sheet (no Report there), whose Share makes the card
+        tap(row(wall, "Golden Trees").findViewById(R.id.tv_share));
+        assertFalse("no Report on the wall's sheet", dialogView().findViewById(R.id.tv_report).isShown());
+        tap(dialogView().findViewById(R.id.tv_share));
+        View card = dialogView();
+        AppRun.waitFor("the work on the card", () -> ((android.widget.ImageView) card.findViewById(R.id.iv_work)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        AppRun.screenshot(card, "jobs-e3-share-card", "ShareImageDialog");
     }
 
     private static WorksInfo.ListBean wallWorkNow(String name) {
