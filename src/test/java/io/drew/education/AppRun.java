@@ -37,7 +37,8 @@ public final class AppRun {
      * freshly installed app has none of what they hold: the consent cache, the server chosen, the
      * event bus with earlier screens subscribed, a login prompt still marked as showing, the lesson
      * and config managers (a schedule request cut off by the end of a test would keep later ones
-     * waiting) and the clock offsets taken from the server's config.
+     * waiting), the clock offsets taken from the server's config and the file provider's roots (the
+     * last test's folders).
      */
     public static void freshInstall() {
         setStatic(io.drew.education.util.PrivacyPolicyUtil.class, "privacyAllowedCache", false);
@@ -48,6 +49,7 @@ public final class AppRun {
         freshSingleton(io.drew.education.logic.ServerConfigMan.class);
         setStatic(io.drew.education.util.TimeUtil.class, "diffElapsedFromLocalTime", 0L);
         setStatic(io.drew.education.util.TimeUtil.class, "diffServerTimeFromFixed", 0L);
+        setStatic(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
     }
 
     /** Puts a new instance into the class's lazy holder, as a new process would create it. */

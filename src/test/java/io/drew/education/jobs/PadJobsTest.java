@@ -251,5 +251,11 @@ public class PadJobsTest {
         tap(JobRun.scrollTo(home, list, owl).findViewById(R.id.tv_like));
         AppRun.waitFor("the like", () -> likes(601) == before + 1);
         AppRun.screenshot(home, "pad-gallery-liked");
+
+        // the post shared as an image: the pad's card goes to the chooser and the album
+        tap(JobRun.scrollTo(home, list, owl).findViewById(R.id.iv_share));
+        View card = JobRun.dialogView();
+        AppRun.screenshot(card, "pad-gallery-share-card", "ShareImageDialog");
+        WorksJobsTest.moreAndSave(home, card);
     }
 }

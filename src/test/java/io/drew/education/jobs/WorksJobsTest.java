@@ -13,10 +13,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -154,6 +161,14 @@ public class WorksJobsTest {
         tap(owl.findViewById(R.id.relay_audio_comment));
         AppRun.waitFor("review marked read", () -> !row(list, "The Sleepy Owl").findViewById(R.id.dot).isShown());
         assertEquals(1, storedWork("The Sleepy Owl").getIsRead());
+
+        // share a study report: the sheet's Report makes the card, which goes to the chooser and the album
+        tap(row(list, "The Sleepy Owl").findViewById(R.id.iv_share));
+        tap(dialogView().findViewById(R.id.tv_report));
+        View report = dialogView();
+        AppRun.waitFor("the study figures", () -> report.findViewById(R.id.rl_bottom).isShown());
+        AppRun.screenshot(report, "jobs-e2-report-card", "LearnReportGenerateDialog");
+        moreAndSave(works, report);
     }
 
     @Test
@@ -186,6 +201,29 @@ public class WorksJobsTest {
         View card = dialogView();
         AppRun.waitFor("the work on the card", () -> ((android.widget.ImageView) card.findViewById(R.id.iv_work)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         AppRun.screenshot(card, "jobs-e3-share-card", "ShareImageDialog");
+        moreAndSave(home, card);
+    }
+
+    /** The card's More hands its image to the system chooser; its Save puts the image in the album. */
+    static void moreAndSave(Activity on, View card) throws Exception {
+        View content = card.findViewById(R.id.realy_container);
+        tap(card.findViewById(R.id.share_btn_system));
+        Intent chooser = shadowOf(on.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap image = BitmapFactory.decodeStream(on.getContentResolver().openInputStream(shared));
+        assertEquals(content.getWidth() + "x" + content.getHeight(), image.getWidth() + "x" + image.getHeight());
+
+        shadowOf(on.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(card.findViewById(R.id.share_btn_local));
+        assertEquals(on.getString(R.string.succ_save_to_album), ShadowToast.getTextOfLatestToast());
+        try (Cursor album = on.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, null, null, MediaStore.Images.Media._ID + " DESC")) {
+            assertTrue("a picture in the album", album.moveToFirst());
+            Bitmap saved = BitmapFactory.decodeStream(on.getContentResolver().openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.getLong(0))));
+            assertEquals(image.getWidth() + "x" + image.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+        }
     }
 
     private static WorksInfo.ListBean wallWorkNow(String name) {
