@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import io.drew.education.AppRun;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
+import io.drew.education.activitys.ActivityCourseUseDetails;
+import io.drew.education.activitys.ActivityLoginHelp;
 import io.drew.education.activitys.ActivityModifyPass;
 import io.drew.education.activitys.EditNickNameActivity;
 import io.drew.education.activitys.FeedbackActivity;
@@ -217,6 +219,10 @@ public class AccountJobsTest {
         click(home.findViewById(R.id.lottie_tab_mine));
         click(home.findViewById(R.id.line_classHour));
         VerticalLoginActivity login = next(VerticalLoginActivity.class);
+        TextView help = login.findViewById(R.id.tv_help);
+        assertEquals(login.getString(R.string.help), help.getText().toString());
+        click(help);
+        next(ActivityLoginHelp.class);
 
         ViewPager pager = login.findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);                       // the "password" tab
@@ -329,6 +335,25 @@ public class AccountJobsTest {
         AppRun.screenshot(home, "acct-mine-nickname");
     }
 
+    @Test
+    public void changePhoneStepOneChecksTheOldNumber() throws Exception {
+        HomeActivity home = mineTab();
+        click(home.findViewById(R.id.ll_nickname));
+        UserProfileActivity profile = next(UserProfileActivity.class);
+        click(profile.findViewById(R.id.relay_phone));
+        FragmentsContainerActivity change = next(FragmentsContainerActivity.class);
+        assertEquals(change.getString(R.string.get_veri_code), ((TextView) change.findViewById(R.id.tv_getCode)).getText().toString());
+        View send = change.findViewById(R.id.btn_send_code);
+        assertTrue("the Get code button has a width", send.getWidth() > 0);
+        AppRun.screenshot(change, "acct-change-phone");
+        String before = AppRun.backend().lastSmsCode(PHONE);
+        click(send);
+        AppRun.waitFor("the code", () -> AppRun.backend().lastSmsCode(PHONE) != null && !AppRun.backend().lastSmsCode(PHONE).equals(before));
+        type(change.findViewById(R.id.et_code), AppRun.backend().lastSmsCode(PHONE));
+        click(change.findViewById(R.id.btn_code_check));
+        AppRun.waitFor("step 2", () -> AppRun.visibleText(change).contains(change.getString(R.string.bind_new_number)));
+    }
+
     // ------------------------------------------------------------------ K1, K5, K2
 
     @Test
@@ -381,6 +406,13 @@ public class AccountJobsTest {
                 assertTrue(text.contains("[" + pkg.get("classHours").getAsInt() + "]"));
             }
         }
+        // a package's usage: each use is a row of its own height
+        click(JobRun.shown(hours, R.id.tv_view_details));
+        ActivityCourseUseDetails usage = next(ActivityCourseUseDetails.class);
+        androidx.recyclerview.widget.RecyclerView rows = usage.findViewById(R.id.rv_details);
+        AppRun.waitFor("the usage rows", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_course_name) != null);
+        AppRun.screenshot(usage, "acct-class-hours-usage");
+        assertTrue("a row below the screen's height", rows.getChildAt(0).getHeight() < usage.getWindow().getDecorView().getHeight() / 4);
     }
 
     @Test
@@ -424,5 +456,10 @@ public class AccountJobsTest {
         AppRun.waitFor("details", () -> AppRun.visibleText(details).contains("Share a post")
                 && AppRun.visibleText(details).contains("Exchanged a sketchbook"));
         AppRun.screenshot(details, "acct-points-details");
+        View spent = null;
+        for (androidx.recyclerview.widget.RecyclerView list : JobRun.all(details.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class)) {
+            spent = spent != null ? spent : JobRun.row(list, "Exchanged a sketchbook");
+        }
+        assertTrue("the 80 points spent show as -80", JobRun.shows(spent, "-80"));
     }
 }
