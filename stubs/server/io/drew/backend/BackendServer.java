@@ -124,6 +124,14 @@ public class BackendServer {
         return db.has(name) ? db.getAsJsonArray(name).deepCopy() : new JsonArray();
     }
 
+    /**
+     * Runs the change on the live state (the tables by name) between requests. The seed's parent is
+     * no VIP and owns no course, and no call here pays: only test code sets such a state, with this.
+     */
+    public synchronized void edit(java.util.function.Consumer<JsonObject> change) {
+        change.accept(db);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         if (System.getProperty(OSS_DIR) == null) System.setProperty(OSS_DIR, "target/oss");
         BackendServer server = start();

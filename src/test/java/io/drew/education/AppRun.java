@@ -14,6 +14,12 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
 
 import io.drew.backend.BackendServer;
 import io.drew.base.Global;
@@ -21,6 +27,8 @@ import io.drew.base.Global;
 /** What the tests and the start command share: the backend stand-in, waiting on the app, screenshots. */
 public final class AppRun {
     private static BackendServer server;
+    private static JsonObject unpaid;
+    private static Object paidIn;
 
     private AppRun() {
     }
@@ -37,7 +45,8 @@ public final class AppRun {
      * freshly installed app has none of what they hold: the consent cache, the server chosen, the
      * event bus with earlier screens subscribed, a login prompt still marked as showing, the lesson
      * and config managers (a schedule request cut off by the end of a test would keep later ones
-     * waiting) and the clock offsets taken from the server's config.
+     * waiting) and the clock offsets taken from the server's config. The stand-in's tables go back to
+     * the unpaid seed's when an earlier test set a paid state.
      */
     public static void freshInstall() {
         setStatic(io.drew.education.util.PrivacyPolicyUtil.class, "privacyAllowedCache", false);
@@ -48,6 +57,39 @@ public final class AppRun {
         freshSingleton(io.drew.education.logic.ServerConfigMan.class);
         setStatic(io.drew.education.util.TimeUtil.class, "diffElapsedFromLocalTime", 0L);
         setStatic(io.drew.education.util.TimeUtil.class, "diffServerTimeFromFixed", 0L);
+        if (unpaid != null && paidIn != RuntimeEnvironment.getApplication()) {
+            backend().edit(db -> {
+                db.entrySet().clear();
+                unpaid.entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
+            });
+            unpaid = null;
+        }
+    }
+
+    /**
+     * Only test code makes a paid state (a VIP parent, a bought course, a paid replay; the seed has
+     * none and no call pays): the change writes it into the stand-in's tables. The first
+     * freshInstall() of a later test (each test has its own application) puts the tables back.
+     */
+    public static void paid(Consumer<JsonObject> change) {
+        paidIn = RuntimeEnvironment.getApplication();
+        backend().edit(db -> {
+            if (unpaid == null) unpaid = db.deepCopy();
+            change.accept(db);
+        });
+    }
+
+    /** The row of the stand-in's table with that id, to write a paid state into. */
+    public static JsonObject row(JsonObject db, String table, String id) {
+        for (JsonElement r : db.getAsJsonArray(table)) {
+            if (id.equals(r.getAsJsonObject().get("id").getAsString())) return r.getAsJsonObject();
+        }
+        throw new AssertionError("no " + table + " " + id);
+    }
+
+    /** The seed's parent made a VIP, for the next login or account refresh to read. */
+    public static void vipParent() {
+        paid(db -> row(db, "users", "1001").addProperty("hadHuaLeMeVip", 1));
     }
 
     /** Puts a new instance into the class's lazy holder, as a new process would create it. */
