@@ -631,12 +631,8 @@ public class BackendServer {
         on("POST /bf/my/pay/record/{userClassId}", AUTH, r -> {
             JsonObject l = ownLesson(r, r.vi(0));
             if (needPay(l) == 0) return i(l, "hadRecord") == 1 && ended(l);
-            JsonObject pkg = packageInUse(s(l, "studentId"));
-            if (pkg == null) throw new Fail(1051, "Not enough class hours");
-            insert("usage", obj("packageId", i(pkg, "id"), "studentId", s(l, "studentId"), "type", 2, "name", "Replay: " + s(lecture(l), "name"),
-                    "costHours", 1, "dateTime", fmt(now(), DT)));
-            l.addProperty("replayPaid", 1);
-            return true;
+            System.out.println("[backend] replay of lesson " + i(l, "id") + " not paid: no payment completes here");
+            return false;
         });
         on("GET /bf/my/get/absent/weeks", AUTH, r -> {
             int n = 0;
@@ -709,6 +705,7 @@ public class BackendServer {
         });
         on("GET /bf/course/ai/course/lecture/sections/{courseLectureId}", AUTH, r -> {
             JsonObject[] cl = recordLecture(r.v(0));
+            checkRecordAccess(r, cl[0], cl[1]);
             JsonObject w = recordWork(uid(r), r.v(0));
             JsonArray list = new JsonArray();
             for (JsonObject sec : all("recordSections")) {

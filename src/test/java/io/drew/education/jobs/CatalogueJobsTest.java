@@ -5,7 +5,9 @@ import static io.drew.education.jobs.JobRun.row;
 import static io.drew.education.jobs.JobRun.tab;
 import static io.drew.education.jobs.JobRun.tap;
 import static io.drew.education.jobs.JobRun.waitForText;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -26,8 +28,9 @@ import io.drew.education.activitys.HomeActivity;
 import io.drew.education.activitys.LectureInfoActivity;
 import io.drew.education.activitys.TeacherInfoActivity;
 import io.drew.education.activitys.TeachersActivity;
+import io.drew.education.logic.UserMan;
 
-/** The catalogue from the Home tab: all lectures by age (VIP), a lecture's detail, the teachers and a teacher's profile. */
+/** The catalogue from the Home tab: all lectures by age (a VIP's), a lecture's detail, the teachers and a teacher's profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -52,7 +55,18 @@ public class CatalogueJobsTest {
     }
 
     @Test
-    public void allLecturesByAgeForAVipParent() throws Exception {
+    public void allLecturesRefusedToTheSeedsParentListedByAgeForAVip() throws Exception {
+        tap(JobRun.shown(home, R.id.line_alllectures));
+        View notice = JobRun.dialogView();
+        assertTrue(JobRun.shows(notice, home.getString(R.string.no_vip1)));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        tap(notice.findViewById(R.id.btn_confirm));
+
+        // made a VIP by test code: the Mine tab reads the account again
+        AppRun.vipParent();
+        tab(home, R.id.lottie_tab_mine);
+        AppRun.waitFor("the account read again", UserMan.getInstance()::isVip);
+        tab(home, R.id.lottie_tab_home);
         tap(JobRun.shown(home, R.id.line_alllectures));
         AllLecturesActivity all = opened(home, AllLecturesActivity.class);
         waitForText(all, "Sunflowers in the Wind");

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -146,6 +148,7 @@ public class LessonJobsTest {
 
     @Test
     public void timetableShowsTheChildsLessonsWithActionsByState() throws Exception {
+        AppRun.vipParent();   // leave and the painting tools are a VIP's
         openCurriculum();
         AppRun.screenshot(home, "lesson-c1-timetable-today");
         assertTrue(AppRun.visibleText(home).contains(s(R.string.whos_lectures, "Anna Chen")));
@@ -302,6 +305,13 @@ public class LessonJobsTest {
     public void askForLeaveOnAComingLessonThenCancelIt() throws Exception {
         openCurriculum();
         showDayOf("City at Night");
+        // the seed's parent is no VIP: no leave, and a preview video in place of the painting tools
+        String plain = text(card("City at Night"));
+        assertFalse(plain, plain.contains(s(R.string.ask_for_leave2)));
+        assertTrue(plain, plain.contains(s(R.string.view_preview_video)));
+        AppRun.vipParent();   // made a VIP by test code, read at the next login
+        openCurriculum();
+        showDayOf("City at Night");
         card("City at Night").findViewById(R.id.ll_ask_leave).performClick();
         ShadowActivity.IntentForResult asked = nextStartedForResult(ActivityAskForLeave.class);
         assertEquals(ActivityAskForLeave.class.getName(), asked.intent.getComponent().getClassName());
@@ -369,7 +379,7 @@ public class LessonJobsTest {
     }
 
     @Test
-    public void replayOfAFinishedLessonAndPaidReplayOfAMissedOne() throws Exception {
+    public void replayOfAFinishedLessonAndOfAMissedOneOnlyOncePaid() throws Exception {
         Activity all = openAllLessons();
         String token = UserMan.getInstance().getAuthInfo().getToken();
 
@@ -382,16 +392,28 @@ public class LessonJobsTest {
         webRun.pause().stop().destroy();   // back to the list
         allRun.resume();
 
-        // the absent child's replay costs a class hour: pay, and the replay opens
+        // the absent child's replay costs a class hour: the pay ends unpaid, the dialog stays, nothing is charged
         int before = classHours().getCostHours();
         lectureRow(all, "Night Market Lanterns").findViewById(R.id.btn_view_replay).performClick();
         View pay = dialogWith(R.id.tv_dialog_confirm);
         AppRun.screenshot(pay, "lesson-c5-pay-replay", "pay for the replay");
-        assertEquals(null, shadowOf(all).peekNextStartedActivity());
         pay.findViewById(R.id.tv_dialog_confirm).performClick();
+        AppRun.waitFor("the pay's answer", () -> s(R.string.buy_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pay.isShown());
+        assertEquals(null, shadowOf(all).peekNextStartedActivity());
+        assertEquals(before, classHours().getCostHours());
+        pay.findViewById(R.id.tv_dialog_cancel).performClick();
+
+        // paid by test code: the list pulled again opens the replay
+        AppRun.paid(db -> AppRun.row(db, "lessons", "5003").addProperty("replayPaid", 1));
+        RecyclerView finished = (RecyclerView) lectureRow(all, "Night Market Lanterns").getParent();
+        ((SmartRefreshLayout) finished.getParent()).autoRefresh();
+        AppRun.waitFor("the list read again", () -> LessonJobsTest.<MyLectures.RecordsBean>lessons(finished).stream()
+                .anyMatch(l -> l.id == 5003 && l.needPay == 0));
+        AppRun.idleFor(600);   // a person's pace: the app drops a second tap within half a second
+        lectureRow(all, "Night Market Lanterns").findViewById(R.id.btn_view_replay).performClick();
         Intent paid = started(all, WebViewActivity.class);
         assertTrue(paid.getStringExtra("url").endsWith("&token=" + token));
-        assertEquals(before + 1, classHours().getCostHours());
     }
 
     @Test

@@ -93,17 +93,15 @@ public class OrderJobsTest {
         RecordCourseJobsTest.tap(result.findViewById(R.id.btn_cancel));
         assertTrue("cancel closes the result and the order page", result.isFinishing() && order.isFinishing());
 
-        // The server's order stays unpaid: the course is still to be bought, not in my orders.
+        // The server's order stays unpaid: the course is still to be bought.
         RecordCourseInfoActivity again = RecordCourseJobsTest.open(RecordCourseInfoActivity.class, intent);
-        AppRun.waitFor("course again", () -> again.findViewById(R.id.btn_order).isShown());
-        MyOrdersActivity orders = open(MyOrdersActivity.class);
-        AppRun.waitFor("orders", () -> AppRun.visibleText(orders).contains("Animal Sketchbook"));
-        assertTrue(!AppRun.visibleText(orders).contains("Colour Lab"));
+        AppRun.waitFor("course again", () -> AppRun.visibleText(again).contains("Colour Lab") && again.findViewById(R.id.btn_order).isShown());
     }
 
     /** H8: my orders list the paid recorded course. */
     @Test
     public void myOrdersListThePaidCourse() throws Exception {
+        RecordCourseJobsTest.boughtCourse();
         MyOrdersActivity orders = open(MyOrdersActivity.class);
         AppRun.waitFor("orders", () -> AppRun.visibleText(orders).contains("Animal Sketchbook"));
         String shown = AppRun.screenshot(orders, "orders-mine");

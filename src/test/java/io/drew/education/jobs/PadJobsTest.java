@@ -160,6 +160,7 @@ public class PadJobsTest {
     @Test
     public void askForLeaveOnTheNextLessonThroughThePadDialogThenCancelIt() throws Exception {
         String lesson = "City at Night";   // the next lesson a day or more ahead: leave needs 24 hours
+        AppRun.vipParent();   // leave is a VIP's (LessonJobsTest shows the seed's parent offered none)
         HomeActivity home = JobRun.loggedInHome();
         tab(home, R.id.lottie_tab_curriculum);
         AppRun.waitFor("the two weeks' lessons", () -> {

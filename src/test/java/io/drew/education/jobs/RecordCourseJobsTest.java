@@ -70,6 +70,12 @@ public class RecordCourseJobsTest {
         }
     }
 
+    /** Animal Sketchbook (11) bought, as only test code may make it: the seed's parent owns no course. */
+    static void boughtCourse() {
+        AppRun.paid(db -> db.getAsJsonArray("recordOrders").add(com.google.gson.JsonParser.parseString("{orderId: 'R20240001', userId: '1001', "
+                + "courseId: 11, studentId: '2001', amount: 199, status: 'paid', createTime: '2024-05-01 20:00:00'}")));
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -125,6 +131,7 @@ public class RecordCourseJobsTest {
     /** H3: a lesson's first section plays its video; once watched the server counts it passed. */
     @Test
     public void studySectionPlaysTheVideoAndCountsAsWatched() throws Exception {
+        boughtCourse();
         RecordCourseClassActivity lesson = openLesson("11", 1, "The Clever Fox");
         assertEquals(0, section(lesson, 0).getIsPass());
         AppRun.screenshot(lesson, "rec-lesson-sections");
@@ -155,6 +162,7 @@ public class RecordCourseJobsTest {
     /** H5: the teacher's comment on a commented lesson: the lesson, the stars and the summary. */
     @Test
     public void teachersCommentShowsTheReview() throws Exception {
+        boughtCourse();
         RecordCourseClassActivity lesson = openLesson("11", 0, "A Curious Cat");
         tapRow(lesson, R.id.recycleView, 3);
         TeacherCommentActivity comment = follow(lesson, TeacherCommentActivity.class);
@@ -165,9 +173,23 @@ public class RecordCourseJobsTest {
         assertTrue(comment.findViewById(R.id.relay_audio_comment).isShown());
     }
 
-    /** H2: my recorded courses lists the bought course; tapping it opens its page with the lessons. */
+    /**
+     * H2: a course not bought offers the order, and its lessons' sections are refused; once bought,
+     * my recorded courses lists it and tapping it opens its page with the lessons.
+     */
     @Test
     public void myRecordedCoursesOpenTheCoursePage() throws Exception {
+        RecordCourseInfoActivity unbought = open(RecordCourseInfoActivity.class, new Intent().putExtra("id", "11"));
+        AppRun.waitFor("the course to order", () -> unbought.findViewById(R.id.btn_order).isShown()
+                && AppRun.visibleText(unbought).contains("Animal Sketchbook") && AppRun.visibleText(unbought).contains("The Clever Fox"));
+        tapRow(unbought, R.id.recycleView_lectures, 1);
+        RecordCourseClassActivity locked = follow(unbought, RecordCourseClassActivity.class);
+        SmartRefreshLayout pull = locked.findViewById(R.id.refreshLayout);
+        pull.autoRefresh();
+        AppRun.waitFor("the sections' answer", () -> !pull.isRefreshing());
+        assertTrue(((RecordLecturesClassAdapter) ((RecyclerView) locked.findViewById(R.id.recycleView)).getAdapter()).getData().isEmpty());
+
+        boughtCourse();
         MyRecordLecturesActivity mine = open(MyRecordLecturesActivity.class, new Intent());
         AppRun.waitFor("my recorded courses", () -> AppRun.visibleText(mine).contains("Animal Sketchbook"));
         assertTrue(!AppRun.visibleText(mine).contains("Colour Lab"));
@@ -215,6 +237,7 @@ public class RecordCourseJobsTest {
     /** H4: upload the work of a lesson: pick a photo, dress it, name it, submit; the lesson then counts it. */
     @Test
     public void uploadRecordedWork() throws Exception {
+        boughtCourse();
         UploadMyRecordWorkActivity upload = open(UploadMyRecordWorkActivity.class, new Intent());
         AppRun.waitFor("the lesson without a work", () -> AppRun.visibleText(upload).contains("The Clever Fox"));
         tap(upload.findViewById(R.id.line_add_work));
