@@ -406,7 +406,7 @@ public class AccountJobsTest {
 
     @Test
     public void pointsBalanceAndDetails() throws Exception {
-        loginWithPassword();
+        RecordCourseJobsTest.logIn();   // the start screen's move to home is over before the taps
         MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
         int total = 0;
         for (JsonElement p : backendTable("pointLog")) {
