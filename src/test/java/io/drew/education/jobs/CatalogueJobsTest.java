@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +70,8 @@ public class CatalogueJobsTest {
         tab(home, R.id.lottie_tab_home);
         tap(JobRun.shown(home, R.id.line_alllectures));
         AllLecturesActivity all = opened(home, AllLecturesActivity.class);
-        waitForText(all, "Sunflowers in the Wind");
+        ViewGroup pages = all.findViewById(R.id.viewPager);   // the first page (ages 4-5) loaded, not only the next
+        AppRun.waitFor("ages 4-5", () -> pages.getChildCount() > 0 && JobRun.shows(pages.getChildAt(0), "Sunflowers in the Wind"));
         AppRun.screenshot(all, "jobs-b3-all-lectures");
         String ages4to5 = JobRun.allRows(all, listWith(all, "Sunflowers in the Wind"));
         assertTrue(ages4to5, ages4to5.contains("Dinosaur Valley") && ages4to5.contains("Under the Sea"));
