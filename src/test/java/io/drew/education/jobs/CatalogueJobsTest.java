@@ -6,10 +6,13 @@ import static io.drew.education.jobs.JobRun.tab;
 import static io.drew.education.jobs.JobRun.tap;
 import static io.drew.education.jobs.JobRun.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +33,9 @@ import io.drew.education.activitys.HomeActivity;
 import io.drew.education.activitys.LectureInfoActivity;
 import io.drew.education.activitys.TeacherInfoActivity;
 import io.drew.education.activitys.TeachersActivity;
+import io.drew.education.logic.UserMan;
 
-/** The catalogue from the Home tab: all lectures by age (VIP), a lecture's detail, a trial video, the teachers and a teacher's profile. */
+/** The catalogue from the Home tab: all lectures by age (a VIP's), a lecture's detail, a trial video, the teachers and a teacher's profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -56,10 +60,22 @@ public class CatalogueJobsTest {
     }
 
     @Test
-    public void allLecturesByAgeForAVipParent() throws Exception {
+    public void allLecturesRefusedToTheSeedsParentListedByAgeForAVip() throws Exception {
+        tap(JobRun.shown(home, R.id.line_alllectures));
+        View notice = JobRun.dialogView();
+        assertTrue(JobRun.shows(notice, home.getString(R.string.no_vip1)));
+        assertNull(shadowOf(home).getNextStartedActivity());
+        tap(notice.findViewById(R.id.btn_confirm));
+
+        // made a VIP by test code: the Mine tab reads the account again
+        AppRun.vipParent();
+        tab(home, R.id.lottie_tab_mine);
+        AppRun.waitFor("the account read again", UserMan.getInstance()::isVip);
+        tab(home, R.id.lottie_tab_home);
         tap(JobRun.shown(home, R.id.line_alllectures));
         AllLecturesActivity all = opened(home, AllLecturesActivity.class);
-        waitForText(all, "Sunflowers in the Wind");
+        ViewGroup pages = all.findViewById(R.id.viewPager);   // the first page (ages 4-5) loaded, not only the next
+        AppRun.waitFor("ages 4-5", () -> pages.getChildCount() > 0 && JobRun.shows(pages.getChildAt(0), "Sunflowers in the Wind"));
         AppRun.screenshot(all, "jobs-b3-all-lectures");
         String ages4to5 = JobRun.allRows(all, listWith(all, "Sunflowers in the Wind"));
         assertTrue(ages4to5, ages4to5.contains("Dinosaur Valley") && ages4to5.contains("Under the Sea"));
