@@ -119,10 +119,6 @@ public class SlidingScaleTabLayout extends HorizontalScrollView implements ViewP
         return mCurrentTab;
     }
 
-    public int getTabCount() {
-        return mTabsContainer.getChildCount();
-    }
-
     /** The title view of a tab. */
     public TextView getTitleView(int tab) {
         return (TextView) mTabsContainer.getChildAt(tab);

@@ -15,10 +15,8 @@ import com.herewhite.sdk.domain.RoomState;
 import com.herewhite.sdk.domain.SDKError;
 import com.herewhite.sdk.domain.Scene;
 import com.herewhite.sdk.domain.SceneState;
-import com.herewhite.sdk.domain.ViewMode;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +32,6 @@ public class Room {
     private RoomPhase phase = RoomPhase.connecting;
     private boolean writable;
     private boolean deviceInputsDisabled;
-    private boolean operationsDisabled;
-    private ViewMode viewMode = ViewMode.Freedom;
     private final MemberState memberState = new MemberState();
     /** Scenes by directory; the room starts with "/init". */
     private final Map<String, List<Scene>> scenes = new LinkedHashMap<>();
@@ -82,14 +78,6 @@ public class Room {
         }
     }
 
-    public String getRoomUUID() {
-        return uuid;
-    }
-
-    public RoomPhase getRoomPhase() {
-        return phase;
-    }
-
     public void disconnect() {
         disconnect(null);
     }
@@ -120,34 +108,12 @@ public class Room {
         stateChanged();
     }
 
-    public Boolean getWritable() {
-        return writable;
-    }
-
     public boolean isWritable() {
         return writable;
     }
 
     public void disableDeviceInputs(boolean disable) {
         deviceInputsDisabled = disable;
-    }
-
-    public boolean isDeviceInputsDisabled() {
-        return deviceInputsDisabled;
-    }
-
-    public void disableOperations(boolean disable) {
-        operationsDisabled = disable;
-        deviceInputsDisabled = disable;
-    }
-
-    public void setViewMode(ViewMode viewMode) {
-        this.viewMode = viewMode;
-        stateChanged();
-    }
-
-    public ViewMode getViewMode() {
-        return viewMode;
     }
 
     /** Only the fields set in `state` change; drawing needs a writable room. */
@@ -174,16 +140,8 @@ public class Room {
         return memberState.copy();
     }
 
-    public void getMemberState(Promise<MemberState> promise) {
-        resolve(promise, getMemberState());
-    }
-
     public RoomState getRoomState() {
         return new RoomState(getMemberState(), getSceneState());
-    }
-
-    public void getRoomState(Promise<RoomState> promise) {
-        resolve(promise, getRoomState());
     }
 
     // ---- scenes ----
@@ -197,75 +155,10 @@ public class Room {
         return list;
     }
 
-    private static String dirOf(String dir) {
-        if (dir == null || dir.isEmpty()) {
-            return ROOT;
-        }
-        return dir.endsWith("/") ? dir : dir + "/";
-    }
-
     public SceneState getSceneState() {
         List<Scene> list = currentScenes();
         String name = list.isEmpty() ? "" : list.get(Math.min(sceneIndex, list.size() - 1)).getName();
         return new SceneState(list.toArray(new Scene[0]), sceneDir + name, sceneIndex);
-    }
-
-    public void getSceneState(Promise<SceneState> promise) {
-        resolve(promise, getSceneState());
-    }
-
-    public Scene[] getScenes() {
-        return currentScenes().toArray(new Scene[0]);
-    }
-
-    public void getScenes(Promise<Scene[]> promise) {
-        resolve(promise, getScenes());
-    }
-
-    /** Adds scenes to a directory before `index`. */
-    public void putScenes(String dir, Scene[] newScenes, int index) {
-        if (newScenes == null) {
-            return;
-        }
-        String d = dirOf(dir);
-        List<Scene> list = scenes.get(d);
-        if (list == null) {
-            list = new ArrayList<>();
-            scenes.put(d, list);
-        }
-        int at = Math.max(0, Math.min(index, list.size()));
-        list.addAll(at, Arrays.asList(newScenes));
-        stateChanged();
-    }
-
-    public void setScenePath(String path) {
-        setScenePath(path, null);
-    }
-
-    /** `path` is a directory plus a scene name, e.g. "/ppt/1". */
-    public void setScenePath(String path, Promise<Boolean> promise) {
-        if (path == null || !path.startsWith("/")) {
-            reject(promise, "invalid scene path: " + path);
-            return;
-        }
-        int slash = path.lastIndexOf('/');
-        String dir = path.substring(0, slash + 1);
-        String name = path.substring(slash + 1);
-        List<Scene> list = scenes.get(dir);
-        if (list == null) {
-            reject(promise, "no scenes at: " + path);
-            return;
-        }
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName().equals(name)) {
-                sceneDir = dir;
-                sceneIndex = i;
-                resolve(promise, true);
-                stateChanged();
-                return;
-            }
-        }
-        reject(promise, "no scene at: " + path);
     }
 
     public void setSceneIndex(Integer index, Promise<Boolean> promise) {
@@ -277,34 +170,6 @@ public class Room {
         sceneIndex = index;
         resolve(promise, true);
         stateChanged();
-    }
-
-    public void removeScenes(String path) {
-        if (path == null) {
-            return;
-        }
-        String d = dirOf(path);
-        if (scenes.remove(d) != null) {
-            if (sceneDir.startsWith(d)) {
-                sceneDir = ROOT;
-                sceneIndex = 0;
-            }
-            stateChanged();
-            return;
-        }
-        int slash = path.lastIndexOf('/');
-        List<Scene> list = scenes.get(path.substring(0, slash + 1));
-        if (list != null) {
-            String name = path.substring(slash + 1);
-            for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getName().equals(name)) {
-                    list.remove(i);
-                    sceneIndex = Math.max(0, Math.min(sceneIndex, list.size() - 1));
-                    stateChanged();
-                    return;
-                }
-            }
-        }
     }
 
     public void pptNextStep() {
@@ -319,15 +184,5 @@ public class Room {
             sceneIndex--;
             stateChanged();
         }
-    }
-
-    public void cleanScene(boolean retainPpt) {
-        stateChanged();
-    }
-
-    public void refreshViewSize() {
-    }
-
-    public void scalePptToFit() {
     }
 }

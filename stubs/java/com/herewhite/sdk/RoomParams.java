@@ -7,42 +7,15 @@ package com.herewhite.sdk;
 public class RoomParams {
     private String uuid;
     private String roomToken;
-    private String uid;
     private boolean writable = true;
-    private boolean disableNewPencil = true;
 
     public RoomParams(String uuid, String roomToken) {
         this.uuid = uuid;
         this.roomToken = roomToken;
     }
 
-    public RoomParams(String uuid, String roomToken, String uid) {
-        this(uuid, roomToken);
-        this.uid = uid;
-    }
-
     public String getUuid() {
         return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
-    public String getRoomToken() {
-        return roomToken;
-    }
-
-    public void setRoomToken(String roomToken) {
-        this.roomToken = roomToken;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
     }
 
     public boolean isWritable() {
@@ -51,13 +24,5 @@ public class RoomParams {
 
     public void setWritable(boolean writable) {
         this.writable = writable;
-    }
-
-    public boolean isDisableNewPencil() {
-        return disableNewPencil;
-    }
-
-    public void setDisableNewPencil(boolean disableNewPencil) {
-        this.disableNewPencil = disableNewPencil;
     }
 }

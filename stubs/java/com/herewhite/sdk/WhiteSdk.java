@@ -25,18 +25,6 @@ public class WhiteSdk {
         this.configuration = configuration;
     }
 
-    public static String Version() {
-        return "2.12.0-local";
-    }
-
-    public WhiteboardView getWhiteboardView() {
-        return whiteboardView;
-    }
-
-    public void joinRoom(RoomParams roomParams, Promise<Room> roomPromise) {
-        joinRoom(roomParams, null, roomPromise);
-    }
-
     public void joinRoom(RoomParams roomParams, RoomListener roomListener, Promise<Room> roomPromise) {
         mainHandler.post(() -> {
             if (roomParams == null || roomParams.getUuid() == null || roomParams.getUuid().isEmpty()) {

@@ -3,7 +3,7 @@
  * wrapper (not served). Nothing leaves the machine: push registration answers a device token
  * made once on this device and kept in the app's preferences; the alias and the statistics
  * (activity starts) are kept locally. Registration is reported on a background thread, as a
- * push SDK does. deliverMessage / deliverNotificationClick let a test play an incoming push.
+ * push SDK does. deliverNotificationClick lets a test play a click on a push notification.
  */
 package com.kado.umenglibrary;
 
@@ -24,9 +24,6 @@ public class UmengHelper {
     private static UmengHelper instance;
 
     private Context context;
-    private String channel;
-    private boolean preInitialized;
-    private boolean pushInitialized;
     private boolean statisticsInitialized;
     private PushServerListener pushListener;
 
@@ -43,16 +40,12 @@ public class UmengHelper {
 
     public void preInit(Context context, String channel) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.channel = channel;
-        preInitialized = true;
     }
 
     /** Registers for push and reports this device's token to the listener. */
     public void initPush(Application application, String channel, PushServerListener listener) {
         this.context = application;
-        this.channel = channel;
         this.pushListener = listener;
-        pushInitialized = true;
         Thread t = new Thread(() -> {
             if (listener != null) {
                 listener.onRegistSuccess(getDeviceToken());
@@ -85,17 +78,8 @@ public class UmengHelper {
         prefs().edit().putString(KEY_ALIAS_TYPE, aliasType).putString(KEY_ALIAS, alias).commit();
     }
 
-    public String getAliasType() {
-        return context == null ? null : prefs().getString(KEY_ALIAS_TYPE, null);
-    }
-
-    public String getAlias() {
-        return context == null ? null : prefs().getString(KEY_ALIAS, null);
-    }
-
     public void initStatistics(Application application, String channel) {
         this.context = application;
-        this.channel = channel;
         statisticsInitialized = true;
     }
 
@@ -107,33 +91,6 @@ public class UmengHelper {
         synchronized (this) {
             int starts = prefs().getInt(KEY_ACTIVITY_STARTS, 0);
             prefs().edit().putInt(KEY_ACTIVITY_STARTS, starts + 1).commit();
-        }
-    }
-
-    public int getActivityStartCount() {
-        return context == null ? 0 : prefs().getInt(KEY_ACTIVITY_STARTS, 0);
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
-    public boolean isPreInitialized() {
-        return preInitialized;
-    }
-
-    public boolean isPushInitialized() {
-        return pushInitialized;
-    }
-
-    public boolean isStatisticsInitialized() {
-        return statisticsInitialized;
-    }
-
-    /** Stand-in only: hands a push message to the registered listener, as an arriving push would. */
-    public void deliverMessage(String message) {
-        if (pushListener != null) {
-            pushListener.onMessageReceive(message);
         }
     }
 

@@ -68,16 +68,8 @@ public class KfStartHelper {
         logEnabled = false;
     }
 
-    public boolean isLogEnabled() {
-        return logEnabled;
-    }
-
     public static void setSSLErrorHandler(ISSLErrorHandler handler) {
         sslErrorHandler = handler;
-    }
-
-    public static ISSLErrorHandler getSSLErrorHandler() {
-        return sslErrorHandler;
     }
 
     public static void setUserAvatarUpdateCallback(IUserAvatarUpdateCallback callback) {

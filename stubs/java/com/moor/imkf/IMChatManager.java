@@ -56,17 +56,9 @@ public class IMChatManager {
         return userId;
     }
 
-    public synchronized String getUserName() {
-        return userName;
-    }
-
     /** Ends the chat session; the user stays known for unread counts. */
     public synchronized void quitSDk() {
         chatOpen = false;
-    }
-
-    public synchronized boolean isChatOpen() {
-        return chatOpen;
     }
 
     /** Sets up the user if needed and answers the unread count. */

@@ -19,7 +19,6 @@ public class SVGAImageView extends ImageView {
     private SVGACallback mCallback;
     private SVGAVideoEntity mVideoItem;
     private ValueAnimator mAnimator;
-    private boolean mAnimating;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -39,10 +38,6 @@ public class SVGAImageView extends ImageView {
         mLoops = loops;
     }
 
-    public int getLoops() {
-        return mLoops;
-    }
-
     public void setClearsAfterStop(boolean clearsAfterStop) {
         mClearsAfterStop = clearsAfterStop;
     }
@@ -54,10 +49,6 @@ public class SVGAImageView extends ImageView {
     public void setVideoItem(SVGAVideoEntity videoItem) {
         stopAnimation(false);
         mVideoItem = videoItem;
-    }
-
-    public boolean isAnimating() {
-        return mAnimating;
     }
 
     /** Plays the movie from its first frame. */
@@ -104,7 +95,6 @@ public class SVGAImageView extends ImageView {
                     return;
                 }
                 mAnimator = null;
-                mAnimating = false;
                 if (mClearsAfterStop) {
                     invalidate();
                 }
@@ -114,28 +104,13 @@ public class SVGAImageView extends ImageView {
             }
         });
         mAnimator = animator;
-        mAnimating = true;
         animator.start();
-    }
-
-    /** Pauses where it is and tells the callback. */
-    public void pauseAnimation() {
-        stopAnimation(false);
-        if (mCallback != null) {
-            mCallback.onPause();
-        }
-    }
-
-    /** Stops, clearing if clearsAfterStop says so. */
-    public void stopAnimation() {
-        stopAnimation(mClearsAfterStop);
     }
 
     /** Stops; clear empties the view. The callback is not told. */
     public void stopAnimation(boolean clear) {
         ValueAnimator animator = mAnimator;
         mAnimator = null;
-        mAnimating = false;
         if (animator != null) {
             animator.cancel();
         }

@@ -16,10 +16,6 @@ public class SVGAVideoEntity {
         this.viewBoxHeight = viewBoxHeight;
     }
 
-    public int getFPS() {
-        return fps;
-    }
-
     public int getFrames() {
         return frames;
     }

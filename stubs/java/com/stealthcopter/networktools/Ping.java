@@ -3,8 +3,8 @@
  * probes only the address it is given, with InetAddress.isReachable (an echo request, or a TCP
  * connection attempt to port 7 where the process may not send ICMP), and reports the real time
  * each probe took. No other network I/O.
- * Setting: the system property "networktools.ping.address" (or setAddressOverride) replaces the
- * address the app names, e.g. with 127.0.0.1 for runs that must stay on the machine.
+ * Setting: the system property "networktools.ping.address" replaces the address the app names,
+ * e.g. with 127.0.0.1 for runs that must stay on the machine.
  */
 package com.stealthcopter.networktools;
 
@@ -15,8 +15,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 
 public class Ping {
-    public static final String ADDRESS_OVERRIDE_PROPERTY = "networktools.ping.address";
-    private static volatile String addressOverride;
+    private static final String ADDRESS_OVERRIDE_PROPERTY = "networktools.ping.address";
 
     public interface PingListener {
         void onResult(PingResult pingResult);
@@ -29,40 +28,19 @@ public class Ping {
     private String addressString;
     private InetAddress address;
     private int timeOutMillis = 1000;
-    private int delayBetweenScansMillis = 0;
     private int times = 1;
-    private volatile boolean cancelled;
 
     private Ping() {
     }
 
-    /** Stand-in only: the address every Ping probes instead of the one it is given (null: none). */
-    public static void setAddressOverride(String address) {
-        addressOverride = address;
-    }
-
     private static String effective(String given) {
-        String o = addressOverride;
-        if (o == null || o.isEmpty()) {
-            o = System.getProperty(ADDRESS_OVERRIDE_PROPERTY);
-        }
+        String o = System.getProperty(ADDRESS_OVERRIDE_PROPERTY);
         return o == null || o.isEmpty() ? given : o;
     }
 
     public static Ping onAddress(String address) {
         Ping ping = new Ping();
         ping.addressString = effective(address);
-        return ping;
-    }
-
-    public static Ping onAddress(InetAddress ia) {
-        Ping ping = new Ping();
-        String o = effective(null);
-        if (o != null) {
-            ping.addressString = o;
-        } else {
-            ping.address = ia;
-        }
         return ping;
     }
 
@@ -74,25 +52,12 @@ public class Ping {
         return this;
     }
 
-    public Ping setDelayMillis(int delayBetweenScansMillis) {
-        if (delayBetweenScansMillis < 0) {
-            throw new IllegalArgumentException("Delay cannot be less than 0");
-        }
-        this.delayBetweenScansMillis = delayBetweenScansMillis;
-        return this;
-    }
-
-    /** 0 means probe until cancelled. */
     public Ping setTimes(int noTimes) {
         if (noTimes < 0) {
             throw new IllegalArgumentException("Times cannot be less than 0");
         }
         this.times = noTimes;
         return this;
-    }
-
-    public void cancel() {
-        cancelled = true;
     }
 
     private InetAddress resolve() throws UnknownHostException {
@@ -119,12 +84,6 @@ public class Ping {
         return result;
     }
 
-    /** One probe on the calling thread. */
-    public PingResult doPing() throws UnknownHostException {
-        cancelled = false;
-        return probe(resolve());
-    }
-
     /** Probes on a background thread, reporting each result and then the summary. */
     public Ping doPing(final PingListener listener) {
         Thread thread = new Thread(() -> {
@@ -137,14 +96,13 @@ public class Ping {
                 }
                 return;
             }
-            cancelled = false;
             long pings = 0;
             long lost = 0;
             float total = 0;
             float min = -1;
             float max = -1;
             int remaining = times;
-            while (!cancelled && (times == 0 || remaining > 0)) {
+            while (remaining > 0) {
                 PingResult result = probe(ia);
                 pings++;
                 if (result.isReachable()) {
@@ -163,13 +121,6 @@ public class Ping {
                     listener.onResult(result);
                 }
                 remaining--;
-                if (delayBetweenScansMillis > 0 && (times == 0 || remaining > 0)) {
-                    try {
-                        Thread.sleep(delayBetweenScansMillis);
-                    } catch (InterruptedException e) {
-                        break;
-                    }
-                }
             }
             if (listener != null) {
                 listener.onFinished(new PingStats(ia, pings, lost, total, Math.max(min, 0), Math.max(max, 0)));

@@ -4,9 +4,5 @@
 package gdut.bsx.share2;
 
 public class ShareContentType {
-    public static final String TEXT = "text/plain";
-    public static final String IMAGE = "image/*";
-    public static final String AUDIO = "audio/*";
-    public static final String VIDEO = "video/*";
     public static final String FILE = "*/*";
 }

@@ -6,15 +6,12 @@ package io.agora.rtc;
 
 public class Constants {
     public static final int ERR_OK = 0;
-    public static final int ERR_FAILED = 1;
     public static final int ERR_INVALID_ARGUMENT = 2;
     public static final int ERR_NOT_READY = 3;
     public static final int ERR_REFUSED = 5;
     public static final int ERR_NOT_INITIALIZED = 7;
     public static final int ERR_JOIN_CHANNEL_REJECTED = 17;
     public static final int ERR_LEAVE_CHANNEL_REJECTED = 18;
-    public static final int ERR_INVALID_APP_ID = 101;
-    public static final int ERR_INVALID_CHANNEL_NAME = 102;
 
     public static final int CHANNEL_PROFILE_COMMUNICATION = 0;
     public static final int CHANNEL_PROFILE_LIVE_BROADCASTING = 1;
@@ -25,14 +22,6 @@ public class Constants {
 
     public static final int VIDEO_STREAM_HIGH = 0;
     public static final int VIDEO_STREAM_LOW = 1;
-
-    public static final int RENDER_MODE_HIDDEN = 1;
-    public static final int RENDER_MODE_FIT = 2;
-    public static final int RENDER_MODE_ADAPTIVE = 3;
-
-    public static final int VIDEO_MIRROR_MODE_AUTO = 0;
-    public static final int VIDEO_MIRROR_MODE_ENABLED = 1;
-    public static final int VIDEO_MIRROR_MODE_DISABLED = 2;
 
     public static final int USER_OFFLINE_QUIT = 0;
     public static final int USER_OFFLINE_DROPPED = 1;
@@ -46,21 +35,12 @@ public class Constants {
 
     public static final int CONNECTION_CHANGED_CONNECTING = 0;
     public static final int CONNECTION_CHANGED_JOIN_SUCCESS = 1;
-    public static final int CONNECTION_CHANGED_INTERRUPTED = 2;
     public static final int CONNECTION_CHANGED_BANNED_BY_SERVER = 3;
-    public static final int CONNECTION_CHANGED_JOIN_FAILED = 4;
     public static final int CONNECTION_CHANGED_LEAVE_CHANNEL = 5;
-    public static final int CONNECTION_CHANGED_INVALID_APP_ID = 6;
-    public static final int CONNECTION_CHANGED_INVALID_CHANNEL_NAME = 7;
-    public static final int CONNECTION_CHANGED_INVALID_TOKEN = 8;
-    public static final int CONNECTION_CHANGED_TOKEN_EXPIRED = 9;
-    public static final int CONNECTION_CHANGED_REJECTED_BY_SERVER = 10;
 
     public static final int REMOTE_VIDEO_STATE_STOPPED = 0;
     public static final int REMOTE_VIDEO_STATE_STARTING = 1;
     public static final int REMOTE_VIDEO_STATE_DECODING = 2;
-    public static final int REMOTE_VIDEO_STATE_FROZEN = 3;
-    public static final int REMOTE_VIDEO_STATE_FAILED = 4;
 
     public static final int REMOTE_VIDEO_STATE_REASON_INTERNAL = 0;
     public static final int REMOTE_VIDEO_STATE_REASON_LOCAL_MUTED = 3;
@@ -72,8 +52,6 @@ public class Constants {
     public static final int REMOTE_AUDIO_STATE_STOPPED = 0;
     public static final int REMOTE_AUDIO_STATE_STARTING = 1;
     public static final int REMOTE_AUDIO_STATE_DECODING = 2;
-    public static final int REMOTE_AUDIO_STATE_FROZEN = 3;
-    public static final int REMOTE_AUDIO_STATE_FAILED = 4;
 
     public static final int REMOTE_AUDIO_REASON_INTERNAL = 0;
     public static final int REMOTE_AUDIO_REASON_LOCAL_MUTED = 3;
@@ -82,49 +60,9 @@ public class Constants {
     public static final int REMOTE_AUDIO_REASON_REMOTE_UNMUTED = 6;
     public static final int REMOTE_AUDIO_REASON_REMOTE_OFFLINE = 7;
 
-    public static final int LOCAL_VIDEO_STREAM_STATE_STOPPED = 0;
     public static final int LOCAL_VIDEO_STREAM_STATE_CAPTURING = 1;
-    public static final int LOCAL_VIDEO_STREAM_STATE_ENCODING = 2;
-    public static final int LOCAL_VIDEO_STREAM_STATE_FAILED = 3;
     public static final int LOCAL_VIDEO_STREAM_ERROR_OK = 0;
-
-    public static final int LOCAL_AUDIO_STREAM_STATE_STOPPED = 0;
-    public static final int LOCAL_AUDIO_STREAM_STATE_RECORDING = 1;
-    public static final int LOCAL_AUDIO_STREAM_STATE_ENCODING = 2;
-    public static final int LOCAL_AUDIO_STREAM_STATE_FAILED = 3;
-    public static final int LOCAL_AUDIO_STREAM_ERROR_OK = 0;
 
     public static final int QUALITY_UNKNOWN = 0;
     public static final int QUALITY_EXCELLENT = 1;
-    public static final int QUALITY_GOOD = 2;
-    public static final int QUALITY_POOR = 3;
-    public static final int QUALITY_BAD = 4;
-    public static final int QUALITY_VBAD = 5;
-    public static final int QUALITY_DOWN = 6;
-
-    public static final int AUDIO_PROFILE_DEFAULT = 0;
-    public static final int AUDIO_PROFILE_SPEECH_STANDARD = 1;
-    public static final int AUDIO_PROFILE_MUSIC_STANDARD = 2;
-    public static final int AUDIO_PROFILE_MUSIC_STANDARD_STEREO = 3;
-    public static final int AUDIO_PROFILE_MUSIC_HIGH_QUALITY = 4;
-    public static final int AUDIO_PROFILE_MUSIC_HIGH_QUALITY_STEREO = 5;
-
-    public static final int AUDIO_SCENARIO_DEFAULT = 0;
-    public static final int AUDIO_SCENARIO_CHATROOM_ENTERTAINMENT = 1;
-    public static final int AUDIO_SCENARIO_EDUCATION = 2;
-    public static final int AUDIO_SCENARIO_GAME_STREAMING = 3;
-    public static final int AUDIO_SCENARIO_SHOWROOM = 4;
-    public static final int AUDIO_SCENARIO_CHATROOM_GAMING = 5;
-
-    public static final int LOG_FILTER_OFF = 0;
-    public static final int LOG_FILTER_DEBUG = 0x080f;
-    public static final int LOG_FILTER_INFO = 0x000f;
-    public static final int LOG_FILTER_WARNING = 0x000e;
-    public static final int LOG_FILTER_ERROR = 0x000c;
-    public static final int LOG_FILTER_CRITICAL = 0x0008;
-
-    public static final int AUDIO_ROUTE_DEFAULT = -1;
-    public static final int AUDIO_ROUTE_HEADSET = 0;
-    public static final int AUDIO_ROUTE_EARPIECE = 1;
-    public static final int AUDIO_ROUTE_SPEAKERPHONE = 3;
 }

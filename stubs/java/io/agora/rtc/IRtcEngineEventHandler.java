@@ -17,28 +17,7 @@ public abstract class IRtcEngineEventHandler {
     /** Call statistics, reported every two seconds while in a channel and once on leaving. */
     public static class RtcStats {
         public int totalDuration;
-        public int txBytes;
-        public int rxBytes;
-        public int txAudioBytes;
-        public int txVideoBytes;
-        public int rxAudioBytes;
-        public int rxVideoBytes;
-        public int txKBitRate;
-        public int rxKBitRate;
-        public int txAudioKBitRate;
-        public int rxAudioKBitRate;
-        public int txVideoKBitRate;
-        public int rxVideoKBitRate;
         public int users;
-        public int lastmileDelay;
-        public int txPacketLossRate;
-        public int rxPacketLossRate;
-        public double cpuTotalUsage;
-        public double cpuAppUsage;
-        public int gatewayRtt;
-    }
-
-    public void onWarning(int warn) {
     }
 
     public void onError(int err) {
@@ -65,19 +44,7 @@ public abstract class IRtcEngineEventHandler {
     public void onConnectionStateChanged(int state, int reason) {
     }
 
-    public void onConnectionLost() {
-    }
-
-    public void onTokenPrivilegeWillExpire(String token) {
-    }
-
-    public void onRequestToken() {
-    }
-
     public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
-    }
-
-    public void onActiveSpeaker(int uid) {
     }
 
     public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
@@ -86,16 +53,10 @@ public abstract class IRtcEngineEventHandler {
     public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) {
     }
 
-    public void onFirstRemoteVideoFrame(int uid, int width, int height, int elapsed) {
-    }
-
     public void onUserMuteAudio(int uid, boolean muted) {
     }
 
     public void onUserMuteVideo(int uid, boolean muted) {
-    }
-
-    public void onUserEnableVideo(int uid, boolean enabled) {
     }
 
     public void onUserEnableLocalVideo(int uid, boolean enabled) {
@@ -110,18 +71,9 @@ public abstract class IRtcEngineEventHandler {
     public void onLocalVideoStateChanged(int localVideoState, int error) {
     }
 
-    public void onLocalAudioStateChanged(int state, int error) {
-    }
-
     public void onRtcStats(RtcStats stats) {
     }
 
     public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
-    }
-
-    public void onLastmileQuality(int quality) {
-    }
-
-    public void onAudioRouteChanged(int routing) {
     }
 }

@@ -9,12 +9,8 @@
 package io.agora.rtc;
 
 import android.content.Context;
-import android.view.SurfaceView;
-import android.view.TextureView;
 
 import io.agora.rtc.mediaio.IVideoSink;
-import io.agora.rtc.video.VideoCanvas;
-import io.agora.rtc.video.VideoEncoderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -53,9 +48,9 @@ public class RtcEngine {
     private static RtcEngine sInstance;
 
     private static final int STATS_INTERVAL_MS = 2000;
+    /** The size reported for every video: no camera is opened. */
+    private static final int WIDTH = 640, HEIGHT = 480;
 
-    private final Context context;
-    private final String appId;
     private final List<IRtcEngineEventHandler> handlers = new CopyOnWriteArrayList<>();
     private final ExecutorService callbackThread;
     private final ScheduledExecutorService timerThread;
@@ -66,43 +61,20 @@ public class RtcEngine {
     private int channelProfile = Constants.CHANNEL_PROFILE_COMMUNICATION;
     private int clientRole = Constants.CLIENT_ROLE_BROADCASTER;
     private boolean videoEnabled;
-    private boolean audioEnabled = true;
-    private boolean localVideoEnabled = true;
-    private boolean localAudioEnabled = true;
     private boolean localAudioMuted;
     private boolean localVideoMuted;
-    private boolean allRemoteAudioMuted;
-    private boolean allRemoteVideoMuted;
     private final Set<Integer> mutedRemoteAudio = new HashSet<>();
     private final Set<Integer> mutedRemoteVideo = new HashSet<>();
-    private final Map<Integer, Integer> remoteStreamTypes = new HashMap<>();
-    private int remoteDefaultStreamType = Constants.VIDEO_STREAM_HIGH;
-    private boolean dualStreamMode;
     private boolean previewing;
-    private VideoCanvas localCanvas;
-    private final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
     private IVideoSink localSink;
     private final Map<Integer, IVideoSink> remoteSinks = new HashMap<>();
-    private VideoEncoderConfiguration videoConfig = new VideoEncoderConfiguration();
-    private int audioProfile = Constants.AUDIO_PROFILE_DEFAULT;
-    private int audioScenario = Constants.AUDIO_SCENARIO_DEFAULT;
     private int volumeInterval;
-    private boolean speakerphone = true;
-    private int recordingVolume = 100;
-    private int playbackVolume = 100;
-    private String logFile;
-    private int logFilter = Constants.LOG_FILTER_INFO;
-    private final List<String> parameters = new ArrayList<>();
 
     private Channel channel;
-    private String token;
     private int uid;
     private long joinedAt;
-    private String callId;
 
     private RtcEngine(Context context, String appId, IRtcEngineEventHandler handler) {
-        this.context = context != null && context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appId = appId;
         if (handler != null) {
             handlers.add(handler);
         }
@@ -136,14 +108,6 @@ public class RtcEngine {
         return new RtcEngine(context, appId, handler);
     }
 
-    /** Leaves the channel (others see this user go offline) and stops all callbacks. */
-    public static synchronized void destroy() {
-        if (sInstance != null) {
-            sInstance.release();
-            sInstance = null;
-        }
-    }
-
     /** Stand-in only: releases an engine made by createPeer. */
     public void destroyPeer() {
         release();
@@ -158,10 +122,6 @@ public class RtcEngine {
         handlers.clear();
         callbackThread.shutdownNow();
         timerThread.shutdownNow();
-    }
-
-    public static String getSdkVersion() {
-        return "3.4.0-local";
     }
 
     public static String getErrorDescription(int error) {
@@ -181,24 +141,6 @@ public class RtcEngine {
             default:
                 return "error " + error;
         }
-    }
-
-    public static SurfaceView CreateRendererView(Context context) {
-        return new SurfaceView(context);
-    }
-
-    public static TextureView CreateTextureView(Context context) {
-        return new TextureView(context);
-    }
-
-    public void addHandler(IRtcEngineEventHandler handler) {
-        if (handler != null && !handlers.contains(handler)) {
-            handlers.add(handler);
-        }
-    }
-
-    public void removeHandler(IRtcEngineEventHandler handler) {
-        handlers.remove(handler);
     }
 
     // ---- events ----
@@ -229,11 +171,11 @@ public class RtcEngine {
     }
 
     private boolean sendsVideo() {
-        return visible() && videoEnabled && localVideoEnabled && !localVideoMuted;
+        return visible() && videoEnabled && !localVideoMuted;
     }
 
     private boolean sendsAudio() {
-        return visible() && audioEnabled && localAudioEnabled && !localAudioMuted;
+        return visible() && !localAudioMuted;
     }
 
     private List<RtcEngine> othersLocked() {
@@ -262,7 +204,6 @@ public class RtcEngine {
         final boolean audio = user.sendsAudio();
         final boolean videoMuted = user.localVideoMuted;
         final boolean audioMuted = user.localAudioMuted;
-        final VideoEncoderConfiguration.VideoDimensions size = user.videoConfig.dimensions;
         viewer.post(h -> h.onUserJoined(uid, elapsed));
         if (audioMuted) {
             viewer.post(h -> h.onUserMuteAudio(uid, true));
@@ -277,7 +218,7 @@ public class RtcEngine {
         if (video) {
             viewer.post(h -> h.onRemoteVideoStateChanged(uid, Constants.REMOTE_VIDEO_STATE_STARTING, Constants.REMOTE_VIDEO_STATE_REASON_INTERNAL, elapsed));
             viewer.post(h -> h.onRemoteVideoStateChanged(uid, Constants.REMOTE_VIDEO_STATE_DECODING, Constants.REMOTE_VIDEO_STATE_REASON_INTERNAL, elapsed));
-            viewer.post(h -> h.onFirstRemoteVideoDecoded(uid, size.width, size.height, elapsed));
+            viewer.post(h -> h.onFirstRemoteVideoDecoded(uid, WIDTH, HEIGHT, elapsed));
             viewer.startRemoteSink(uid);
         }
     }
@@ -303,7 +244,6 @@ public class RtcEngine {
         final boolean videoNow = sendsVideo();
         final boolean audioNow = sendsAudio();
         final int myUid = uid;
-        final VideoEncoderConfiguration.VideoDimensions size = videoConfig.dimensions;
         for (RtcEngine other : others()) {
             final int elapsed = other.elapsed();
             if (videoBefore != videoNow) {
@@ -315,7 +255,7 @@ public class RtcEngine {
                 final int reason = videoNow ? Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_UNMUTED : Constants.REMOTE_VIDEO_STATE_REASON_REMOTE_MUTED;
                 other.post(h -> h.onRemoteVideoStateChanged(myUid, videoNow ? Constants.REMOTE_VIDEO_STATE_DECODING : Constants.REMOTE_VIDEO_STATE_STOPPED, reason, elapsed));
                 if (videoNow) {
-                    other.post(h -> h.onFirstRemoteVideoDecoded(myUid, size.width, size.height, elapsed));
+                    other.post(h -> h.onFirstRemoteVideoDecoded(myUid, WIDTH, HEIGHT, elapsed));
                     other.startRemoteSink(myUid);
                 } else {
                     other.stopRemoteSink(myUid);
@@ -394,11 +334,9 @@ public class RtcEngine {
             } else {
                 replaced = findLocked(ch, newUid);
             }
-            this.token = token;
             this.uid = newUid;
             this.channel = ch;
             this.joinedAt = System.currentTimeMillis();
-            this.callId = UUID.randomUUID().toString();
             ch.members.add(this);
             others = othersLocked();
         }
@@ -412,7 +350,7 @@ public class RtcEngine {
         post(h -> h.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTING, Constants.CONNECTION_CHANGED_CONNECTING));
         post(h -> h.onConnectionStateChanged(Constants.CONNECTION_STATE_CONNECTED, Constants.CONNECTION_CHANGED_JOIN_SUCCESS));
         post(h -> h.onJoinChannelSuccess(name, myUid, elapsed()));
-        if (videoEnabled && localVideoEnabled && visible()) {
+        if (videoEnabled && visible()) {
             startLocalVideo();
         }
         for (RtcEngine other : others) {
@@ -425,10 +363,6 @@ public class RtcEngine {
         }
         startTimers();
         return 0;
-    }
-
-    public int joinChannel(String token, String channelName, String optionalInfo, int optionalUid, Object options) {
-        return joinChannel(token, channelName, optionalInfo, optionalUid);
     }
 
     private static RtcEngine findLocked(Channel ch, int uid) {
@@ -507,19 +441,6 @@ public class RtcEngine {
         }
         joinedAt = 0;
         post(h -> h.onConnectionStateChanged(Constants.CONNECTION_STATE_FAILED, Constants.CONNECTION_CHANGED_BANNED_BY_SERVER));
-    }
-
-    public int renewToken(String token) {
-        this.token = token;
-        return 0;
-    }
-
-    public int getConnectionState() {
-        return channel != null ? Constants.CONNECTION_STATE_CONNECTED : Constants.CONNECTION_STATE_DISCONNECTED;
-    }
-
-    public String getCallId() {
-        return callId;
     }
 
     // ---- periodic reports ----
@@ -610,7 +531,7 @@ public class RtcEngine {
         post(h -> h.onAudioVolumeIndication(localSpeakers, 0));
         List<IRtcEngineEventHandler.AudioVolumeInfo> remote = new ArrayList<>();
         for (RtcEngine other : others) {
-            if (other.sendsAudio() && !allRemoteAudioMuted && !mutedRemoteAudio.contains(other.uid)) {
+            if (other.sendsAudio() && !mutedRemoteAudio.contains(other.uid)) {
                 IRtcEngineEventHandler.AudioVolumeInfo info = new IRtcEngineEventHandler.AudioVolumeInfo();
                 info.uid = other.uid;
                 info.volume = 0;
@@ -628,63 +549,15 @@ public class RtcEngine {
         return 0;
     }
 
-    public int enableAudioVolumeIndication(int interval, int smooth) {
-        return enableAudioVolumeIndication(interval, smooth, false);
-    }
-
     // ---- local media ----
 
     public int enableVideo() {
         boolean videoBefore = sendsVideo();
         videoEnabled = true;
-        localVideoEnabled = true;
         if (channel != null && visible()) {
             startLocalVideo();
         }
         publishChange(videoBefore, sendsAudio(), false);
-        return 0;
-    }
-
-    public int disableVideo() {
-        boolean videoBefore = sendsVideo();
-        videoEnabled = false;
-        stopLocalSink();
-        publishChange(videoBefore, sendsAudio(), false);
-        return 0;
-    }
-
-    public int enableLocalVideo(boolean enabled) {
-        boolean videoBefore = sendsVideo();
-        localVideoEnabled = enabled;
-        if (enabled && videoEnabled && (channel != null || previewing)) {
-            startLocalVideo();
-        } else if (!enabled) {
-            stopLocalSink();
-            post(h -> h.onLocalVideoStateChanged(Constants.LOCAL_VIDEO_STREAM_STATE_STOPPED, Constants.LOCAL_VIDEO_STREAM_ERROR_OK));
-        }
-        publishChange(videoBefore, sendsAudio(), false);
-        return 0;
-    }
-
-    public int enableAudio() {
-        boolean audioBefore = sendsAudio();
-        audioEnabled = true;
-        publishChange(sendsVideo(), audioBefore, true);
-        return 0;
-    }
-
-    public int disableAudio() {
-        boolean audioBefore = sendsAudio();
-        audioEnabled = false;
-        publishChange(sendsVideo(), audioBefore, true);
-        return 0;
-    }
-
-    public int enableLocalAudio(boolean enabled) {
-        boolean audioBefore = sendsAudio();
-        localAudioEnabled = enabled;
-        post(h -> h.onLocalAudioStateChanged(enabled ? Constants.LOCAL_AUDIO_STREAM_STATE_RECORDING : Constants.LOCAL_AUDIO_STREAM_STATE_STOPPED, Constants.LOCAL_AUDIO_STREAM_ERROR_OK));
-        publishChange(sendsVideo(), audioBefore, true);
         return 0;
     }
 
@@ -702,75 +575,26 @@ public class RtcEngine {
         return 0;
     }
 
-    public boolean isLocalAudioMuted() {
-        return localAudioMuted;
-    }
-
-    public boolean isLocalVideoMuted() {
-        return localVideoMuted;
-    }
-
     public int startPreview() {
         previewing = true;
-        if (videoEnabled && localVideoEnabled) {
+        if (videoEnabled) {
             startLocalVideo();
         }
         return 0;
     }
 
-    public int stopPreview() {
-        previewing = false;
-        if (channel == null) {
-            stopLocalSink();
-        }
-        return 0;
-    }
-
     private void startLocalVideo() {
-        final VideoEncoderConfiguration.VideoDimensions size = videoConfig.dimensions;
         if (localSink != null) {
             localSink.onStart();
         }
         post(h -> h.onLocalVideoStateChanged(Constants.LOCAL_VIDEO_STREAM_STATE_CAPTURING, Constants.LOCAL_VIDEO_STREAM_ERROR_OK));
-        post(h -> h.onFirstLocalVideoFrame(size.width, size.height, elapsed()));
+        post(h -> h.onFirstLocalVideoFrame(WIDTH, HEIGHT, elapsed()));
     }
 
     private void stopLocalSink() {
         if (localSink != null) {
             localSink.onStop();
         }
-    }
-
-    public int setupLocalVideo(VideoCanvas local) {
-        localCanvas = local;
-        return 0;
-    }
-
-    public int setupRemoteVideo(VideoCanvas remote) {
-        if (remote == null) {
-            return -Constants.ERR_INVALID_ARGUMENT;
-        }
-        if (remote.view == null) {
-            remoteCanvases.remove(remote.uid);
-        } else {
-            remoteCanvases.put(remote.uid, remote);
-        }
-        return 0;
-    }
-
-    public int setLocalRenderMode(int renderMode) {
-        if (localCanvas != null) {
-            localCanvas.renderMode = renderMode;
-        }
-        return 0;
-    }
-
-    public int setRemoteRenderMode(int uid, int renderMode) {
-        VideoCanvas canvas = remoteCanvases.get(uid);
-        if (canvas != null) {
-            canvas.renderMode = renderMode;
-        }
-        return 0;
     }
 
     public int setLocalVideoRenderer(IVideoSink render) {
@@ -781,7 +605,7 @@ public class RtcEngine {
         localSink = render;
         if (render != null) {
             render.onInitialize();
-            if (videoEnabled && localVideoEnabled && (previewing || channel != null)) {
+            if (videoEnabled && (previewing || channel != null)) {
                 render.onStart();
             }
         }
@@ -825,64 +649,16 @@ public class RtcEngine {
         }
     }
 
-    public int setVideoEncoderConfiguration(VideoEncoderConfiguration config) {
-        if (config == null) {
-            return -Constants.ERR_INVALID_ARGUMENT;
-        }
-        videoConfig = config;
-        return 0;
-    }
-
-    public int switchCamera() {
-        return videoEnabled ? 0 : -Constants.ERR_NOT_READY;
-    }
-
-    public int enableDualStreamMode(boolean enabled) {
-        dualStreamMode = enabled;
-        return 0;
-    }
-
-    public int setAudioProfile(int profile, int scenario) {
-        audioProfile = profile;
-        audioScenario = scenario;
-        return 0;
-    }
-
-    public int adjustRecordingSignalVolume(int volume) {
-        recordingVolume = volume;
-        return 0;
-    }
-
-    public int adjustPlaybackSignalVolume(int volume) {
-        playbackVolume = volume;
-        return 0;
-    }
-
-    public int setDefaultAudioRoutetoSpeakerphone(boolean defaultToSpeaker) {
-        speakerphone = defaultToSpeaker;
-        return 0;
-    }
-
-    public int setEnableSpeakerphone(boolean enabled) {
-        speakerphone = enabled;
-        post(h -> h.onAudioRouteChanged(enabled ? Constants.AUDIO_ROUTE_SPEAKERPHONE : Constants.AUDIO_ROUTE_EARPIECE));
-        return 0;
-    }
-
-    public boolean isSpeakerphoneEnabled() {
-        return speakerphone;
-    }
-
     // ---- remote media ----
 
     private boolean isRemoteVideoMuted(int uid) {
-        return allRemoteVideoMuted || mutedRemoteVideo.contains(uid);
+        return mutedRemoteVideo.contains(uid);
     }
 
     public int muteRemoteAudioStream(int uid, boolean muted) {
         boolean changed = muted ? mutedRemoteAudio.add(uid) : mutedRemoteAudio.remove(uid);
         RtcEngine user = findInMyChannel(uid);
-        if (changed && user != null && user.sendsAudio() && !allRemoteAudioMuted) {
+        if (changed && user != null && user.sendsAudio()) {
             final int elapsed = elapsed();
             post(h -> h.onRemoteAudioStateChanged(uid,
                     muted ? Constants.REMOTE_AUDIO_STATE_STOPPED : Constants.REMOTE_AUDIO_STATE_DECODING,
@@ -894,7 +670,7 @@ public class RtcEngine {
     public int muteRemoteVideoStream(int uid, boolean muted) {
         boolean changed = muted ? mutedRemoteVideo.add(uid) : mutedRemoteVideo.remove(uid);
         RtcEngine user = findInMyChannel(uid);
-        if (changed && user != null && user.sendsVideo() && !allRemoteVideoMuted) {
+        if (changed && user != null && user.sendsVideo()) {
             final int elapsed = elapsed();
             post(h -> h.onRemoteVideoStateChanged(uid,
                     muted ? Constants.REMOTE_VIDEO_STATE_STOPPED : Constants.REMOTE_VIDEO_STATE_DECODING,
@@ -908,72 +684,10 @@ public class RtcEngine {
         return 0;
     }
 
-    public int muteAllRemoteAudioStreams(boolean muted) {
-        allRemoteAudioMuted = muted;
-        return 0;
-    }
-
-    public int muteAllRemoteVideoStreams(boolean muted) {
-        allRemoteVideoMuted = muted;
-        for (RtcEngine other : others()) {
-            if (other.sendsVideo()) {
-                if (muted) {
-                    stopRemoteSink(other.uid);
-                } else {
-                    startRemoteSink(other.uid);
-                }
-            }
-        }
-        return 0;
-    }
-
-    public boolean isRemoteAudioMuted(int uid) {
-        return allRemoteAudioMuted || mutedRemoteAudio.contains(uid);
-    }
-
     public int setRemoteVideoStreamType(int uid, int streamType) {
         if (streamType != Constants.VIDEO_STREAM_HIGH && streamType != Constants.VIDEO_STREAM_LOW) {
             return -Constants.ERR_INVALID_ARGUMENT;
         }
-        remoteStreamTypes.put(uid, streamType);
-        return 0;
-    }
-
-    public int setRemoteDefaultVideoStreamType(int streamType) {
-        if (streamType != Constants.VIDEO_STREAM_HIGH && streamType != Constants.VIDEO_STREAM_LOW) {
-            return -Constants.ERR_INVALID_ARGUMENT;
-        }
-        remoteDefaultStreamType = streamType;
-        return 0;
-    }
-
-    public int getRemoteVideoStreamType(int uid) {
-        Integer type = remoteStreamTypes.get(uid);
-        return type != null ? type : remoteDefaultStreamType;
-    }
-
-    // ---- logs and parameters ----
-
-    public int setParameters(String parameters) {
-        this.parameters.add(parameters);
-        return 0;
-    }
-
-    public int setLogFile(String filePath) {
-        logFile = filePath;
-        return 0;
-    }
-
-    public int setLogFilter(int filter) {
-        logFilter = filter;
-        return 0;
-    }
-
-    public int setLogFileSize(int fileSizeInKBytes) {
-        return 0;
-    }
-
-    public int enableWebSdkInteroperability(boolean enabled) {
         return 0;
     }
 }

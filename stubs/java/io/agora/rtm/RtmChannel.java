@@ -1,6 +1,6 @@
 /*
- * Stand-in for io.agora.rtm.RtmChannel of the Agora RTM SDK 1.x: join, leave, channel messages
- * and member lists through the in-process RtmHub. The channel's listener and the result
+ * Stand-in for io.agora.rtm.RtmChannel of the Agora RTM SDK 1.x: join and leave through the
+ * in-process RtmHub. The channel's listener and the result
  * callbacks run on the RTM callback thread.
  */
 package io.agora.rtm;
@@ -19,10 +19,6 @@ public class RtmChannel {
         this.client = client;
         this.channelId = channelId;
         this.listener = listener;
-    }
-
-    public String getId() {
-        return channelId;
     }
 
     RtmChannelListener listener() {
@@ -118,63 +114,6 @@ public class RtmChannel {
                 });
             }
         }
-    }
-
-    public void sendMessage(RtmMessage message, ResultCallback<Void> resultCallback) {
-        sendMessage(message, null, resultCallback);
-    }
-
-    public void sendMessage(RtmMessage message, SendMessageOptions options, ResultCallback<Void> resultCallback) {
-        final String userId = client.loggedInUserId();
-        if (userId == null) {
-            RtmHub.fail(resultCallback, RtmStatusCode.ChannelMessageError.CHANNEL_MESSAGE_ERR_USER_NOT_LOGGED_IN, "CHANNEL_MESSAGE_ERR_USER_NOT_LOGGED_IN");
-            return;
-        }
-        if (message == null) {
-            RtmHub.fail(resultCallback, RtmStatusCode.ChannelMessageError.CHANNEL_MESSAGE_ERR_INVALID_MESSAGE, "CHANNEL_MESSAGE_ERR_INVALID_MESSAGE");
-            return;
-        }
-        final List<RtmChannel> others = new ArrayList<>();
-        synchronized (RtmHub.LOCK) {
-            RtmHub.ChannelState state = RtmHub.channelLocked(channelId, false);
-            if (!joined || state == null) {
-                RtmHub.fail(resultCallback, RtmStatusCode.ChannelMessageError.CHANNEL_MESSAGE_ERR_FAILURE, "CHANNEL_MESSAGE_ERR_FAILURE: not in channel");
-                return;
-            }
-            for (RtmChannel member : state.members.values()) {
-                if (member != this) {
-                    others.add(member);
-                }
-            }
-        }
-        final long ts = System.currentTimeMillis();
-        final RtmChannelMember from = new RtmChannelMember(userId, channelId);
-        RtmHub.succeed(resultCallback, null);
-        for (RtmChannel other : others) {
-            if (other.listener != null) {
-                final RtmMessage copy = message.deliveredCopy(ts);
-                RtmHub.post(() -> other.listener.onMessageReceived(copy, from));
-            }
-        }
-    }
-
-    public void getMembers(ResultCallback<List<RtmChannelMember>> resultCallback) {
-        if (client.loggedInUserId() == null) {
-            RtmHub.fail(resultCallback, RtmStatusCode.GetMembersError.GET_MEMBERS_ERR_USER_NOT_LOGGED_IN, "GET_MEMBERS_ERR_USER_NOT_LOGGED_IN");
-            return;
-        }
-        final List<RtmChannelMember> members = new ArrayList<>();
-        synchronized (RtmHub.LOCK) {
-            RtmHub.ChannelState state = RtmHub.channelLocked(channelId, false);
-            if (!joined || state == null) {
-                RtmHub.fail(resultCallback, RtmStatusCode.GetMembersError.GET_MEMBERS_ERR_FAILURE, "GET_MEMBERS_ERR_FAILURE: not in channel");
-                return;
-            }
-            for (String id : state.members.keySet()) {
-                members.add(new RtmChannelMember(id, channelId));
-            }
-        }
-        RtmHub.succeed(resultCallback, members);
     }
 
     /** Leaves the channel if still in it and makes this object unusable. */

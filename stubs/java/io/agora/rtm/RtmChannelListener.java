@@ -17,12 +17,6 @@ public interface RtmChannelListener {
     default void onMessageReceived(RtmMessage message, RtmChannelMember fromMember) {
     }
 
-    default void onImageMessageReceived(RtmImageMessage message, RtmChannelMember fromMember) {
-    }
-
-    default void onFileMessageReceived(RtmFileMessage message, RtmChannelMember fromMember) {
-    }
-
     default void onMemberJoined(RtmChannelMember member) {
     }
 

@@ -11,32 +11,19 @@ package io.agora.rtm;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 public class RtmClient {
-    private final Context context;
-    private final String appId;
     private final RtmClientListener listener;
     private final List<RtmChannel> channels = new ArrayList<>();
     private volatile String userId;
-    private String token;
-    private boolean released;
 
     private RtmClient(Context context, String appId, RtmClientListener listener) {
-        this.context = context;
-        this.appId = appId;
         this.listener = listener;
     }
 
     public static RtmClient createInstance(Context context, String appId, RtmClientListener listener) {
         return new RtmClient(context, appId, listener);
-    }
-
-    public static String getSdkVersion() {
-        return "1.4.1-local";
     }
 
     String loggedInUserId() {
@@ -52,10 +39,6 @@ public class RtmClient {
     // ---- login ----
 
     public void login(String token, String userId, ResultCallback<Void> resultCallback) {
-        if (released) {
-            RtmHub.fail(resultCallback, RtmStatusCode.LoginError.LOGIN_ERR_NOT_INITIALIZED, "LOGIN_ERR_NOT_INITIALIZED");
-            return;
-        }
         if (!RtmHub.validId(userId)) {
             RtmHub.fail(resultCallback, RtmStatusCode.LoginError.LOGIN_ERR_INVALID_ARGUMENT, "LOGIN_ERR_INVALID_ARGUMENT");
             return;
@@ -74,7 +57,6 @@ public class RtmClient {
         synchronized (RtmHub.LOCK) {
             RtmHub.ONLINE.put(userId, this);
             this.userId = userId;
-            this.token = token;
         }
         state(RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTING, RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN);
         state(RtmStatusCode.ConnectionState.CONNECTION_STATE_CONNECTED, RtmStatusCode.ConnectionChangeReason.CONNECTION_CHANGE_REASON_LOGIN_SUCCESS);
@@ -125,28 +107,11 @@ public class RtmClient {
         }
     }
 
-    public void renewToken(String token, ResultCallback<Void> resultCallback) {
-        if (userId == null) {
-            RtmHub.fail(resultCallback, RtmStatusCode.LoginError.LOGIN_ERR_NOT_AUTHORIZED, "RENEW_TOKEN_ERR_USER_NOT_LOGGED_IN");
-            return;
-        }
-        this.token = token;
-        RtmHub.succeed(resultCallback, null);
-    }
-
-    /** Logs out without callbacks and makes the client unusable. */
-    public void release() {
-        if (userId != null) {
-            signOut();
-        }
-        released = true;
-    }
-
     // ---- channels ----
 
     /** Returns null for an invalid channel ID. */
     public RtmChannel createChannel(String channelId, RtmChannelListener channelListener) {
-        if (released || !RtmHub.validId(channelId)) {
+        if (!RtmHub.validId(channelId)) {
             return null;
         }
         RtmChannel channel = new RtmChannel(this, channelId, channelListener);
@@ -164,30 +129,10 @@ public class RtmClient {
 
     // ---- messages ----
 
-    public RtmMessage createMessage() {
-        return new RtmMessage();
-    }
-
     public RtmMessage createMessage(String text) {
         RtmMessage message = new RtmMessage();
         message.setText(text);
         return message;
-    }
-
-    public RtmMessage createMessage(byte[] rawMessage) {
-        RtmMessage message = new RtmMessage();
-        message.setRawMessage(rawMessage);
-        return message;
-    }
-
-    public RtmMessage createMessage(byte[] rawMessage, String description) {
-        RtmMessage message = new RtmMessage();
-        message.setRawMessage(rawMessage, description);
-        return message;
-    }
-
-    public void sendMessageToPeer(String peerId, RtmMessage message, ResultCallback<Void> resultCallback) {
-        sendMessageToPeer(peerId, message, null, resultCallback);
     }
 
     /** Delivered at once when the peer is logged in; otherwise fails with PEER_UNREACHABLE. */
@@ -213,29 +158,11 @@ public class RtmClient {
             RtmHub.fail(resultCallback, RtmStatusCode.PeerMessageError.PEER_MESSAGE_ERR_PEER_UNREACHABLE, "PEER_MESSAGE_ERR_PEER_UNREACHABLE");
             return;
         }
-        final RtmMessage copy = message.deliveredCopy(System.currentTimeMillis());
+        final RtmMessage copy = message.deliveredCopy();
         RtmHub.succeed(resultCallback, null);
         if (peer.listener != null) {
             RtmHub.post(() -> peer.listener.onMessageReceived(copy, from));
         }
-    }
-
-    public void queryPeersOnlineStatus(Set<String> peerIds, ResultCallback<Map<String, Boolean>> resultCallback) {
-        if (userId == null) {
-            RtmHub.fail(resultCallback, RtmStatusCode.QueryPeersOnlineStatusError.QUERY_PEERS_ONLINE_STATUS_ERR_USER_NOT_LOGGED_IN, "QUERY_PEERS_ONLINE_STATUS_ERR_USER_NOT_LOGGED_IN");
-            return;
-        }
-        if (peerIds == null || peerIds.isEmpty()) {
-            RtmHub.fail(resultCallback, RtmStatusCode.QueryPeersOnlineStatusError.QUERY_PEERS_ONLINE_STATUS_ERR_INVALID_ARGUMENT, "QUERY_PEERS_ONLINE_STATUS_ERR_INVALID_ARGUMENT");
-            return;
-        }
-        Map<String, Boolean> result = new HashMap<>();
-        synchronized (RtmHub.LOCK) {
-            for (String id : peerIds) {
-                result.put(id, RtmHub.ONLINE.containsKey(id));
-            }
-        }
-        RtmHub.succeed(resultCallback, result);
     }
 
     // ---- channel attributes ----
@@ -270,11 +197,8 @@ public class RtmClient {
     }
 
     private void putAttributesLocked(RtmHub.ChannelState state, List<RtmChannelAttribute> attributes) {
-        long ts = System.currentTimeMillis();
         for (RtmChannelAttribute a : attributes) {
-            RtmChannelAttribute stored = new RtmChannelAttribute(a.getKey(), a.getValue());
-            stored.stamp(userId, ts);
-            state.attributes.put(a.getKey(), stored);
+            state.attributes.put(a.getKey(), new RtmChannelAttribute(a.getKey(), a.getValue()));
         }
     }
 
@@ -306,63 +230,7 @@ public class RtmClient {
         }
     }
 
-    public void setChannelAttributes(String channelId, List<RtmChannelAttribute> attributes, ChannelAttributeOptions options, ResultCallback<Void> resultCallback) {
-        if (!checkAttributeCall(channelId, resultCallback)) {
-            return;
-        }
-        if (!validAttributes(attributes)) {
-            RtmHub.fail(resultCallback, RtmStatusCode.AttributeOperationError.ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT, "ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT");
-            return;
-        }
-        synchronized (RtmHub.LOCK) {
-            RtmHub.ChannelState state = RtmHub.channelLocked(channelId, true);
-            state.attributes.clear();
-            putAttributesLocked(state, attributes);
-            RtmHub.succeed(resultCallback, null);
-            notifyAttributesLocked(state, options);
-        }
-    }
-
-    public void deleteChannelAttributesByKeys(String channelId, List<String> attributeKeys, ChannelAttributeOptions options, ResultCallback<Void> resultCallback) {
-        if (!checkAttributeCall(channelId, resultCallback)) {
-            return;
-        }
-        if (attributeKeys == null) {
-            RtmHub.fail(resultCallback, RtmStatusCode.AttributeOperationError.ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT, "ATTRIBUTE_OPERATION_ERR_INVALID_ARGUMENT");
-            return;
-        }
-        synchronized (RtmHub.LOCK) {
-            RtmHub.ChannelState state = RtmHub.channelLocked(channelId, false);
-            if (state != null) {
-                for (String key : attributeKeys) {
-                    state.attributes.remove(key);
-                }
-            }
-            RtmHub.succeed(resultCallback, null);
-            notifyAttributesLocked(state, options);
-        }
-    }
-
-    public void clearChannelAttributes(String channelId, ChannelAttributeOptions options, ResultCallback<Void> resultCallback) {
-        if (!checkAttributeCall(channelId, resultCallback)) {
-            return;
-        }
-        synchronized (RtmHub.LOCK) {
-            RtmHub.ChannelState state = RtmHub.channelLocked(channelId, false);
-            if (state != null) {
-                state.attributes.clear();
-            }
-            RtmHub.succeed(resultCallback, null);
-            notifyAttributesLocked(state, options);
-        }
-    }
-
     public void getChannelAttributes(String channelId, ResultCallback<List<RtmChannelAttribute>> resultCallback) {
-        getChannelAttributesByKeys(channelId, null, resultCallback);
-    }
-
-    /** With null keys, every attribute. */
-    public void getChannelAttributesByKeys(String channelId, List<String> attributeKeys, ResultCallback<List<RtmChannelAttribute>> resultCallback) {
         if (!checkAttributeCall(channelId, resultCallback)) {
             return;
         }
@@ -371,47 +239,10 @@ public class RtmClient {
             RtmHub.ChannelState state = RtmHub.channelLocked(channelId, false);
             if (state != null) {
                 for (RtmChannelAttribute a : state.attributes.values()) {
-                    if (attributeKeys == null || attributeKeys.contains(a.getKey())) {
-                        result.add(a.copy());
-                    }
+                    result.add(a.copy());
                 }
             }
         }
         RtmHub.succeed(resultCallback, result);
-    }
-
-    public void getChannelMemberCount(List<String> channelIds, ResultCallback<List<RtmChannelMemberCount>> resultCallback) {
-        if (userId == null) {
-            RtmHub.fail(resultCallback, RtmStatusCode.GetMembersError.GET_MEMBERS_ERR_USER_NOT_LOGGED_IN, "GET_MEMBERS_ERR_USER_NOT_LOGGED_IN");
-            return;
-        }
-        List<RtmChannelMemberCount> result = new ArrayList<>();
-        synchronized (RtmHub.LOCK) {
-            if (channelIds != null) {
-                for (String id : channelIds) {
-                    RtmHub.ChannelState state = RtmHub.channelLocked(id, false);
-                    result.add(new RtmChannelMemberCount(id, state == null ? 0 : state.members.size()));
-                }
-            }
-        }
-        RtmHub.succeed(resultCallback, result);
-    }
-
-    // ---- logs and parameters ----
-
-    public int setParameters(String parameters) {
-        return 0;
-    }
-
-    public int setLogFile(String filePath) {
-        return 0;
-    }
-
-    public int setLogFilter(int filter) {
-        return 0;
-    }
-
-    public int setLogFileSize(int fileSizeInKBytes) {
-        return 0;
     }
 }

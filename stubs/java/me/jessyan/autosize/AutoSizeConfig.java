@@ -56,26 +56,14 @@ public final class AutoSizeConfig {
         return this;
     }
 
-    public boolean isCustomFragment() {
-        return customFragment;
-    }
-
     public AutoSizeConfig setExcludeFontScale(boolean excludeFontScale) {
         this.excludeFontScale = excludeFontScale;
         return this;
     }
 
-    public boolean isExcludeFontScale() {
-        return excludeFontScale;
-    }
-
     public AutoSizeConfig setUseDeviceSize(boolean useDeviceSize) {
         this.useDeviceSize = useDeviceSize;
         return this;
-    }
-
-    public boolean isUseDeviceSize() {
-        return useDeviceSize;
     }
 
     public AutoSizeConfig setScreenWidth(int screenWidth) {

@@ -3,7 +3,6 @@
 // picture; start/stop/isPlaying keep the animation state (it starts out playing, as the real one does).
 package pl.droidsonroids.gif;
 
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
@@ -17,11 +16,6 @@ public class GifDrawable extends Drawable implements Animatable {
     /** The first frame, drawn as the whole picture. */
     private final Drawable mFrame;
     private boolean mPlaying = true;
-
-    /** A GIF from a drawable or raw resource; its first frame is what is shown. */
-    public GifDrawable(Resources res, int id) {
-        this(res.getDrawable(id, null));
-    }
 
     /** Wraps an already decoded first frame. */
     GifDrawable(Drawable firstFrame) {

@@ -12,8 +12,4 @@ public abstract class ShareContent {
     protected ShareContent(Uri contentUrl) {
         this.contentUrl = contentUrl;
     }
-
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
 }

@@ -17,10 +17,6 @@ public final class SharePhotoContent extends ShareContent {
         this.photos = Collections.unmodifiableList(new ArrayList<>(builder.photos));
     }
 
-    public List<SharePhoto> getPhotos() {
-        return photos;
-    }
-
     public static final class Builder {
         private final List<SharePhoto> photos = new ArrayList<>();
         private Uri contentUrl;
@@ -28,15 +24,6 @@ public final class SharePhotoContent extends ShareContent {
         public Builder addPhoto(SharePhoto photo) {
             if (photo != null) {
                 photos.add(photo);
-            }
-            return this;
-        }
-
-        public Builder addPhotos(List<SharePhoto> photos) {
-            if (photos != null) {
-                for (SharePhoto p : photos) {
-                    addPhoto(p);
-                }
             }
             return this;
         }

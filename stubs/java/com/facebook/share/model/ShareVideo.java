@@ -12,10 +12,6 @@ public final class ShareVideo {
         this.localUrl = builder.localUrl;
     }
 
-    public Uri getLocalUrl() {
-        return localUrl;
-    }
-
     public static final class Builder {
         private Uri localUrl;
 

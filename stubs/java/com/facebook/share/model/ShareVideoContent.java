@@ -20,22 +20,6 @@ public final class ShareVideoContent extends ShareContent {
         this.previewPhoto = builder.previewPhoto;
     }
 
-    public ShareVideo getVideo() {
-        return video;
-    }
-
-    public String getContentTitle() {
-        return contentTitle;
-    }
-
-    public String getContentDescription() {
-        return contentDescription;
-    }
-
-    public SharePhoto getPreviewPhoto() {
-        return previewPhoto;
-    }
-
     public static final class Builder {
         private ShareVideo video;
         private String contentTitle;

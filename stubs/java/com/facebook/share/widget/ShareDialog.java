@@ -67,10 +67,6 @@ public class ShareDialog implements Sharer {
         }
     }
 
-    public int getRequestCode() {
-        return requestCode;
-    }
-
     public void show(ShareContent content) {
         show(content, Mode.AUTOMATIC);
     }

@@ -10,8 +10,4 @@ public class Appliance {
     public static final String ELLIPSE = "ellipse";
     public static final String ERASER = "eraser";
     public static final String TEXT = "text";
-    public static final String STRAIGHT = "straight";
-    public static final String ARROW = "arrow";
-    public static final String HAND = "hand";
-    public static final String LASER_POINTER = "laserPointer";
 }

@@ -26,16 +26,8 @@ public class MemberState {
         this.strokeColor = strokeColor;
     }
 
-    public double getStrokeWidth() {
-        return strokeWidth == null ? 0 : strokeWidth;
-    }
-
     public void setStrokeWidth(double strokeWidth) {
         this.strokeWidth = strokeWidth;
-    }
-
-    public double getTextSize() {
-        return textSize == null ? 0 : textSize;
     }
 
     public void setTextSize(double textSize) {

@@ -7,8 +7,4 @@ public class SDKError extends Exception {
     public SDKError(String message) {
         super(message);
     }
-
-    public String getJsStack() {
-        return "";
-    }
 }

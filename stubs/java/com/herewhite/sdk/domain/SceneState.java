@@ -19,10 +19,6 @@ public class SceneState {
         return scenes;
     }
 
-    public String getScenePath() {
-        return scenePath;
-    }
-
     public int getIndex() {
         return index;
     }

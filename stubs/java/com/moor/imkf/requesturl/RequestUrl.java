@@ -6,15 +6,10 @@ package com.moor.imkf.requesturl;
 
 public class RequestUrl {
     public static final int Tencent_REQUEST = 0;
-    public static final int Alibaba_REQUEST = 1;
 
     private static int requestBasic = Tencent_REQUEST;
 
     public static void setRequestBasic(int basic) {
         requestBasic = basic;
-    }
-
-    public static int getRequestBasic() {
-        return requestBasic;
     }
 }

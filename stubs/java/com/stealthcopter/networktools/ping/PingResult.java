@@ -20,21 +20,9 @@ public class PingResult {
         return isReachable;
     }
 
-    public boolean hasError() {
-        return error != null;
-    }
-
-    public String getError() {
-        return error;
-    }
-
     /** Milliseconds the probe took. */
     public float getTimeTaken() {
         return timeTaken;
-    }
-
-    public InetAddress getAddress() {
-        return ia;
     }
 
     @Override

@@ -13,7 +13,6 @@ public class PingStats {
     private final float averageTimeTaken;
     private final float minTimeTaken;
     private final float maxTimeTaken;
-    private final boolean isReachable;
 
     public PingStats(InetAddress ia, long noPings, long packetsLost, float totalTimeTaken, float minTimeTaken, float maxTimeTaken) {
         this.ia = ia;
@@ -23,39 +22,10 @@ public class PingStats {
         this.averageTimeTaken = answered > 0 ? totalTimeTaken / answered : 0;
         this.minTimeTaken = minTimeTaken;
         this.maxTimeTaken = maxTimeTaken;
-        this.isReachable = answered > 0;
-    }
-
-    public InetAddress getAddress() {
-        return ia;
-    }
-
-    public long getNoPings() {
-        return noPings;
-    }
-
-    public long getPacketsLost() {
-        return packetsLost;
     }
 
     public float getAverageTimeTaken() {
         return averageTimeTaken;
-    }
-
-    public float getMinTimeTaken() {
-        return minTimeTaken;
-    }
-
-    public float getMaxTimeTaken() {
-        return maxTimeTaken;
-    }
-
-    public boolean isReachable() {
-        return isReachable;
-    }
-
-    public long getAverageTimeTakenMillis() {
-        return (long) averageTimeTaken;
     }
 
     @Override

@@ -16,11 +16,7 @@ import java.nio.ByteBuffer;
 public class AgoraTextureView extends TextureView implements IVideoSink {
     private MediaIO.BufferType bufferType = MediaIO.BufferType.BYTE_ARRAY;
     private MediaIO.PixelFormat pixelFormat = MediaIO.PixelFormat.I420;
-    private boolean mirror;
     private boolean started;
-    private int frameWidth;
-    private int frameHeight;
-    private long framesConsumed;
 
     public AgoraTextureView(Context context) {
         super(context);
@@ -39,14 +35,6 @@ public class AgoraTextureView extends TextureView implements IVideoSink {
 
     public void setPixelFormat(MediaIO.PixelFormat pixelFormat) {
         this.pixelFormat = pixelFormat;
-    }
-
-    public void setMirror(boolean mirror) {
-        this.mirror = mirror;
-    }
-
-    public boolean isMirror() {
-        return mirror;
     }
 
     public boolean isStarted() {
@@ -91,37 +79,13 @@ public class AgoraTextureView extends TextureView implements IVideoSink {
 
     @Override
     public void consumeByteBufferFrame(ByteBuffer buffer, int format, int width, int height, int rotation, long timestamp) {
-        onFrame(width, height);
     }
 
     @Override
     public void consumeByteArrayFrame(byte[] data, int format, int width, int height, int rotation, long timestamp) {
-        onFrame(width, height);
     }
 
     @Override
     public void consumeTextureFrame(int textureId, int format, int width, int height, int rotation, long timestamp, float[] matrix) {
-        onFrame(width, height);
-    }
-
-    private void onFrame(int width, int height) {
-        if (!started) {
-            return;
-        }
-        frameWidth = width;
-        frameHeight = height;
-        framesConsumed++;
-    }
-
-    public int getFrameWidth() {
-        return frameWidth;
-    }
-
-    public int getFrameHeight() {
-        return frameHeight;
-    }
-
-    public long getFramesConsumed() {
-        return framesConsumed;
     }
 }

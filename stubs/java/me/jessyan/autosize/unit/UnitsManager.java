@@ -22,16 +22,4 @@ public class UnitsManager {
         this.supportSubunits = supportSubunits == null ? Subunits.NONE : supportSubunits;
         return this;
     }
-
-    public boolean isSupportDP() {
-        return supportDP;
-    }
-
-    public boolean isSupportSP() {
-        return supportSP;
-    }
-
-    public Subunits getSupportSubunits() {
-        return supportSubunits;
-    }
 }

@@ -14,16 +14,8 @@ public class ClientConfiguration {
         return new ClientConfiguration();
     }
 
-    public int getConnectionTimeout() {
-        return connectionTimeout;
-    }
-
     public void setConnectionTimeout(int connectionTimeout) {
         this.connectionTimeout = connectionTimeout;
-    }
-
-    public int getSocketTimeout() {
-        return socketTimeout;
     }
 
     public void setSocketTimeout(int socketTimeout) {
@@ -38,10 +30,6 @@ public class ClientConfiguration {
         if (maxConcurrentRequest > 0) {
             this.maxConcurrentRequest = maxConcurrentRequest;
         }
-    }
-
-    public int getMaxErrorRetry() {
-        return maxErrorRetry;
     }
 
     public void setMaxErrorRetry(int maxErrorRetry) {

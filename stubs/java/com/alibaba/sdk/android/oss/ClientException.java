@@ -5,30 +5,11 @@
 package com.alibaba.sdk.android.oss;
 
 public class ClientException extends Exception {
-    private Boolean canceledException = false;
-
-    public ClientException() {
-        super();
-    }
-
     public ClientException(String message) {
         super("[ErrorMessage]: " + message);
     }
 
-    public ClientException(Throwable cause) {
-        super(cause);
-    }
-
     public ClientException(String message, Throwable cause) {
         super("[ErrorMessage]: " + message, cause);
-    }
-
-    public ClientException(String message, Throwable cause, Boolean isCancelledException) {
-        this(message, cause);
-        this.canceledException = isCancelledException;
-    }
-
-    public Boolean isCanceledException() {
-        return canceledException;
     }
 }

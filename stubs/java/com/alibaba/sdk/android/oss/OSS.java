@@ -12,6 +12,4 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 public interface OSS {
     OSSAsyncTask<PutObjectResult> asyncPutObject(PutObjectRequest request,
                                                  OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback);
-
-    PutObjectResult putObject(PutObjectRequest request) throws ClientException, ServiceException;
 }

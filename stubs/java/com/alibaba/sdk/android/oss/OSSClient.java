@@ -18,7 +18,6 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -32,36 +31,23 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class OSSClient implements OSS {
     public static final String LOCAL_DIR_PROPERTY = "oss.local.dir";
     private static final int CHUNK = 64 * 1024;
 
     private final Context context;
-    private final String endpoint;
-    private final OSSCredentialProvider credentialProvider;
     private final ClientConfiguration conf;
     private final ExecutorService executor;
 
-    public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider) {
-        this(context, endpoint, credentialProvider, null);
-    }
-
     public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider, ClientConfiguration conf) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.endpoint = endpoint;
-        this.credentialProvider = credentialProvider;
         this.conf = conf != null ? conf : ClientConfiguration.getDefaultConf();
         this.executor = Executors.newFixedThreadPool(this.conf.getMaxConcurrentRequest(), r -> {
             Thread t = new Thread(r, "oss-android-api-thread");
             t.setDaemon(true);
             return t;
         });
-    }
-
-    public String getEndpoint() {
-        return endpoint;
     }
 
     /** The folder objects are stored under. */
@@ -90,10 +76,9 @@ public class OSSClient implements OSS {
     @Override
     public OSSAsyncTask<PutObjectResult> asyncPutObject(final PutObjectRequest request,
                                                         final OSSCompletedCallback<PutObjectRequest, PutObjectResult> completedCallback) {
-        final AtomicBoolean canceled = new AtomicBoolean(false);
         Future<PutObjectResult> future = executor.submit(() -> {
             try {
-                PutObjectResult result = store(request, canceled);
+                PutObjectResult result = store(request);
                 if (completedCallback != null) {
                     completedCallback.onSuccess(request, result);
                 }
@@ -105,15 +90,10 @@ public class OSSClient implements OSS {
                 throw e;
             }
         });
-        return new OSSAsyncTask<>(future, canceled);
+        return new OSSAsyncTask<>(future);
     }
 
-    @Override
-    public PutObjectResult putObject(PutObjectRequest request) throws ClientException {
-        return store(request, new AtomicBoolean(false));
-    }
-
-    private PutObjectResult store(PutObjectRequest request, AtomicBoolean canceled) throws ClientException {
+    private PutObjectResult store(PutObjectRequest request) throws ClientException {
         if (request == null) {
             throw new ClientException("The request is null");
         }
@@ -121,23 +101,17 @@ public class OSSClient implements OSS {
         if (target == null) {
             throw new ClientException("Invalid bucket name or object key: " + request.getBucketName() + "/" + request.getObjectKey());
         }
+        String path = request.getUploadFilePath();
+        File source = path == null ? null : new File(path);
+        if (source == null || !source.isFile() || !source.canRead()) {
+            throw new ClientException("File can't be read: " + path);
+        }
+        long total = source.length();
         InputStream in;
-        long total;
-        if (request.getUploadData() != null) {
-            in = new ByteArrayInputStream(request.getUploadData());
-            total = request.getUploadData().length;
-        } else {
-            String path = request.getUploadFilePath();
-            File source = path == null ? null : new File(path);
-            if (source == null || !source.isFile() || !source.canRead()) {
-                throw new ClientException("File can't be read: " + path);
-            }
-            total = source.length();
-            try {
-                in = new FileInputStream(source);
-            } catch (IOException e) {
-                throw new ClientException("File can't be read: " + path, e);
-            }
+        try {
+            in = new FileInputStream(source);
+        } catch (IOException e) {
+            throw new ClientException("File can't be read: " + path, e);
         }
         File parent = target.getParentFile();
         if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
@@ -158,9 +132,6 @@ public class OSSClient implements OSS {
             byte[] buffer = new byte[CHUNK];
             int n;
             while ((n = input.read(buffer)) != -1) {
-                if (canceled.get()) {
-                    throw new ClientException("Upload cancelled", null, true);
-                }
                 out.write(buffer, 0, n);
                 md5.update(buffer, 0, n);
                 done += n;
@@ -171,9 +142,6 @@ public class OSSClient implements OSS {
         } catch (IOException e) {
             temp.delete();
             throw new ClientException("Upload failed: " + e.getMessage(), e);
-        } catch (ClientException e) {
-            temp.delete();
-            throw e;
         }
         if (total == 0 && progress != null) {
             progress.onProgress(request, 0, 0);
@@ -187,11 +155,8 @@ public class OSSClient implements OSS {
             hex.append(String.format(Locale.US, "%02X", b));
         }
         PutObjectResult result = new PutObjectResult();
-        result.setStatusCode(200);
         result.setETag(hex.toString());
         result.setRequestId(UUID.randomUUID().toString().replace("-", "").substring(0, 24).toUpperCase(Locale.US));
-        result.getResponseHeader().put("ETag", "\"" + hex + "\"");
-        result.getResponseHeader().put("x-oss-request-id", result.getRequestId());
         return result;
     }
 

@@ -14,5 +14,4 @@ public class FromToMessage {
     public String im_icon;
     public String msgType = MSG_TYPE_TEXT;
     public String sendState;
-    public String sessionId;
 }

@@ -172,11 +172,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    /** Whether a refresh is running (header open, listener told, finishRefresh not yet called). */
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     private void startRefresh() {
         mRefreshing = true;
         mDragging = false;

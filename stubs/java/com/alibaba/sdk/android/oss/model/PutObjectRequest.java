@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.alibaba.sdk.android.oss.model.PutObjectRequest of the Aliyun OSS Android SDK:
- * a file (or bytes) to store under a bucket and object key.
+ * a file to store under a bucket and object key.
  */
 package com.alibaba.sdk.android.oss.model;
 
@@ -10,7 +10,6 @@ public class PutObjectRequest {
     private String bucketName;
     private String objectKey;
     private String uploadFilePath;
-    private byte[] uploadData;
     private OSSProgressCallback<PutObjectRequest> progressCallback;
 
     public PutObjectRequest(String bucketName, String objectKey, String uploadFilePath) {
@@ -19,42 +18,16 @@ public class PutObjectRequest {
         this.uploadFilePath = uploadFilePath;
     }
 
-    public PutObjectRequest(String bucketName, String objectKey, byte[] uploadData) {
-        this.bucketName = bucketName;
-        this.objectKey = objectKey;
-        this.uploadData = uploadData;
-    }
-
     public String getBucketName() {
         return bucketName;
-    }
-
-    public void setBucketName(String bucketName) {
-        this.bucketName = bucketName;
     }
 
     public String getObjectKey() {
         return objectKey;
     }
 
-    public void setObjectKey(String objectKey) {
-        this.objectKey = objectKey;
-    }
-
     public String getUploadFilePath() {
         return uploadFilePath;
-    }
-
-    public void setUploadFilePath(String uploadFilePath) {
-        this.uploadFilePath = uploadFilePath;
-    }
-
-    public byte[] getUploadData() {
-        return uploadData;
-    }
-
-    public void setUploadData(byte[] uploadData) {
-        this.uploadData = uploadData;
     }
 
     public OSSProgressCallback<PutObjectRequest> getProgressCallback() {

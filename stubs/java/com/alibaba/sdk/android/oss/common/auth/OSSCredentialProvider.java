@@ -4,8 +4,5 @@
  */
 package com.alibaba.sdk.android.oss.common.auth;
 
-import com.alibaba.sdk.android.oss.ClientException;
-
 public interface OSSCredentialProvider {
-    OSSFederationToken getFederationToken() throws ClientException;
 }
