@@ -2,7 +2,6 @@ package io.drew.education.base;
 
 import io.drew.base.Callback;
 import io.drew.base.MyLog;
-import io.drew.base.network.NetworkExceptionBase;
 import io.drew.base.network.ResponseBody;
 import io.drew.base.network.RetrofitManager;
 import io.drew.education.util.RetrofitUtil;
@@ -68,27 +67,19 @@ public class BaseCallback<T> extends RetrofitManager.Callback<ResponseBody<T>> {
     }
 
     /**
-     * A failed request as ErrorListener reports it: the code of a NetworkExceptionBase (-1 for
-     * any other throwable) and its message.
+     * A failed request as ErrorListener reports it: its message.
      */
     public static class ServiceException extends Exception {
-        private final int code;
 
-        public ServiceException(int code, String message, Throwable cause) {
+        public ServiceException(String message, Throwable cause) {
             super(message, cause);
-            this.code = code;
-        }
-
-        public int getCode() {
-            return code;
         }
 
         static ServiceException of(Throwable t) {
             if (t instanceof ServiceException) {
                 return (ServiceException) t;
             }
-            int code = t instanceof NetworkExceptionBase ? ((NetworkExceptionBase) t).getCode() : -1;
-            return new ServiceException(code, t == null ? null : t.getMessage(), t);
+            return new ServiceException(t == null ? null : t.getMessage(), t);
         }
     }
 

@@ -63,7 +63,7 @@ import io.drew.education.classroom.strategy.context.ClassContext;
 import io.drew.education.classroom.strategy.context.ClassContextFactory;
 import io.drew.education.dialog.PortfolioDialog;
 import io.drew.education.dialog.UpdateDialog;
-import io.drew.base.event.MessageEvent;
+import io.drew.education.model.MessageEvent;
 import io.drew.education.service.AppService;
 import io.drew.education.service.bean.response.AuthInfo;
 import io.drew.education.service.bean.response.HomeInfo;

@@ -36,7 +36,7 @@ import io.drew.education.R;
 import io.drew.education.activitys_pad.HomeActivity_Pad;
 import io.drew.education.base.BaseCallback;
 import io.drew.education.base.BaseFragment;
-import io.drew.base.event.MessageEvent;
+import io.drew.education.model.MessageEvent;
 import io.drew.education.service.AppService;
 import io.drew.education.service.bean.response.AuthInfo;
 import io.drew.education.service.bean.response.KidLectureData;

@@ -1,8 +1,8 @@
 package io.drew.education.service.bean;
 
 /**
- * The envelope of UserService and CommonService: the base's data carries the payload, typed T
- * (Gson refuses a class that declares data twice).
+ * The base type parameter is fixed to String; the payload is typed T.
  */
-public class ResponseBody<T> extends io.drew.base.network.ResponseBody<T> {
+public class ResponseBody<T> extends io.drew.base.network.ResponseBody<String> {
+    public T data;
 }
