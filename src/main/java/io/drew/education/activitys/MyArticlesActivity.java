@@ -94,7 +94,6 @@ public class MyArticlesActivity extends BaseActivity {
             //有帖子被删除
             int articleId = messageEvent.getIntMessage();
             if (articleId > 0) {
-                // The adapter's data holds every loaded page, so the row is looked up there.
                 for (int j = 0; j < articlesAdapter.getData().size(); j++) {
                     if (articlesAdapter.getData().get(j).getId() == articleId) {
                         articlesAdapter.remove(j);

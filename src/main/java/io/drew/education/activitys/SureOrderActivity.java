@@ -243,9 +243,7 @@ public class SureOrderActivity extends BaseActivity {
                 boolean paySuccess = (boolean) event.getObjectMessage();
                 // This reads wxPayOrder, so it only works after createWeChatOrder has stored a
                 // response.
-                if (wxPayOrder != null) {
-                    PayResultActivity.launch(this, paySuccess, payType, wxPayOrder.getOrderId(), wxPayOrder.getToken(), recordCourseInfo.getType());
-                }
+                PayResultActivity.launch(this, paySuccess, payType, wxPayOrder.getOrderId(), wxPayOrder.getToken(), recordCourseInfo.getType());
                 break;
             case 10025:
                 finish();

@@ -99,11 +99,9 @@ public class MyArticlesFragment extends BaseDialogFragment {
         if (messageEvent.getCode() == 10008) {
             //有帖子被删除
             int articleId = messageEvent.getIntMessage();
-            if (articleId > 0 && articles != null && articles.getRecords() != null) {
-                // Only the first record with the id is removed. Index j goes straight to the
-                // adapter, so this relies on articles' records lining up with the adapter's data.
-                for (int j = 0; j < articles.getRecords().size(); j++) {
-                    if (((Articles.RecordsBean) articles.getRecords().get(j)).getId() == articleId) {
+            if (articleId > 0) {
+                for (int j = 0; j < articlesAdapter.getData().size(); j++) {
+                    if (articlesAdapter.getData().get(j).getId() == articleId) {
                         articlesAdapter.remove(j);
                         break;
                     }

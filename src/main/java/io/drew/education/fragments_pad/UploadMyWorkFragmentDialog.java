@@ -93,7 +93,7 @@ public class UploadMyWorkFragmentDialog extends BaseDialogFragment {
     private static final int REQUEST_DRESS = 999;
     private StsInfo stsInfo;
     private RoomInfo roomInfo;
-    private MyWorks.RecordsBean recordsBean;
+    protected MyWorks.RecordsBean recordsBean;
     private AppService appService;
 
     /**
@@ -383,7 +383,7 @@ public class UploadMyWorkFragmentDialog extends BaseDialogFragment {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(new JSONObject(params)));
                 RetrofitUtil.getAppService().addProduct(body).enqueue(new BaseCallback<>(bean -> {
                     ToastManager.showDiyShort(StringUtil.getTranslate(R.string.upload_successful));
-                    dismiss();
+                    onUploaded(bean);
                 }, throwable -> {
                     MyLog.e("数据异常，请稍后再试" + throwable.getMessage());
                 }));
@@ -395,6 +395,11 @@ public class UploadMyWorkFragmentDialog extends BaseDialogFragment {
                 ToastManager.showDiyShort(StringUtil.getTranslate(R.string.upload_fail_long));
             }
         });
+    }
+
+    /** The work is saved with its picture. */
+    protected void onUploaded(MyWorks.RecordsBean bean) {
+        dismiss();
     }
 
     /**
