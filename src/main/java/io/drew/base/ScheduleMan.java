@@ -173,10 +173,6 @@ public class ScheduleMan {
         handler.removeCallbacks(task);
     }
 
-    public synchronized boolean isScheduled(int id) {
-        return tasks.get(id) != null;
-    }
-
     /**
      * Runs r on the main thread: now when already on it, otherwise as soon as possible.
      */

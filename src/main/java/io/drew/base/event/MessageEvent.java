@@ -18,10 +18,6 @@ public class MessageEvent {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -31,10 +31,6 @@ public class RecordVideoTag {
         this.startTime = startTime;
     }
 
-    public int getViewSeconds() {
-        return viewSeconds;
-    }
-
     public void setViewSeconds(int viewSeconds) {
         this.viewSeconds = viewSeconds;
     }

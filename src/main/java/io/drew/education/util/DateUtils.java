@@ -46,20 +46,6 @@ public class DateUtils {
     }
 
     /**
-     * A count-down: "mm:ss" under an hour, else "HH:mm:ss". Negative values count as 0.
-     */
-    public static String getGapTime(long gapMillis) {
-        long totalSeconds = Math.max(0, gapMillis) / 1000;
-        long hours = totalSeconds / 3600;
-        long minutes = (totalSeconds % 3600) / 60;
-        long seconds = totalSeconds % 60;
-        if (hours > 0) {
-            return String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds);
-        }
-        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
-    }
-
-    /**
      * Reads "yyyy-MM-dd HH:mm:ss" (or just "yyyy-MM-dd"); null when the text is neither.
      */
     public static Date strToDateLong(String text) {

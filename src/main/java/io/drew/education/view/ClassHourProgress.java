@@ -47,10 +47,6 @@ public class ClassHourProgress extends View {
         }
     }
 
-    public float getPercent() {
-        return percent;
-    }
-
     /** Draws the fill grey (expired) or in colour. */
     public void setModelGray(boolean gray) {
         if (gray != this.gray) {

@@ -79,8 +79,4 @@ public class LottieTabView extends LinearLayout {
         ivIcon.setSelected(selected);
         tvLabel.setSelected(selected);
     }
-
-    public boolean isSelectedTab() {
-        return isSelectedTab;
-    }
 }

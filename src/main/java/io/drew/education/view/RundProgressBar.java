@@ -49,10 +49,6 @@ public class RundProgressBar extends View {
         }
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -197,10 +197,6 @@ public abstract class ClassContext {
         return channelId;
     }
 
-    public ChannelInfo getChannelInfo() {
-        return channelInfo;
-    }
-
     /**
      * How many students the class takes. A student already listed in the channel always gets in
      * again.
@@ -475,10 +471,6 @@ public abstract class ClassContext {
             rtmJoined = false;
         }
         rtcOnlineUids.clear();
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 
     protected void runOnMain(Runnable runnable) {

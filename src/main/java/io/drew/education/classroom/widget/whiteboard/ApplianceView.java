@@ -104,10 +104,6 @@ public class ApplianceView extends LinearLayout {
         this.listener = listener;
     }
 
-    public String getSelectedAppliance() {
-        return selected;
-    }
-
     /**
      * Highlights the tool without telling the listener; an unknown name clears the highlight.
      */

@@ -83,10 +83,6 @@ public class ColorPicker extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getSelectedColor() {
-        return selectedColor;
-    }
-
     /**
      * Marks the swatch of that colour without telling the listener.
      */

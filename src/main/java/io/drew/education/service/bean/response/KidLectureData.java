@@ -22,14 +22,6 @@ public class KidLectureData {
         return noProductCourseNum;
     }
 
-    public int getUnStartNum() {
-        return unStartNum;
-    }
-
-    public int getEndNum() {
-        return endNum;
-    }
-
     public int getClassHour() {
         return classHour;
     }
