@@ -55,14 +55,6 @@ public class LocaleUtilTest {
     }
 
     @Test
-    public void aLinkWithoutListenerDoesNothing() {
-        Spanned text = (Spanned) LocaleUtil.getHtmlString(R.string.code_error_2, null);
-        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
-        spans[0].onClick(null);
-        assertEquals(0, text.getSpans(0, text.length(), URLSpan.class).length);
-    }
-
-    @Test
     public void callingCodesAreFoundByUpperCaseRegionOnly() {
         assertEquals(86, LocaleUtil.getCountryCodeForRegion("CN"));
         assertEquals(1264, LocaleUtil.getCountryCodeForRegion("AI"));

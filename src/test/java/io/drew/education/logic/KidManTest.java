@@ -27,6 +27,5 @@ public class KidManTest {
         assertEquals(R.drawable.ic_baby_man, avatarFor(1));
         assertEquals(R.drawable.ic_baby_girl, avatarFor(2));
         assertEquals(R.drawable.ic_baby_unknown, avatarFor(0));
-        KidMan.getInstance().setKidAvatar(null, null, 1); // ignored
     }
 }

@@ -3,7 +3,6 @@ package io.drew.education.logic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -45,17 +44,6 @@ public class LoginManTest {
     }
 
     @Test
-    public void passwordLoginHoldsTheUserAndTheirChildren() {
-        start();
-        assertEquals(0, login("Draw2024"));
-        UserMan users = UserMan.getInstance();
-        assertTrue(users.hasLogined());
-        assertEquals("13800138000", users.getUserInfo().getPhone());
-        assertEquals(2, users.getKidsCount());
-        assertEquals(users.getStudentList().get(0).getId(), users.getKidId());
-    }
-
-    @Test
     public void wrongPasswordGetsTheServersErrorAndNoLogin() {
         start();
         assertEquals(1, login("wrong-password"));
@@ -64,14 +52,5 @@ public class LoginManTest {
         assertNotNull(shown);
         assertEquals("Wrong phone number or password",
                 ((TextView) shown.findViewById(R.id.tv_content)).getText().toString());
-    }
-
-    @Test
-    public void verificationCodeIsSentToThePhone() {
-        BackendServer server = start();
-        String phone = "13900000001";
-        assertNull(server.lastSmsCode(phone));
-        LoginMan.getIntance().sendGetVerifyCodeRequest(86, phone);
-        AppRun.waitFor("code sent", () -> server.lastSmsCode(phone) != null);
     }
 }

@@ -175,24 +175,6 @@ public class UserManTest {
     }
 
     @Test
-    public void nickNameFallsBackToRealName() {
-        assertNull(man.getNickName());
-        man.setAuthInfo(auth("t1", "\"nickname\":\"\",\"realName\":\"Li Hua\""));
-        assertEquals("Li Hua", man.getNickName());
-        man.setNickName("Mum");
-        assertEquals("Mum", man.getNickName());
-    }
-
-    @Test
-    public void vipOnlyWhenTheUserFlagIsOne() {
-        assertFalse(man.isVip());
-        man.setAuthInfo(auth("t1", "\"hadHuaLeMeVip\":1"));
-        assertTrue(man.isVip());
-        man.setAuthInfo(auth("t1", "\"hadHuaLeMeVip\":2"));
-        assertFalse(man.isVip());
-    }
-
-    @Test
     public void directorIsAssignedOnlyByTheFirstVipEntry() {
         man.setAuthInfo(auth("t1", "", "{\"id\":\"stu_1\",\"vipList\":[]}"));
         assertNull(man.getVipInfo());

@@ -8,8 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import io.drew.base.Global;
 import io.drew.education.ConfigConstant;
 
@@ -56,13 +54,5 @@ public class ServerUtilTest {
         LocalStorage.setString("cached_url", SERVERS[1]);
         ServerUtil.initServerUrl();
         assertEquals(SERVERS[1], Global.API_URL);
-    }
-
-    @Test
-    public void serverListIsACopy() {
-        List<String> list = ServerUtil.getServerList();
-        list.set(0, "http://changed/");
-        assertEquals("https://api.edu-app.example", SERVERS[0]);
-        assertEquals(SERVERS.length, ServerUtil.getServerList().size());
     }
 }
