@@ -1,17 +1,19 @@
 package io.drew.education.jobs;
 
+import static io.drew.education.jobs.JobRun.dialogShowing;
+import static io.drew.education.jobs.JobRun.dialogWith;
+import static io.drew.education.jobs.JobRun.opened;
+import static io.drew.education.jobs.JobRun.row;
+import static io.drew.education.jobs.JobRun.shownWith;
+import static io.drew.education.jobs.JobRun.tap;
+import static io.drew.education.jobs.JobRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,10 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.drew.education.AppRun;
@@ -46,7 +46,6 @@ import io.drew.education.activitys.SettingsActivity;
 import io.drew.education.activitys.SplashActivity;
 import io.drew.education.activitys.UserProfileActivity;
 import io.drew.education.activitys.VerticalLoginActivity;
-import io.drew.education.logic.LoginMan;
 import io.drew.education.logic.UserMan;
 import io.drew.education.util.PrivacyPolicyUtil;
 import io.drew.education.util.StringUtil;
@@ -73,67 +72,11 @@ public class AccountJobsTest {
 
     /** Logs in as the login screen does, then opens Home and its Mine tab. */
     private static HomeActivity mineTab() {
-        loginWithPassword();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = JobRun.loggedInHome();
         home.findViewById(R.id.lottie_tab_mine).performClick();
         AppRun.waitFor("Mine tab with the user", () -> home.getCurrentTabIndex() == HomeActivity.TAB_MINE
                 && AppRun.visibleText(home).contains("Lisa"));
         return home;
-    }
-
-    private static void loginWithPassword() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        AppRun.pointAtBackend();
-        int[] result = {-1};
-        LoginMan.getIntance().sendLoginWithPasswordRequest(86, PHONE, PASSWORD, (code, msg, data) -> result[0] = code);
-        AppRun.waitFor("login", () -> result[0] >= 0);
-        assertEquals(0, result[0]);
-    }
-
-    /** Clicks a row of the Mine tab, as a finger does (later than the last tap). */
-    private static void click(View view) {
-        AppRun.idleFor(600);
-        assertNotNull(view);
-        view.performClick();
-        AppRun.idleFor(50);
-    }
-
-    /** The activity the app has just asked for, built and shown. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Class<T> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("an activity was started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
-        AppRun.idleFor(300);
-        return activity;
-    }
-
-    /** The newest dialog on screen that holds a view with this id. */
-    private static Dialog dialogWith(int id) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
-    }
-
-    private static void type(View field, String text) {
-        EditText edit = field instanceof EditText ? (EditText) field : findEditText(field);
-        edit.setText(text);
-    }
-
-    private static EditText findEditText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findEditText(g.getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     private static String toast() {
@@ -158,25 +101,25 @@ public class AccountJobsTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppRun.pointAtBackend();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home.findViewById(R.id.lottie_tab_mine));
-        click(home.findViewById(R.id.line_feedback));       // any row while logged out asks for a login
-        VerticalLoginActivity login = next(VerticalLoginActivity.class);
+        JobRun.started(home, HomeActivity.class);          // the start screen goes on to the home
+        tap(home.findViewById(R.id.lottie_tab_mine));
+        tap(home.findViewById(R.id.line_feedback));       // any row while logged out asks for a login
+        VerticalLoginActivity login = opened(home, VerticalLoginActivity.class);
 
-        click(login.findViewById(R.id.bl_choose_area));      // first login: choose the country
-        Dialog countries = dialogWith(R.id.searchView);
-        assertNotNull("the country list", countries);
-        AppRun.screenshot(countries.getWindow().getDecorView(), "acct-login-country", "ChooseCountryDialog");
-        chooseCountry(countries, "+86");
+        tap(login.findViewById(R.id.bl_choose_area));      // first login: choose the country
+        View countries = dialogWith(R.id.searchView);
+        AppRun.screenshot(countries, "acct-login-country", "ChooseCountryDialog");
+        tap(row(countries.findViewById(R.id.recycle_view), "+86"));
         assertEquals("+86", ((TextView) login.findViewById(R.id.tv_input_area_code)).getText().toString());
 
         type(login.findViewById(R.id.input_phone_view), PHONE);
         String before = AppRun.backend().lastSmsCode(PHONE);
-        click(login.findViewById(R.id.btn_next));
+        tap(login.findViewById(R.id.btn_next));
         AppRun.waitFor("the code", () -> AppRun.backend().lastSmsCode(PHONE) != null
                 && !AppRun.backend().lastSmsCode(PHONE).equals(before));
         type(login.findViewById(R.id.ll_verify), AppRun.backend().lastSmsCode(PHONE));
         AppRun.screenshot(login, "acct-login-code");
-        click(login.findViewById(R.id.btn_login));
+        tap(login.findViewById(R.id.btn_login));
         AppRun.waitFor("logged in", () -> UserMan.getInstance().hasLogined());
         AppRun.idleFor(500);
         assertTrue("the login screen closes", login.isFinishing());
@@ -184,39 +127,17 @@ public class AccountJobsTest {
         assertEquals(86, io.drew.education.util.LocalStorage.getInt(io.drew.education.util.LocalStorage.KEY_LAST_CHOOSE_PHONE_AREA_CODE, -1));
     }
 
-    /** Taps the list row showing the code, as a finger on the country list does. */
-    private static void chooseCountry(Dialog dialog, String code) {
-        View row = findWithText(dialog.getWindow().getDecorView(), code);
-        assertNotNull("a row " + code, row);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        AppRun.idleFor(300);
-    }
-
-    private static View findWithText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findWithText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void logInWithThePassword() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppRun.pointAtBackend();
-        io.drew.education.util.LocalStorage.setInt(io.drew.education.util.LocalStorage.KEY_LAST_CHOOSE_PHONE_AREA_CODE, 86);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home.findViewById(R.id.lottie_tab_mine));
-        click(home.findViewById(R.id.line_classHour));
-        VerticalLoginActivity login = next(VerticalLoginActivity.class);
+        JobRun.started(home, HomeActivity.class);          // the start screen goes on to the home
+        tap(home.findViewById(R.id.lottie_tab_mine));
+        tap(home.findViewById(R.id.line_classHour));
+        VerticalLoginActivity login = opened(home, VerticalLoginActivity.class);
+        tap(login.findViewById(R.id.bl_choose_area));
+        tap(row(dialogWith(R.id.searchView).findViewById(R.id.recycle_view), "+86"));
 
         ViewPager pager = login.findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);                       // the "password" tab
@@ -225,22 +146,10 @@ public class AccountJobsTest {
         type(((View) phoneField.getParent()).findViewById(R.id.input_phone_view), PHONE);
         type(phoneField, PASSWORD);
         AppRun.screenshot(login, "acct-login-password");
-        click(((View) phoneField.getParent()).findViewById(R.id.btn_login));
+        tap(((View) phoneField.getParent()).findViewById(R.id.btn_login));
         AppRun.waitFor("logged in", () -> UserMan.getInstance().hasLogined());
         AppRun.idleFor(500);
         assertTrue("the login screen closes", login.isFinishing());
-    }
-
-    private static View shownWith(View root, int id) {
-        if (root.getId() == id && root.isShown()) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = shownWith(g.getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     // ------------------------------------------------------------------ A4, A5, A6, A7
@@ -248,31 +157,27 @@ public class AccountJobsTest {
     @Test
     public void changePasswordChecksTheOldOne() throws Exception {
         HomeActivity home = mineTab();
-        click(home.findViewById(R.id.line_change_pass));
-        ActivityModifyPass modify = next(ActivityModifyPass.class);
+        tap(home.findViewById(R.id.line_change_pass));
+        ActivityModifyPass modify = opened(home, ActivityModifyPass.class);
 
         type(modify.findViewById(R.id.input_pass), "wrong-pass");
-        click(modify.findViewById(R.id.btn_next));
-        AppRun.waitFor("the server's answer", () -> dialogWith(R.id.tv_content) != null);
-        Dialog wrong = dialogWith(R.id.tv_content);
-        String said = AppRun.screenshot(wrong.getWindow().getDecorView(), "acct-change-pass-wrong", "info dialog");
+        tap(modify.findViewById(R.id.btn_next));
+        View wrong = dialogWith(R.id.tv_content);
+        String said = AppRun.screenshot(wrong, "acct-change-pass-wrong", "info dialog");
         assertTrue(said, said.contains("Wrong phone number or password"));
-        click(wrong.findViewById(R.id.btn_confirm));
+        tap(wrong.findViewById(R.id.btn_confirm));
         assertNotNull("still asks for the old password", shownWith(modify.getWindow().getDecorView(), R.id.input_pass));
 
         type(modify.findViewById(R.id.input_pass), PASSWORD);
-        click(modify.findViewById(R.id.btn_next));
+        tap(modify.findViewById(R.id.btn_next));
         AppRun.waitFor("new password step", () -> shownWith(modify.getWindow().getDecorView(), R.id.input_pass1) != null);
         type(modify.findViewById(R.id.input_pass1), "Paint2025");
         type(modify.findViewById(R.id.input_pass2), "Paint2025");
         AppRun.screenshot(modify, "acct-change-pass");
-        click(modify.findViewById(R.id.btn_next));
+        tap(modify.findViewById(R.id.btn_next));
         try {
             AppRun.waitFor("the password changed", () -> "Paint2025".equals(backendUser("1001").getAsJsonObject().get("password").getAsString()));
-            AppRun.waitFor("the app says so", () -> dialogWith(R.id.tv_content) != null
-                    && StringUtil.getTranslate(R.string.pass_modify_succ).equals(
-                    ((TextView) dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString()));
-            click(dialogWith(R.id.tv_content).findViewById(R.id.btn_confirm));
+            tap(dialogShowing(StringUtil.getTranslate(R.string.pass_modify_succ)).findViewById(R.id.btn_confirm));
             AppRun.waitFor("the screen closes", modify::isFinishing);
         } finally {
             // The stand-in lives for the whole run: put the seed's password back for the other tests.
@@ -287,28 +192,26 @@ public class AccountJobsTest {
     @Test
     public void logOutFromMine() throws Exception {
         HomeActivity home = mineTab();
-        click(home.findViewById(R.id.line_logout));
-        Dialog sure = dialogWith(R.id.tv_dialog_confirm);
-        assertNotNull("the logout question", sure);
-        AppRun.screenshot(sure.getWindow().getDecorView(), "acct-logout", "SureDialog");
-        click(sure.findViewById(R.id.tv_dialog_confirm));
+        tap(home.findViewById(R.id.line_logout));
+        View sure = dialogWith(R.id.tv_dialog_confirm);
+        AppRun.screenshot(sure, "acct-logout", "SureDialog");
+        tap(sure.findViewById(R.id.tv_dialog_confirm));
         assertFalse(UserMan.getInstance().hasLogined());
-        assertFalse(sure.isShowing());
-        next(VerticalLoginActivity.class);
+        assertFalse(sure.isAttachedToWindow());
+        opened(home, VerticalLoginActivity.class);
     }
 
     @Test
     public void switchChild() throws Exception {
         HomeActivity home = mineTab();
         assertTrue(AppRun.visibleText(home).contains("Anna"));
-        click(home.findViewById(R.id.iv_changeBaby_scroll));
-        Dialog kids = dialogWith(R.id.gridView);
-        assertNotNull("the child sheet", kids);
+        tap(home.findViewById(R.id.iv_changeBaby_scroll));
+        View kids = dialogWith(R.id.gridView);
         GridView grid = kids.findViewById(R.id.gridView);
-        AppRun.screenshot(kids.getWindow().getDecorView(), "acct-kids", "kid sheet");
+        AppRun.screenshot(kids, "acct-kids", "kid sheet");
         View tom = grid.getChildAt(1);
         grid.performItemClick(tom, 1, grid.getItemIdAtPosition(1));
-        click(kids.findViewById(R.id.btn_confirm));
+        tap(kids.findViewById(R.id.btn_confirm));
         assertEquals("2002", UserMan.getInstance().getKidId());
         AppRun.waitFor("Mine shows Tom", () -> AppRun.visibleText(home).contains("Tom"));
     }
@@ -316,13 +219,13 @@ public class AccountJobsTest {
     @Test
     public void editNickname() throws Exception {
         HomeActivity home = mineTab();
-        click(home.findViewById(R.id.ll_nickname));
-        UserProfileActivity profile = next(UserProfileActivity.class);
-        click(profile.findViewById(R.id.relay_nickname));
-        EditNickNameActivity edit = next(EditNickNameActivity.class);
+        tap(home.findViewById(R.id.ll_nickname));
+        UserProfileActivity profile = opened(home, UserProfileActivity.class);
+        tap(profile.findViewById(R.id.relay_nickname));
+        EditNickNameActivity edit = opened(profile, EditNickNameActivity.class);
         type(edit.findViewById(R.id.et_nicknake), "Lisa C.");
         AppRun.screenshot(edit, "acct-nickname");
-        click(edit.findViewById(R.id.btn_submit));
+        tap(edit.findViewById(R.id.btn_submit));
         AppRun.waitFor("saved", () -> "Lisa C.".equals(backendUser("1001").getAsJsonObject().get("nickname").getAsString()));
         AppRun.waitFor("closed", edit::isFinishing);
         AppRun.waitFor("Mine shows it", () -> AppRun.visibleText(home).contains("Lisa C."));
@@ -334,8 +237,8 @@ public class AccountJobsTest {
     @Test
     public void settingsOpenFromMine() throws Exception {
         HomeActivity home = mineTab();
-        click(home.findViewById(R.id.iv_setting));
-        SettingsActivity settings = next(SettingsActivity.class);
+        tap(home.findViewById(R.id.iv_setting));
+        SettingsActivity settings = opened(home, SettingsActivity.class);
         String text = AppRun.screenshot(settings, "acct-settings");
         assertTrue(text, text.contains("3.5.1.3"));
         assertTrue(settings.findViewById(R.id.btn_logout).isShown());
@@ -344,13 +247,13 @@ public class AccountJobsTest {
     @Test
     public void sendFeedback() throws Exception {
         HomeActivity home = mineTab();
-        click(home.findViewById(R.id.line_feedback));
-        FeedbackActivity feedback = next(FeedbackActivity.class);
+        tap(home.findViewById(R.id.line_feedback));
+        FeedbackActivity feedback = opened(home, FeedbackActivity.class);
         ViewGroup labels = feedback.findViewById(R.id.labelsView);
-        click(labels.getChildAt(3));
+        tap(labels.getChildAt(3));
         type(feedback.findViewById(R.id.et_content), "The app is easy to use.");
         AppRun.screenshot(feedback, "acct-feedback");
-        click(feedback.findViewById(R.id.btn_submit));
+        tap(feedback.findViewById(R.id.btn_submit));
         AppRun.waitFor("the server holds it", () -> backendTable("feedback").toString().contains("The app is easy to use."));
         String tag = ((TextView) labels.getChildAt(3)).getText().toString();
         assertTrue(backendTable("feedback").toString().contains(tag));
@@ -360,7 +263,7 @@ public class AccountJobsTest {
     public void checkForUpdatesSaysNewest() throws Exception {
         HomeActivity home = mineTab();
         ShadowToast.reset();
-        click(home.findViewById(R.id.line_checkUpdate));
+        tap(home.findViewById(R.id.line_checkUpdate));
         AppRun.waitFor("the answer", () -> StringUtil.getTranslate(R.string.already_last_version2).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -369,8 +272,8 @@ public class AccountJobsTest {
     @Test
     public void classHoursShowThePackages() throws Exception {
         HomeActivity home = mineTab();
-        click(home.findViewById(R.id.line_classHour));
-        MyClassHourActivity hours = next(MyClassHourActivity.class);
+        tap(home.findViewById(R.id.line_classHour));
+        MyClassHourActivity hours = opened(home, MyClassHourActivity.class);
         AppRun.waitFor("packages", () -> AppRun.visibleText(hours).contains(StringUtil.getTranslate(R.string.validity_period)));
         String text = AppRun.screenshot(hours, "acct-class-hours");
         for (JsonElement p : backendTable("packages")) {
@@ -386,10 +289,9 @@ public class AccountJobsTest {
     @Test
     public void expressDialogShowsTheTrackingNumber() throws Exception {
         HomeActivity home = mineTab();
-        click(home.findViewById(R.id.line_express));
-        AppRun.waitFor("dialog", () -> dialogWith(R.id.tv_code_express) != null);
-        Dialog d = dialogWith(R.id.tv_code_express);
-        String text = AppRun.screenshot(d.getWindow().getDecorView(), "acct-express", "express dialog");
+        tap(home.findViewById(R.id.line_express));
+        View d = dialogWith(R.id.tv_code_express);
+        String text = AppRun.screenshot(d, "acct-express", "express dialog");
         assertTrue(text, text.contains("SF2048000123"));
         assertTrue(text, text.contains("88 Garden Road"));
     }
@@ -397,8 +299,8 @@ public class AccountJobsTest {
     @Test
     public void liveOrdersListed() throws Exception {
         HomeActivity home = mineTab();
-        click(home.findViewById(R.id.line_my_live_order));
-        FragmentsContainerActivity orders = next(FragmentsContainerActivity.class);
+        tap(home.findViewById(R.id.line_my_live_order));
+        FragmentsContainerActivity orders = opened(home, FragmentsContainerActivity.class);
         AppRun.waitFor("orders", () -> AppRun.visibleText(orders).contains("24 live lessons"));
         String text = AppRun.screenshot(orders, "acct-live-orders");
         assertTrue(text, text.contains("4800.00"));
@@ -406,7 +308,7 @@ public class AccountJobsTest {
 
     @Test
     public void pointsBalanceAndDetails() throws Exception {
-        loginWithPassword();
+        JobRun.loggedInHome();
         MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class).setup().get();
         int total = 0;
         for (JsonElement p : backendTable("pointLog")) {
@@ -418,8 +320,8 @@ public class AccountJobsTest {
         String balance = String.valueOf(total);
         AppRun.waitFor("balance " + balance, () -> balance.equals(((TextView) points.findViewById(R.id.tv_point_sum)).getText().toString()));
         AppRun.screenshot(points, "acct-points");
-        click(points.findViewById(R.id.tv_more));
-        PointsDetailsActivity details = next(PointsDetailsActivity.class);
+        tap(points.findViewById(R.id.tv_more));
+        PointsDetailsActivity details = opened(points, PointsDetailsActivity.class);
         // the earned tab and, beside it, the spent one
         AppRun.waitFor("details", () -> AppRun.visibleText(details).contains("Share a post")
                 && AppRun.visibleText(details).contains("Exchanged a sketchbook"));

@@ -1,6 +1,7 @@
 package io.drew.education.jobs;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +113,54 @@ final class JobRun {
         return activity;
     }
 
+    /** Waits for the app to start this activity (passing over others it started), for a test to build. */
+    static Intent started(Activity from, Class<?> wanted) {
+        Intent[] found = {null};
+        AppRun.waitFor("start of " + wanted.getSimpleName(), () -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (wanted.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Types into the first text field under the view. */
+    static void type(View field, String text) {
+        java.util.List<EditText> edits = all(field, EditText.class);
+        assertTrue("a text field", !edits.isEmpty());
+        edits.get(0).setText(text);
+    }
+
+    /** Waits for a shown dialog whose window holds the view, and returns that window's root. */
+    static View dialogWith(int viewId) {
+        View[] found = {null};
+        AppRun.waitFor("a dialog with " + viewId, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getWindow().getDecorView().findViewById(viewId) != null) {
+                    found[0] = d.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Waits for a shown dialog showing this text, and returns its root. */
+    static View dialogShowing(String wanted) {
+        View[] found = {null};
+        AppRun.waitFor("a dialog showing " + wanted, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && shows(d.getWindow().getDecorView(), wanted)) {
+                    found[0] = d.getWindow().getDecorView();
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** The dialog shown last. */
     static View dialogView() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -155,6 +205,16 @@ final class JobRun {
             }
         }
         throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
+    }
+
+    /** The first shown view of that id under the root, or null. */
+    static View shownWith(View root, int id) {
+        for (View v : all(root, View.class)) {
+            if (v.getId() == id && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /** Every view of the type under the root, in tree order. */

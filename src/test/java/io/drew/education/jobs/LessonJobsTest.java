@@ -1,5 +1,8 @@
 package io.drew.education.jobs;
 
+import static io.drew.education.jobs.JobRun.dialogShowing;
+import static io.drew.education.jobs.JobRun.dialogWith;
+import static io.drew.education.jobs.JobRun.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -242,47 +243,6 @@ public class LessonJobsTest {
             }
         }
         throw new AssertionError("no lesson " + lectureName + " in the two weeks");
-    }
-
-    /** Waits for a shown dialog whose window holds the view, and returns that window's root. */
-    static View dialogWith(int viewId) {
-        View[] found = {null};
-        AppRun.waitFor("a dialog with " + viewId, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.getWindow().getDecorView().findViewById(viewId) != null) {
-                    found[0] = d.getWindow().getDecorView();
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Waits for a shown dialog showing this text, and returns its root. */
-    static View dialogShowing(String wanted) {
-        View[] found = {null};
-        AppRun.waitFor("a dialog showing " + wanted, () -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && text(d.getWindow().getDecorView()).contains(wanted)) {
-                    found[0] = d.getWindow().getDecorView();
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Waits for the app to start this activity. */
-    static Intent started(Activity from, Class<?> wanted) {
-        Intent[] found = {null};
-        AppRun.waitFor("start of " + wanted.getSimpleName(), () -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (wanted.getName().equals(next.getComponent().getClassName())) found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** Waits for home to start this activity for a result. */

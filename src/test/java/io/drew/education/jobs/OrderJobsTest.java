@@ -62,35 +62,35 @@ public class OrderJobsTest {
         intent.putExtra("id", "12");
         RecordCourseInfoActivity course = RecordCourseJobsTest.open(RecordCourseInfoActivity.class, intent);
         AppRun.waitFor("course", () -> course.findViewById(R.id.btn_order).isShown());
-        RecordCourseJobsTest.tap(course.findViewById(R.id.btn_order));
-        SureOrderActivity order = RecordCourseJobsTest.follow(course, SureOrderActivity.class);
+        JobRun.tap(course.findViewById(R.id.btn_order));
+        SureOrderActivity order = JobRun.opened(course, SureOrderActivity.class);
         AppRun.waitFor("default address", () -> AppRun.visibleText(order).contains("Lisa Chen"));
         assertTrue(AppRun.visibleText(order).contains("Colour Lab"));
 
-        RecordCourseJobsTest.tap(order.findViewById(R.id.tv_edit));
-        AddressListActivity addresses = RecordCourseJobsTest.follow(order, AddressListActivity.class);
+        JobRun.tap(order.findViewById(R.id.tv_edit));
+        AddressListActivity addresses = JobRun.opened(order, AddressListActivity.class);
         AppRun.waitFor("addresses", () -> AppRun.visibleText(addresses).contains("Grandma Wang"));
         RecordCourseJobsTest.tapRow(addresses, R.id.recycle_view, 1);
         assertTrue(addresses.isFinishing());
         AppRun.idleFor(100);
         assertEquals("Grandma Wang", text(order.getWindow().getDecorView(), R.id.tv_user_name));
 
-        RecordCourseJobsTest.tap(order.findViewById(R.id.line_wechat));
-        RecordCourseJobsTest.tap(order.findViewById(R.id.btn_pay));
+        JobRun.tap(order.findViewById(R.id.line_wechat));
+        JobRun.tap(order.findViewById(R.id.btn_pay));
         assertEquals(Global.application.getString(R.string.install_wechat_first), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(order).peekNextStartedActivity());
 
-        RecordCourseJobsTest.tap(order.findViewById(R.id.line_alipay));
+        JobRun.tap(order.findViewById(R.id.line_alipay));
         AppRun.idleFor(1000);
-        RecordCourseJobsTest.tap(order.findViewById(R.id.btn_pay));
+        JobRun.tap(order.findViewById(R.id.btn_pay));
         AppRun.screenshot(order, "order-confirm");
         AppRun.waitFor("pay result", () -> shadowOf(order).peekNextStartedActivity() != null);
-        PayResultActivity result = RecordCourseJobsTest.follow(order, PayResultActivity.class);
+        PayResultActivity result = JobRun.opened(order, PayResultActivity.class);
         AppRun.idleFor(200);
         assertTrue(result.findViewById(R.id.line_fail).isShown());
         assertTrue(!result.findViewById(R.id.line_success).isShown());
         AppRun.screenshot(result, "order-pay-failed");
-        RecordCourseJobsTest.tap(result.findViewById(R.id.btn_cancel));
+        JobRun.tap(result.findViewById(R.id.btn_cancel));
         assertTrue("cancel closes the result and the order page", result.isFinishing() && order.isFinishing());
 
         // The server's order stays unpaid: the course is still to be bought, not in my orders.
@@ -116,34 +116,34 @@ public class OrderJobsTest {
         AddressListActivity list = open(AddressListActivity.class);
         AppRun.waitFor("addresses", () -> AppRun.visibleText(list).contains("Grandma Wang"));
 
-        RecordCourseJobsTest.tap(list.findViewById(R.id.btn_add));
-        AddAddressActivity add = RecordCourseJobsTest.follow(list, AddAddressActivity.class);
+        JobRun.tap(list.findViewById(R.id.btn_add));
+        AddAddressActivity add = JobRun.opened(list, AddAddressActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("Uncle Li");
         ((EditText) add.findViewById(R.id.et_phone)).setText("13700137000");
-        RecordCourseJobsTest.tap(add.findViewById(R.id.tv_address_main));
+        JobRun.tap(add.findViewById(R.id.tv_address_main));
         AlertDialog region = (AlertDialog) ShadowDialog.getLatestDialog();
         findEdit(region).setText("Pudong District, Shanghai");
-        RecordCourseJobsTest.tap(region.getButton(DialogInterface.BUTTON_POSITIVE));
+        JobRun.tap(region.getButton(DialogInterface.BUTTON_POSITIVE));
         ((EditText) add.findViewById(R.id.et_address_else)).setText("12 River Road");
         AppRun.screenshot(add, "address-add");
-        RecordCourseJobsTest.tap(add.findViewById(R.id.tv_right));
+        JobRun.tap(add.findViewById(R.id.tv_right));
         AppRun.waitFor("saved", add::isFinishing);
         AppRun.waitFor("listed", () -> AppRun.visibleText(list).contains("Uncle Li"));
         assertTrue(AppRun.visibleText(list).contains("Pudong District, Shanghai12 River Road"));
 
         RecordCourseJobsTest.tapRow(list, R.id.recycle_view, 2);
-        AddAddressActivity edit = RecordCourseJobsTest.follow(list, AddAddressActivity.class);
+        AddAddressActivity edit = JobRun.opened(list, AddAddressActivity.class);
         assertEquals("Uncle Li", text(edit.getWindow().getDecorView(), R.id.et_name));
         ((EditText) edit.findViewById(R.id.et_address_else)).setText("14 River Road");
-        RecordCourseJobsTest.tap(edit.findViewById(R.id.tv_right));
+        JobRun.tap(edit.findViewById(R.id.tv_right));
         AppRun.waitFor("edited", () -> AppRun.visibleText(list).contains("14 River Road"));
         assertTrue(!AppRun.visibleText(list).contains("12 River Road"));
 
         RecordCourseJobsTest.tapRow(list, R.id.recycle_view, 2);
-        AddAddressActivity delete = RecordCourseJobsTest.follow(list, AddAddressActivity.class);
-        RecordCourseJobsTest.tap(delete.findViewById(R.id.btn_delect));
+        AddAddressActivity delete = JobRun.opened(list, AddAddressActivity.class);
+        JobRun.tap(delete.findViewById(R.id.btn_delect));
         Dialog sure = ShadowDialog.getLatestDialog();
-        RecordCourseJobsTest.tap(sure.findViewById(R.id.tv_dialog_confirm));
+        JobRun.tap(sure.findViewById(R.id.tv_dialog_confirm));
         AppRun.waitFor("deleted", () -> !AppRun.visibleText(list).contains("Uncle Li"));
         AppRun.screenshot(list, "address-list");
 

@@ -1,10 +1,13 @@
 package io.drew.education.jobs;
 
+import static io.drew.education.jobs.JobRun.dialogShowing;
+import static io.drew.education.jobs.JobRun.dialogWith;
+import static io.drew.education.jobs.JobRun.row;
+import static io.drew.education.jobs.JobRun.shownWith;
 import static io.drew.education.jobs.JobRun.tab;
 import static io.drew.education.jobs.JobRun.tap;
+import static io.drew.education.jobs.JobRun.type;
 import static io.drew.education.jobs.JobRun.waitForText;
-import static io.drew.education.jobs.LessonJobsTest.dialogShowing;
-import static io.drew.education.jobs.LessonJobsTest.dialogWith;
 import static io.drew.education.jobs.LessonJobsTest.lessons;
 import static io.drew.education.jobs.LessonJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +15,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,7 +45,6 @@ import io.drew.education.fragments_pad.VerticalLoginDialogFragment;
 import io.drew.education.logic.UserMan;
 import io.drew.education.service.bean.response.ScheduleData;
 import io.drew.education.util.AppUtil;
-import io.drew.education.util.LocalStorage;
 import io.drew.education.util.PrivacyPolicyUtil;
 import io.drew.education.util.RetrofitUtil;
 
@@ -65,34 +66,11 @@ public class PadJobsTest {
         return Global.application.getString(id);
     }
 
-    /** The first shown view of that id under the root, or null. */
-    private static View shownWith(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View found = shownWith(((ViewGroup) root).getChildAt(k), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void type(View field, String text) {
-        List<EditText> edits = JobRun.all(field, EditText.class);
-        assertTrue("a text field", !edits.isEmpty());
-        edits.get(0).setText(text);
-    }
-
     @Test
     public void guestLogsInFromMineThroughThePadLoginDialog() throws Exception {
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppRun.pointAtBackend();
-        LocalStorage.setInt(LocalStorage.KEY_LAST_CHOOSE_PHONE_AREA_CODE, 86);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppRun.idleFor(600);
         tab(home, R.id.lottie_tab_mine);
@@ -101,6 +79,8 @@ public class PadJobsTest {
         DialogFragment login = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("login");
         assertTrue("the pad login dialog", login instanceof VerticalLoginDialogFragment);
         View root = login.getDialog().getWindow().getDecorView();
+        tap(shownWith(root, R.id.bl_choose_area));             // first login: choose the country
+        tap(row(dialogWith(R.id.searchView).findViewById(R.id.recycle_view), "+86"));
         ViewPager pager = root.findViewById(R.id.viewPager);
         pager.setCurrentItem(1, false);                       // the "password" tab
         AppRun.idleFor(300);

@@ -1,5 +1,7 @@
 package io.drew.education.jobs;
 
+import static io.drew.education.jobs.JobRun.opened;
+import static io.drew.education.jobs.JobRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,25 +76,6 @@ public class RecordCourseJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Opens the next activity the app started (it must be of that type), as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /**
-     * A tap at a person's pace (the app ignores a second tap on a view within
-     * ClickUtils.MIN_CLICK_DELAY_TIME), then the main looper runs what it posted (ButterKnife lets
-     * the next tap through only then).
-     */
-    static void tap(View view) {
-        assertTrue("tapped view is shown", view.isShown());
-        AppRun.idleFor(ClickUtils.MIN_CLICK_DELAY_TIME);
-        view.performClick();
-        AppRun.idleFor(50);
-    }
-
     static void tapRow(Activity activity, int recyclerId, int position) {
         RecyclerView list = activity.findViewById(recyclerId);
         if (list.findViewHolderForAdapterPosition(position) == null) {
@@ -112,7 +94,7 @@ public class RecordCourseJobsTest {
         RecordCourseInfoActivity course = open(RecordCourseInfoActivity.class, intent);
         AppRun.waitFor("lessons", () -> AppRun.visibleText(course).contains(lessonName));
         tapRow(course, R.id.recycleView_lectures, row);
-        RecordCourseClassActivity lesson = follow(course, RecordCourseClassActivity.class);
+        RecordCourseClassActivity lesson = opened(course, RecordCourseClassActivity.class);
         AppRun.waitFor("sections", () -> AppRun.visibleText(lesson).contains("Teacher's comment"));
         return lesson;
     }
@@ -157,7 +139,7 @@ public class RecordCourseJobsTest {
     public void teachersCommentShowsTheReview() throws Exception {
         RecordCourseClassActivity lesson = openLesson("11", 0, "A Curious Cat");
         tapRow(lesson, R.id.recycleView, 3);
-        TeacherCommentActivity comment = follow(lesson, TeacherCommentActivity.class);
+        TeacherCommentActivity comment = opened(lesson, TeacherCommentActivity.class);
         AppRun.waitFor("comment", () -> AppRun.visibleText(comment).contains("A Curious Cat"));
         String text = AppRun.screenshot(comment, "rec-teacher-comment");
         assertTrue(text.contains("Anna"));
@@ -174,7 +156,7 @@ public class RecordCourseJobsTest {
         AppRun.screenshot(mine, "rec-my-courses");
 
         tapRow(mine, R.id.article_recycleView, 0);
-        RecordCourseInfoActivity course = follow(mine, RecordCourseInfoActivity.class);
+        RecordCourseInfoActivity course = opened(mine, RecordCourseInfoActivity.class);
         AppRun.waitFor("course page", () -> AppRun.visibleText(course).contains("A Curious Cat")
                 && AppRun.visibleText(course).contains("Parrot Party")
                 && AppRun.visibleText(course).contains("Animal Sketchbook"));
@@ -230,7 +212,7 @@ public class RecordCourseJobsTest {
         PictureSelectionConfig.listener.onResult(java.util.Collections.singletonList(picked));
 
         Intent toDress = shadowOf(upload).peekNextStartedActivityForResult().intent;
-        WorkDressActivity dress = follow(upload, WorkDressActivity.class);
+        WorkDressActivity dress = opened(upload, WorkDressActivity.class);
         AppRun.waitFor("the painting shown", () -> ((android.widget.ImageView) dress.findViewById(R.id.iv_center)).getDrawable() != null);
         tap(dress.findViewById(R.id.tv_complete));
         AppRun.waitFor("dressed", dress::isFinishing);

@@ -92,21 +92,21 @@ public class RoomJobsTest {
 
     /** Goes through the device check's dialogs as a person whose camera, microphone and speaker work. */
     private String passDeviceCheck(String prefix) throws Exception {
-        View welcome = LessonJobsTest.dialogWith(R.id.tv_dialog_later);
+        View welcome = JobRun.dialogWith(R.id.tv_dialog_later);
         AppRun.screenshot(welcome, prefix + "-1-welcome", "device check");
         welcome.findViewById(R.id.tv_dialog_confirm).performClick();
-        View camera = LessonJobsTest.dialogWith(R.id.surface_view);
+        View camera = JobRun.dialogWith(R.id.surface_view);
         AppRun.screenshot(camera, prefix + "-2-camera", "camera");
         camera.findViewById(R.id.tv_yes).performClick();
-        View audio = LessonJobsTest.dialogWith(R.id.tv_record);
+        View audio = JobRun.dialogWith(R.id.tv_record);
         audio.findViewById(R.id.tv_record).performClick();          // speak for a few seconds
         AppRun.idleFor(3500);
         AppRun.screenshot(audio, prefix + "-3-record", "recording");
         audio.findViewById(R.id.tv_record).performClick();
-        View listen = LessonJobsTest.dialogWith(R.id.tv_audio_yes);
+        View listen = JobRun.dialogWith(R.id.tv_audio_yes);
         AppRun.screenshot(listen, prefix + "-4-listen", "playback");
         listen.findViewById(R.id.tv_audio_yes).performClick();
-        View finish = LessonJobsTest.dialogWith(R.id.tv_net_status);
+        View finish = JobRun.dialogWith(R.id.tv_net_status);
         TextView net = finish.findViewById(R.id.tv_net_status);
         AppRun.waitFor("the network result", () -> net.getText().length() > 0);
         AppRun.screenshot(finish, prefix + "-5-finish", "finish");
@@ -170,7 +170,7 @@ public class RoomJobsTest {
         LessonJobsTest.row(days, inProgress).findViewById(R.id.btn_join_class).performClick();
         passDeviceCheck("room-d1-check");   // the first class: the device check comes first
 
-        Intent entered = LessonJobsTest.started(home, RoomActivity.class);
+        Intent entered = JobRun.started(home, RoomActivity.class);
         String channel = entered.getStringExtra("channelId");
         assertEquals("class-9007", channel);
         homeRun.pause();
@@ -185,7 +185,7 @@ public class RoomJobsTest {
         AppRun.screenshot(room, "room-d1-in-class");
 
         room.onBackPressed();
-        View leave = LessonJobsTest.dialogShowing(room.getString(R.string.exit_room_tip));
+        View leave = JobRun.dialogShowing(room.getString(R.string.exit_room_tip));
         leave.findViewById(R.id.tv_dialog_cancel).performClick();   // "Leave"
         assertTrue(room.isFinishing());
         roomRun.pause().stop().destroy();
@@ -198,7 +198,7 @@ public class RoomJobsTest {
         teacher.enter("class-9007", 1);
         openHome(R.id.lottie_tab_mine);
         home.findViewById(R.id.line_monitor).performClick();
-        Intent entered = LessonJobsTest.started(home, RoomActivity.class);
+        Intent entered = JobRun.started(home, RoomActivity.class);
         assertEquals(2, entered.getIntExtra("enterPurpose", 0));
         assertEquals("class-9007", entered.getStringExtra("channelId"));
         homeRun.pause();
@@ -208,7 +208,7 @@ public class RoomJobsTest {
         AppRun.waitFor("the teacher heard", () -> teacherName.getText().toString().contains("Emma"));
         AppRun.screenshot(room, "room-d3-listening");
         room.onBackPressed();
-        LessonJobsTest.dialogShowing(room.getString(R.string.exit_room_tip)).findViewById(R.id.tv_dialog_cancel).performClick();
+        JobRun.dialogShowing(room.getString(R.string.exit_room_tip)).findViewById(R.id.tv_dialog_cancel).performClick();
         assertTrue(room.isFinishing());
         roomRun.pause().stop().destroy();
         teacher.leave();
