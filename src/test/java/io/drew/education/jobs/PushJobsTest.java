@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import io.drew.base.Global;
 import io.drew.education.AppRun;
 import io.drew.education.EduApplication;
 import io.drew.education.activitys.MyWorksActivity;
@@ -36,6 +37,7 @@ public class PushJobsTest {
     public void notificationClicksOpenTheirPages() {
         AppRun.freshInstall();
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        Global.activityContext = null;   // no screen of this run's app has been opened
         PushHelper.getInstance().initPush(EduApplication.instance);   // what the SDK set-up runs after consent
 
         Intent inner = click("go_inner_url", "https://h5.example/news");
