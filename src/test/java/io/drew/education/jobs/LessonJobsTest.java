@@ -398,6 +398,10 @@ public class LessonJobsTest {
         View to = dialogWith(R.id.ll_share);
         AppRun.screenshot(to, "lesson-c8-share-video-to", "DialogFragmentShareVideo");
         assertTrue(text(to).contains(s(R.string.share_wechat)));
+        // Download: the video comes from the server into the album
+        shadowOf(player.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        video.findViewById(R.id.btn_download).performClick();
+        AppRun.waitFor("saved", () -> s(R.string.succ_save_to_album).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
