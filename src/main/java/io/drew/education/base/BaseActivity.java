@@ -1,6 +1,7 @@
 package io.drew.education.base;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -92,49 +93,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * The page under the title bar. The page is the first child so that looking an id up finds
-     * the page's view before the bar's.
-     */
+    /** The page under the title bar, with the bar's views or the page's own header's. */
     private View buildContent(int layoutResId) {
-        LayoutInflater inflater = LayoutInflater.from(this);
-        RelativeLayout root = new RelativeLayout(this);
-        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-
-        FrameLayout pageContainer = new FrameLayout(this);
-        View page = inflater.inflate(layoutResId, pageContainer, false);
-        pageContainer.addView(page);
-        pageHasOwnHeader = page.findViewById(R.id.relay_actionbar) != null
-                || page.findViewById(R.id.relay_back) != null;
-
-        ownActionBar = inflater.inflate(LayoutHelper.getLayoutId_my_action_bar(), root, false);
-        ownActionBar.setId(View.generateViewId());
-        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ownActionBar.getLayoutParams().height);
-        barParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-
-        RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        pageParams.addRule(RelativeLayout.BELOW, ownActionBar.getId());
-
-        root.addView(pageContainer, pageParams);
-        root.addView(ownActionBar, barParams);
-        ownActionBar.setVisibility(pageHasOwnHeader ? View.GONE : View.VISIBLE);
+        RelativeLayout root = pageUnderBar(LayoutInflater.from(this), layoutResId);
+        ownActionBar = root.getChildAt(1);
+        pageHasOwnHeader = ownActionBar.getVisibility() == View.GONE;
 
         relay_actionbar = root.findViewById(R.id.relay_actionbar);
-        View back = root.findViewById(R.id.relay_back);
-        relay_back = back instanceof RelativeLayout ? (RelativeLayout) back
-                : (RelativeLayout) ownActionBar.findViewById(R.id.relay_back);
-        View backIcon = root.findViewById(R.id.iv_back);
-        iv_back = backIcon instanceof ImageView ? (ImageView) backIcon
-                : (ImageView) ownActionBar.findViewById(R.id.iv_back);
-        View title = root.findViewById(R.id.tv_title);
-        tv_title = title instanceof TextView ? (TextView) title
-                : (TextView) ownActionBar.findViewById(R.id.tv_title);
-        View right = root.findViewById(R.id.tv_right);
-        tv_right = right instanceof TextView ? (TextView) right
-                : (TextView) ownActionBar.findViewById(R.id.tv_right);
+        relay_back = pageOrBar(root, ownActionBar, R.id.relay_back, RelativeLayout.class);
+        iv_back = pageOrBar(root, ownActionBar, R.id.iv_back, ImageView.class);
+        tv_title = pageOrBar(root, ownActionBar, R.id.tv_title, TextView.class);
+        tv_right = pageOrBar(root, ownActionBar, R.id.tv_right, TextView.class);
 
         if (relay_back != null) {
             relay_back.setOnClickListener(new View.OnClickListener() {
@@ -145,6 +114,45 @@ public abstract class BaseActivity extends AppCompatActivity {
             });
         }
         return root;
+    }
+
+    /**
+     * The page (first child, so that looking an id up finds the page's view before the bar's) under
+     * the title bar (second child), which is hidden when the page has a header of its own; pad
+     * dialog pages are built the same way.
+     */
+    public static RelativeLayout pageUnderBar(LayoutInflater inflater, int layoutResId) {
+        Context context = inflater.getContext();
+        RelativeLayout root = new RelativeLayout(context);
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+
+        FrameLayout pageContainer = new FrameLayout(context);
+        View page = inflater.inflate(layoutResId, pageContainer, false);
+        pageContainer.addView(page);
+        boolean pageHasOwnHeader = page.findViewById(R.id.relay_actionbar) != null
+                || page.findViewById(R.id.relay_back) != null;
+
+        View bar = inflater.inflate(LayoutHelper.getLayoutId_my_action_bar(), root, false);
+        bar.setId(View.generateViewId());
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, bar.getLayoutParams().height);
+        barParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+
+        RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        pageParams.addRule(RelativeLayout.BELOW, bar.getId());
+
+        root.addView(pageContainer, pageParams);
+        root.addView(bar, barParams);
+        bar.setVisibility(pageHasOwnHeader ? View.GONE : View.VISIBLE);
+        return root;
+    }
+
+    /** The page's own view of that id and type where it has one, else the title bar's. */
+    public static <T extends View> T pageOrBar(View root, View bar, int id, Class<T> type) {
+        View found = root.findViewById(id);
+        return type.isInstance(found) ? type.cast(found) : type.cast(bar.findViewById(id));
     }
 
     // ------------------------------------------------------------------ title bar

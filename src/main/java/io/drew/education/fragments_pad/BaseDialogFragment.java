@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.FragmentUtil;
 import io.drew.education.R;
+import io.drew.education.base.BaseActivity;
 import io.drew.education.logic.UserMan;
 import io.drew.education.util.AppUtil;
 import io.drew.education.util.LayoutHelper;
@@ -154,41 +154,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     private View buildContent(LayoutInflater inflater, int layoutResId) {
-        Context context = inflater.getContext();
-        RelativeLayout root = new RelativeLayout(context);
-        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-
-        FrameLayout pageContainer = new FrameLayout(context);
-        View page = inflater.inflate(layoutResId, pageContainer, false);
-        pageContainer.addView(page);
-        pageHasOwnHeader = page.findViewById(R.id.relay_actionbar) != null
-                || page.findViewById(R.id.relay_back) != null;
-
-        ownActionBar = inflater.inflate(LayoutHelper.getLayoutId_my_action_bar(), root, false);
-        ownActionBar.setId(View.generateViewId());
-        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ownActionBar.getLayoutParams().height);
-        barParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        RelativeLayout.LayoutParams pageParams = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        pageParams.addRule(RelativeLayout.BELOW, ownActionBar.getId());
-        root.addView(pageContainer, pageParams);
-        root.addView(ownActionBar, barParams);
-        ownActionBar.setVisibility(pageHasOwnHeader ? View.GONE : View.VISIBLE);
+        RelativeLayout root = BaseActivity.pageUnderBar(inflater, layoutResId);
+        ownActionBar = root.getChildAt(1);
+        pageHasOwnHeader = ownActionBar.getVisibility() == View.GONE;
 
         relay_actionbar = root.findViewById(R.id.relay_actionbar);
-        View back = root.findViewById(R.id.relay_back);
-        relay_back = back instanceof RelativeLayout ? (RelativeLayout) back
-                : (RelativeLayout) ownActionBar.findViewById(R.id.relay_back);
+        relay_back = BaseActivity.pageOrBar(root, ownActionBar, R.id.relay_back, RelativeLayout.class);
         View t = root.findViewById(R.id.title);
         if (!(t instanceof TextView)) {
             t = root.findViewById(R.id.tv_title);
         }
         title = t instanceof TextView ? (TextView) t : (TextView) ownActionBar.findViewById(R.id.tv_title);
-        View right = root.findViewById(R.id.tv_right);
-        tv_right = right instanceof TextView ? (TextView) right
-                : (TextView) ownActionBar.findViewById(R.id.tv_right);
+        tv_right = BaseActivity.pageOrBar(root, ownActionBar, R.id.tv_right, TextView.class);
 
         if (relay_back != null) {
             relay_back.setOnClickListener(new View.OnClickListener() {
