@@ -86,12 +86,17 @@ public class StartTest {
 
     /** Logs in through the app as the login screen does, so that a refresh token is stored. */
     public static void loginWithPassword() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppRun.pointAtBackend();
         int[] result = {-1};
         LoginMan.getIntance().sendLoginWithPasswordRequest(86, PHONE, PASSWORD, (code, msg, data) -> result[0] = code);
         AppRun.waitFor("login", () -> result[0] >= 0);
         assertEquals(0, result[0]);
+        // the start screen stays up for a second, then goes on to home: a start that is not the test's
+        AppRun.idleFor(1000);
+        while (shadowOf(splash).getNextStartedActivity() != null) {
+            continue;
+        }
     }
 
     /** Restarts the app process's start-up, as a later launch after consent runs it. */
