@@ -63,8 +63,8 @@ public class ArticleJobsTest {
         home = JobRun.loggedInHome();
     }
 
-    /** Home ▸ Gallery tab ▸ the Creations (articles) page, its newest list loaded. */
-    private void openArticles() {
+    /** Home ▸ Gallery tab ▸ the Creations (articles) page, its newest list loaded (the pad's gallery too). */
+    static void openArticles(HomeActivity home) {
         tab(home, R.id.lottie_tab_gallery);
         for (SlidingScaleTabLayout tabs : JobRun.all(home.getWindow().getDecorView(), SlidingScaleTabLayout.class)) {
             if (tabs.isShown()) {
@@ -96,7 +96,7 @@ public class ArticleJobsTest {
 
     @Test
     public void f1_browseArticlesWithTheMessageBadge() throws Exception {
-        openArticles();
+        openArticles(home);
         // the badge drawn over iv_mymsg (it sits in the parent's overlay, out of the view tree)
         ArticlesFragment articles = null;
         for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -115,7 +115,7 @@ public class ArticleJobsTest {
 
     @Test
     public void f2_likeCommentAndCollectAnArticle() throws Exception {
-        openArticles();
+        openArticles(home);
         RecyclerView list = listWith(OWL_POST);
         tap(JobRun.scrollTo(home, list, PAPER_POST).findViewById(R.id.tv_like));
         AppRun.waitFor("the like", () -> stored(604).getIsLiked() == 1);
@@ -134,7 +134,7 @@ public class ArticleJobsTest {
 
     @Test
     public void f3_articleDetail() throws Exception {
-        openArticles();
+        openArticles(home);
         tap(row(listWith(OWL_POST), OWL_POST));
         ArticleInfoActivity info = opened(home, ArticleInfoActivity.class);
         waitForText(info, "A simple white frame makes the colours pop.");
@@ -144,7 +144,7 @@ public class ArticleJobsTest {
 
     @Test
     public void f4_writeAPost() throws Exception {
-        openArticles();
+        openArticles(home);
         tap(JobRun.shown(home, R.id.btn_add_article));
         ArticleEditActivity edit = opened(home, ArticleEditActivity.class);
         ((EditText) edit.findViewById(R.id.et_content)).setText("Tom painted his first rainbow today!");
@@ -157,7 +157,7 @@ public class ArticleJobsTest {
 
     @Test
     public void f5_myArticles() throws Exception {
-        openArticles();
+        openArticles(home);
         tap(JobRun.shown(home, R.id.iv_myarticles));
         MyArticlesActivity mine = opened(home, MyArticlesActivity.class);
         waitForText(mine, MY_POST);
@@ -167,7 +167,7 @@ public class ArticleJobsTest {
 
     @Test
     public void f6_myCollectedArticles() throws Exception {
-        openArticles();
+        openArticles(home);
         tap(JobRun.shown(home, R.id.iv_mycollection));
         MyCollectionsActivity collected = opened(home, MyCollectionsActivity.class);
         waitForText(collected, OWL_POST);
@@ -177,7 +177,7 @@ public class ArticleJobsTest {
 
     @Test
     public void g1_messagesICommentsAndLikesReceived() throws Exception {
-        openArticles();
+        openArticles(home);
         tap(JobRun.shown(home, R.id.iv_mymsg));
         MyMessageActivity messages = opened(home, MyMessageActivity.class);
         waitForText(messages, "Love the colours.");

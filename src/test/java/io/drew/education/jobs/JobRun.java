@@ -36,7 +36,7 @@ final class JobRun {
         StartTest.loginWithPassword();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppRun.idleFor(600);
-        // forget what the start-up started (the splash's home): the next started screen is a tap's
+        // forget what the home's start-up started: the next started screen is a tap's
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             continue;
         }

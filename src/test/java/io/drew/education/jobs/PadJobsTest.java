@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.google.gson.JsonElement;
 
 import org.junit.Before;
@@ -202,15 +201,7 @@ public class PadJobsTest {
     public void likeAPostInThePadGalleryArticles() throws Exception {
         String owl = ArticleJobsTest.OWL_POST;
         HomeActivity home = JobRun.loggedInHome();
-        tab(home, R.id.lottie_tab_gallery);
-        for (SlidingScaleTabLayout tabs : JobRun.all(home.getWindow().getDecorView(), SlidingScaleTabLayout.class)) {
-            if (tabs.isShown()) {
-                tap(tabs.getTitleView(1));
-            }
-        }
-        JobRun.settle(home);
-        AppRun.tapAwayGuides(home);
-        waitForText(home, owl);
+        ArticleJobsTest.openArticles(home);
         for (com.flyco.tablayout.SlidingTabLayout pages : JobRun.all(home.getWindow().getDecorView(), com.flyco.tablayout.SlidingTabLayout.class)) {
             if (pages.isShown()) {
                 tap(pages.getTitleView(1));   // the newest posts

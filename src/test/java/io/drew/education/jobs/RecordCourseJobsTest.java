@@ -66,10 +66,6 @@ public class RecordCourseJobsTest {
         AppRun.freshInstall();
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         StartTest.loginWithPassword();
-        AppRun.idleFor(1500);
-        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the start screen's move to the home screen
-        }
     }
 
     /** Animal Sketchbook (11) bought, as only test code may make it: the seed's parent owns no course. */
