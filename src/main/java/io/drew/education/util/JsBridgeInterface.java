@@ -277,7 +277,7 @@ public class JsBridgeInterface {
      * 返回当前应用设置的语言编码
      */
     @JavascriptInterface
-    public String getCurrentLanguage() {
+    public String getCurrentLanguage(Object data) {
         if (LocaleMan.getInstance().getCurrentLocale() != null) {
             return LocaleMan.getInstance().getCurrentLocale().getLanguage();
         }

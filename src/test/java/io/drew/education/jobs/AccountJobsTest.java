@@ -248,13 +248,17 @@ public class AccountJobsTest {
         assertEquals(change.getString(R.string.get_veri_code), ((TextView) change.findViewById(R.id.tv_getCode)).getText().toString());
         View send = change.findViewById(R.id.btn_send_code);
         assertTrue("the Get code button has a width", send.getWidth() > 0);
+        assertFalse("no code row before a code is sent", change.findViewById(R.id.et_code).isShown());
         AppRun.screenshot(change, "acct-change-phone");
         String before = AppRun.backend().lastSmsCode(PHONE);
         tap(send);
         AppRun.waitFor("the code", () -> AppRun.backend().lastSmsCode(PHONE) != null && !AppRun.backend().lastSmsCode(PHONE).equals(before));
+        AppRun.waitFor("the code row", () -> change.findViewById(R.id.et_code).isShown() && !send.isShown());
+        AppRun.screenshot(change, "acct-change-phone-code");
         type(change.findViewById(R.id.et_code), AppRun.backend().lastSmsCode(PHONE));
         tap(change.findViewById(R.id.btn_code_check));
         AppRun.waitFor("step 2", () -> AppRun.visibleText(change).contains(change.getString(R.string.bind_new_number)));
+        assertTrue("the number row again", send.isShown() && !change.findViewById(R.id.et_code).isShown());
     }
 
     // ------------------------------------------------------------------ K1, K5, K2

@@ -3,6 +3,10 @@ package io.drew.education.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 
@@ -11,16 +15,24 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import wendu.dsbridge.DWebView;
+
 import io.drew.base.event.MessageEvent;
 import io.drew.base.Global;
 import io.drew.education.EduApplication;
+import io.drew.education.R;
+import io.drew.education.activitys.WebViewActivity;
+import io.drew.education.logic.LocaleMan;
 import io.drew.education.service.bean.response.AuthInfo;
 
 /** What the web pages get from the app through the JS bridge, and the events their calls post. */
@@ -96,5 +108,15 @@ public class JsBridgeInterfaceTest {
         app.currentKid = app.authInfo.getUser().getStudentList().get(0);
         assertEquals("t9", bridge.getToken(null));
         assertEquals("stu_5", bridge.getCurrentStudentId(null));
+    }
+
+    @Test
+    public void aPageGetsTheAppsLanguageThroughTheBridge() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", Global.API_URL + "h5/page.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+        DWebView.Bridge js = (DWebView.Bridge) shadowOf((WebView) page.findViewById(R.id.wv)).getJavascriptInterface("_dsbridge");
+        JSONObject answer = new JSONObject(js.call("JsBridges.getCurrentLanguage", "{\"data\":null}"));
+        assertEquals(0, answer.getInt("code"));
+        assertEquals(LocaleMan.getInstance().getCurrentLanguage(), answer.getString("data"));
     }
 }
