@@ -7,10 +7,14 @@ import static io.drew.education.jobs.JobRun.row;
 import static io.drew.education.jobs.JobRun.shownWith;
 import static io.drew.education.jobs.JobRun.tap;
 import static io.drew.education.jobs.JobRun.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.drew.education.AppRun;
@@ -48,6 +53,7 @@ import io.drew.education.activitys.SettingsActivity;
 import io.drew.education.activitys.SplashActivity;
 import io.drew.education.activitys.UserProfileActivity;
 import io.drew.education.activitys.VerticalLoginActivity;
+import io.drew.education.dialog.UpdateDialog;
 import io.drew.education.logic.UserMan;
 import io.drew.education.util.PrivacyPolicyUtil;
 import io.drew.education.util.StringUtil;
@@ -290,6 +296,36 @@ public class AccountJobsTest {
         ShadowToast.reset();
         tap(home.findViewById(R.id.line_checkUpdate));
         AppRun.waitFor("the answer", () -> StringUtil.getTranslate(R.string.already_last_version2).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void checkForUpdatesInstallsTheNewerVersion() throws Exception {
+        HomeActivity home = mineTab();
+        String[] seed = new String[2];   // the version and the APK's address the stand-in offers
+        AppRun.backend().edit(db -> {
+            seed[0] = db.getAsJsonObject("version").get("version").getAsString();
+            seed[1] = db.getAsJsonObject("version").get("url").getAsString();
+            db.getAsJsonObject("version").addProperty("version", "3.6.0.0");
+        });
+        try {
+            tap(home.findViewById(R.id.line_checkUpdate));
+            View offer = dialogShowing("3.6.0.0");   // the home's own silent check may offer it too
+            assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+            tap(offer.findViewById(R.id.tv_dialog_confirm));
+            Intent[] install = {null};
+            AppRun.waitFor("the installer", () -> {
+                Intent next;
+                while (install[0] == null && (next = shadowOf(home.getApplication()).getNextStartedActivity()) != null) {
+                    if (Intent.ACTION_VIEW.equals(next.getAction())) install[0] = next;
+                }
+                return install[0] != null;
+            });
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            byte[] served = okio.Okio.buffer(okio.Okio.source(new java.net.URL(seed[1]).openStream())).readByteArray();
+            assertArrayEquals(served, okio.Okio.buffer(okio.Okio.source(home.getContentResolver().openInputStream(install[0].getData()))).readByteArray());
+        } finally {
+            AppRun.backend().edit(db -> db.getAsJsonObject("version").addProperty("version", seed[0]));
+        }
     }
 
     // ------------------------------------------------------------------ C8, C10, C11, I1
