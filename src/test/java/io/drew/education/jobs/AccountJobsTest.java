@@ -12,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -315,17 +314,10 @@ public class AccountJobsTest {
             View offer = dialogShowing("3.6.0.0");   // the home's own silent check may offer it too
             assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
             tap(offer.findViewById(R.id.tv_dialog_confirm));
-            Intent[] install = {null};
-            AppRun.waitFor("the installer", () -> {
-                Intent next;
-                while (install[0] == null && (next = shadowOf(home.getApplication()).getNextStartedActivity()) != null) {
-                    if (Intent.ACTION_VIEW.equals(next.getAction())) install[0] = next;
-                }
-                return install[0] != null;
-            });
-            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            Intent install = JobRun.started(home, "the installer", next -> Intent.ACTION_VIEW.equals(next.getAction()));
+            assertEquals("application/vnd.android.package-archive", install.getType());
             byte[] served = okio.Okio.buffer(okio.Okio.source(new java.net.URL(seed[1]).openStream())).readByteArray();
-            assertArrayEquals(served, okio.Okio.buffer(okio.Okio.source(home.getContentResolver().openInputStream(install[0].getData()))).readByteArray());
+            assertArrayEquals(served, okio.Okio.buffer(okio.Okio.source(home.getContentResolver().openInputStream(install.getData()))).readByteArray());
         } finally {
             AppRun.backend().edit(db -> db.getAsJsonObject("version").addProperty("version", seed[0]));
         }

@@ -116,11 +116,17 @@ final class JobRun {
 
     /** Waits for the app to start this activity (passing over others it started), for a test to build. */
     static Intent started(Activity from, Class<?> wanted) {
+        return started(from, "start of " + wanted.getSimpleName(),
+                next -> next.getComponent() != null && wanted.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /** Waits for the app to start an activity by an intent that the test wants (passing over others it started). */
+    static Intent started(Activity from, String what, java.util.function.Predicate<Intent> wanted) {
         Intent[] found = {null};
-        AppRun.waitFor("start of " + wanted.getSimpleName(), () -> {
+        AppRun.waitFor(what, () -> {
             Intent next;
             while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (wanted.getName().equals(next.getComponent().getClassName())) found[0] = next;
+                if (wanted.test(next)) found[0] = next;
             }
             return found[0] != null;
         });
