@@ -62,6 +62,15 @@ public class CommonCallback<T> implements Callback<ResponseBody<T>> {
 
     @Override
     public void onFailure(Call<ResponseBody<T>> call, Throwable t) {//NOTE:此处的异常不一定是NetworkExceptionBase类型
+        try {
+            url = call.request().url().toString();
+            int indexPos = url.indexOf(".com");
+            if(indexPos >= 0) {
+                url = url.substring(indexPos + 4);
+            }
+        }catch (Exception e){
+            url = "";
+        }
         if (listener != null) {
             listener.onFailure(new OtherNetException(-103, t.getMessage(), url));
         }
