@@ -107,8 +107,8 @@ public class FragmentUtil{
 
 
 	/**
-	 * Calls commit and falls back to commitAllowingStateLoss if it throws. Returns false only for
-	 * null, or when both calls throw.
+	 * Calls commitAllowingStateLoss, as a transaction whose commit threw cannot be committed again.
+	 * Returns false only for null, or when the commit throws.
 	 */
 	public static boolean commitFragmentTransaction(FragmentTransaction t){
 		boolean isSuccess = false;
@@ -116,7 +116,7 @@ public class FragmentUtil{
 			return false;
 		}
 		try{
-			t.commit();
+			t.commitAllowingStateLoss();
 			isSuccess= true;
 		}catch (Exception e){
 			try{
