@@ -15,6 +15,7 @@ public class ActivityAskForLeave extends BaseFragmentActivity {
     @Override
     protected void initData() {
         super.initData();
+        setResult(1);
 
         // getExtras() must not be null here; a missing "lectureData" extra leaves data null, and
         // that null is passed on to the fragment.
