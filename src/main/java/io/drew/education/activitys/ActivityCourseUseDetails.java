@@ -23,9 +23,9 @@ public class ActivityCourseUseDetails extends BaseActivity {
     protected void initView() {
         initActionBar(StringUtil.getTranslate(R.string.course_details), true);
         FragmentCourseUseDetails fragmentCourseUseDetails = new FragmentCourseUseDetails(courseId);
-        // The fragment is added to lv_container with no tag, so each call to initView adds another
-        // instance.
-        FragmentUtil.addFragment(getSupportFragmentManager(), R.id.lv_container, fragmentCourseUseDetails, null);
+        // The fragment replaces whatever lv_container holds, so only this one, for the intent's
+        // courseId, shows.
+        FragmentUtil.replaceFragment(getSupportFragmentManager(), R.id.lv_container, fragmentCourseUseDetails, null);
     }
 
     @Override
