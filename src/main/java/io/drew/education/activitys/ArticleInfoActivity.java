@@ -127,6 +127,7 @@ public class ArticleInfoActivity extends BaseActivity {
         private CommentsInfo commentsInfo;
         private int currentPage = 1;
         private final int pageSize = 10;
+        private int commentsRequest;
 
         public ArticleInfoPage(Activity activity, int articleId, RecyclerView recycleView_comment, EditText et_input,
                                ImageView iv_like, ImageView iv_collection, ImageView iv_delect, ImageView iv_share,
@@ -284,8 +285,9 @@ public class ArticleInfoActivity extends BaseActivity {
         }
 
         private void getComments() {
+            final int request = ++commentsRequest;
             RetrofitUtil.getAppService().getCommentList(articleId, currentPage, pageSize).enqueue(new BaseCallback<>(result -> {
-                if (result == null) {
+                if (result == null || request != commentsRequest) {
                     return;
                 }
                 commentsInfo = result;
@@ -302,6 +304,9 @@ public class ArticleInfoActivity extends BaseActivity {
                 }
             }, e -> {
                 MyLog.e("评论列表获取失败" + e.getMessage());
+                if (request != commentsRequest) {
+                    return;
+                }
                 commentAdapter.getLoadMoreModule().loadMoreFail();
             }));
         }
