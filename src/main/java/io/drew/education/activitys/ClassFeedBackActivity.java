@@ -1,6 +1,7 @@
 package io.drew.education.activitys;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -54,6 +55,7 @@ public class ClassFeedBackActivity extends Activity {
         url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         if (getIntent().getExtras() != null) {
             roomInfo = (RoomInfo) getIntent().getExtras().getSerializable("roomInfo");
@@ -136,7 +138,11 @@ public class ClassFeedBackActivity extends Activity {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        MyLog.e("no activity for url=" + url);
+                    }
                     return true;
                 } else if (url.startsWith("https://")) {
                     view.loadUrl(url);
