@@ -57,6 +57,7 @@ public class CollectionLecturesActivity extends BaseActivity {
     private CollectionLectureAdapter collectionLectureAdapter;
 
     private CollectionLectures lectures;
+    private int requestSeq;
     @Override
     protected int getLayoutResId() {
         return LayoutHelper.getLayoutId_activity_collections();
@@ -126,7 +127,11 @@ public class CollectionLecturesActivity extends BaseActivity {
     private void getLectures() {
         // Refresh and load-more share this request. currentPage decides whether the result
         // replaces or extends the list.
+        final int requestId = ++requestSeq;
         RetrofitUtil.getAppService().collectList("course", currentPage, pageSize).enqueue(new BaseCallback<CollectionLectures>(lectures -> {
+            if (requestId != requestSeq) {
+                return;
+            }
             if (lectures != null) {
                 this.lectures = lectures;
                 if (currentPage == 1) {
@@ -149,6 +154,9 @@ public class CollectionLecturesActivity extends BaseActivity {
             // unchanged.
             refreshLayout.onRefreshSucc();
         }, e -> {
+            if (requestId != requestSeq) {
+                return;
+            }
             // Failure is reported to both the refresh layout and the load-more module, whichever
             // one was running.
             refreshLayout.onRefreshFailed();
