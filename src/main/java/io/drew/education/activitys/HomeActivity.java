@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mmkv.MMKV;
 
 import io.drew.base.MyLog;
@@ -330,7 +331,7 @@ public class HomeActivity extends BaseActivity {
                     Gson gson = new Gson();
                     CustomPushMessage customPushMessage = gson.fromJson(customJson, CustomPushMessage.class);
                     String action_type = customPushMessage.getAction_type();
-                    switch (action_type) {
+                    switch (action_type == null ? "" : action_type) {
                         // Nothing to do, since this screen is already the app home.
                         case "go_app_home":
                             break;
@@ -372,6 +373,8 @@ public class HomeActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
                 CrashSDKUtil.recordException(e, push_message_body);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -527,7 +530,7 @@ public class HomeActivity extends BaseActivity {
 
         // commit throws IllegalStateException once state has been saved. commitAllowingStateLoss
         // does not, but the change can be lost on restore.
-        if (AppUtil.isPad()) {
+        if (AppUtil.isPad() && !fragmentManager.isStateSaved()) {
             ft.commit();
         } else {
             ft.commitAllowingStateLoss();
