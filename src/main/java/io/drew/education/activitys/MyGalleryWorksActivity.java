@@ -163,15 +163,14 @@ public class MyGalleryWorksActivity extends BaseActivity {
                         }else {
                             workListAdapter.getLoadMoreModule().loadMoreEnd();
                         }
-                        // This passes the size of the page just received, not the running total
-                        // across pages.
-                        workListAdapter.setWorkNum(worksInfo.getList().size());
+                        // This passes the running total of works loaded across pages.
+                        workListAdapter.setWorkNum(workListAdapter.getData().size());
 
                     }else {
-                        workListAdapter.setWorkNum(0);
+                        workListAdapter.setWorkNum(workListAdapter.getData().size());
                     }
                 }, e -> {
-                    workListAdapter.setWorkNum(0);
+                    workListAdapter.setWorkNum(workListAdapter.getData().size());
                     workListAdapter.getLoadMoreModule().loadMoreFail();
                 }));
     }
