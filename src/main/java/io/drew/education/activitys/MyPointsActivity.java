@@ -124,7 +124,7 @@ public class MyPointsActivity extends BaseActivity {
                     // pointsInfo is assigned only when the intro request returns a non-null body.
                     // A frozen or blacklisted account always gets the participate_fail tip, even
                     // for tasks that have their own tip.
-                    if(pointsInfo.frozen == 1 || pointsInfo.inBlackList==1){
+                    if(pointsInfo != null && (pointsInfo.frozen == 1 || pointsInfo.inBlackList==1)){
                         //冻结 黑名单状态 点任务按钮都要提示
                         showTipDialog(StringUtil.getTranslate(R.string.participate_fail));
                     }else{
