@@ -114,7 +114,7 @@ public class MyWorksActivity extends BaseActivity {
     private boolean afterUploadWork = false;
 
     /**
-     * Request codes for UploadMyWorkActivity. onActivityResult treats both the same way.
+     * Request codes for UploadMyWorkActivity. onActivityResult lowers the count only for REQUEST_ADD.
      */
     public static final int REQUEST_ADD = 776;
     public static final int REQUEST_EDIT = 777;
@@ -165,6 +165,7 @@ public class MyWorksActivity extends BaseActivity {
                                 // never exceed the 200 requested. A null response or a failure
                                 // leaves the state set from the extra.
                                 if (res != null) {
+                                    lectureNum_NoProduct = res.getRecords().size();
                                     if( res.getRecords().size() > 0 ){
                                         btn_submit.setText(LocaleUtil.getTranslate(R.string.courses_to_upload,res.getRecords().size()));
                                         btn_submit.setVisibility(View.VISIBLE);
@@ -433,9 +434,11 @@ public class MyWorksActivity extends BaseActivity {
         if ((requestCode == REQUEST_EDIT || requestCode == REQUEST_ADD)
                 && (resultCode == RESULT_OK)) {
 
-            // Each success lowers the count taken from the extra by one and hides the button at
-            // zero. The server count fetched in initData is not used here.
-            lectureNum_NoProduct--;
+            // Each successful add lowers the current count by one and hides the button at
+            // zero.
+            if (requestCode == REQUEST_ADD) {
+                lectureNum_NoProduct--;
+            }
 
             if( lectureNum_NoProduct > 0 ){
                 btn_submit.setText(LocaleUtil.getTranslate(R.string.courses_to_upload,lectureNum_NoProduct));
@@ -500,6 +503,8 @@ public class MyWorksActivity extends BaseActivity {
                                         worksAdapter.setNewInstance(null);
                                     }
 
+                                    recycleView.scrollToPosition( 0 );
+
                                 } else {
                                     worksAdapter.addData(res.getRecords());
                                 }
@@ -513,8 +518,6 @@ public class MyWorksActivity extends BaseActivity {
                                     worksAdapter.getLoadMoreModule().loadMoreEnd();
                                 }
 
-                                // Runs after every non-null response, including appended pages.
-                                recycleView.scrollToPosition( 0 );
                             }
                             // Reached even when res is null.
                             refreshLayout.onRefreshSucc();
