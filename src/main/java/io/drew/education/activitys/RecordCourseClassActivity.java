@@ -296,6 +296,8 @@ public class RecordCourseClassActivity extends BaseActivity {
                         this.records = records;
                         refreshLayout.finishRefresh(true);
                         recordLecturesAdapter.setNewInstance(records);
+                    } else {
+                        refreshLayout.finishRefresh(true);
                     }
                 }, e -> {
                     refreshLayout.finishRefresh(false);
@@ -429,6 +431,8 @@ public class RecordCourseClassActivity extends BaseActivity {
                 MyLog.e("解压异常" + e.getMessage());
                 e.printStackTrace();
                 CrashSDKUtil.recordException(e, String.format("path:%s,pathIndex:%s", path, pathIndex));
+                ToastManager.showDiyShort(StringUtil.getTranslate(R.string.file_exception));
+                return;
             }
 
             MyLog.d("解压成功");
