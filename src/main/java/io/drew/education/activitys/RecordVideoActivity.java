@@ -53,7 +53,7 @@ public class RecordVideoActivity extends BaseActivity {
     private final List<Integer> pauseSeconds = new ArrayList<>();
     private int nextPauseIndex = 0;
     /**
-     * Seconds the video has been playing; it stands for the play position.
+     * Seconds the video has been playing.
      */
     private int playedSeconds = 0;
     private String startTime;
@@ -72,8 +72,14 @@ public class RecordVideoActivity extends BaseActivity {
                     startTime = TimeUtil.getCurrentStringTime();
                 }
                 playedSeconds++;
-                if (nextPauseIndex < pauseSeconds.size() && playedSeconds >= pauseSeconds.get(nextPauseIndex)) {
-                    nextPauseIndex++;
+                int position = (int) (video_player.getCurrentPositionWhenPlaying() / 1000);
+                while (nextPauseIndex > 0 && pauseSeconds.get(nextPauseIndex - 1) > position) {
+                    nextPauseIndex--;
+                }
+                if (nextPauseIndex < pauseSeconds.size() && position >= pauseSeconds.get(nextPauseIndex)) {
+                    while (nextPauseIndex < pauseSeconds.size() && pauseSeconds.get(nextPauseIndex) <= position) {
+                        nextPauseIndex++;
+                    }
                     video_player.onVideoPause();
                     tv_continue.setVisibility(View.VISIBLE);
                 }

@@ -4,6 +4,7 @@
 // controls (start/pause/resume, tap to show or hide the bars, full screen and back) and calls the
 // VideoAllCallBack as the real player does. Nothing is fetched or played: preparing ends in "playing"
 // with no frames (the cover stays shown), an empty URL ends in an error, and nothing ever completes.
+// The play position is the time spent playing since the video was set up.
 // The layout is getLayoutId() (its standard widgets found by id name: start, surface_container, thumb,
 // layout_top, layout_bottom, back, title, fullscreen, progress, current, total, loading,
 // bottom_progressbar), or a plain built-in one when getLayoutId() is 0.
@@ -16,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -56,6 +58,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
 
     protected Context mContext;
     protected int mCurrentState = -1;
+    private long mPlayedMs;
+    private long mPlayingSince;
     protected String mOriginUrl;
     protected String mUrl;
     protected String mTitle;
@@ -336,6 +340,11 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
         return mCurrentState;
     }
 
+    /** The play position in ms: with no decoder, the time spent playing since the video was set up. */
+    public long getCurrentPositionWhenPlaying() {
+        return mPlayedMs + (mCurrentState == CURRENT_STATE_PLAYING ? SystemClock.uptimeMillis() - mPlayingSince : 0);
+    }
+
     public boolean isIfCurrentIsFullscreen() {
         return mIfCurrentIsFullscreen;
     }
@@ -516,6 +525,14 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnC
     // ------------------------------------------------------------------ state and widgets
 
     protected void setStateAndUi(int state) {
+        if (mCurrentState == CURRENT_STATE_PLAYING && state != CURRENT_STATE_PLAYING) {
+            mPlayedMs += SystemClock.uptimeMillis() - mPlayingSince;
+        } else if (mCurrentState != CURRENT_STATE_PLAYING && state == CURRENT_STATE_PLAYING) {
+            mPlayingSince = SystemClock.uptimeMillis();
+        }
+        if (state == CURRENT_STATE_NORMAL) {
+            mPlayedMs = 0;
+        }
         mCurrentState = state;
         if (state == CURRENT_STATE_NORMAL || state == CURRENT_STATE_ERROR) {
             cancelDismissControlViewTimer();
