@@ -277,7 +277,7 @@ public class SplashActivity extends BaseActivity {
                         toHome();
                     }, failure -> {
                         //刷新token失败
-                        if (failure.getMessage().equals(StringUtil.getTranslate(R.string.account_not_exists))) {
+                        if (failure != null && failure.getMessage() != null && failure.getMessage().equals(StringUtil.getTranslate(R.string.account_not_exists))) {
                             ToastManager.showDiyShort(failure.getMessage());
                         }
                         toHome();
