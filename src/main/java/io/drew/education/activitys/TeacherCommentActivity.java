@@ -152,7 +152,7 @@ public class TeacherCommentActivity extends BaseActivity {
         btn_img_create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick(v))
+                if (ClickUtils.isFastClick(v) || teacherComment == null)
                     return;
                 createImgDialog();
             }
