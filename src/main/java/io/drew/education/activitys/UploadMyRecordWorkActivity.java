@@ -459,9 +459,13 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
         } catch (IllegalStateException e) {
             MyLog.e("call startAmr(File mRecAudioFile) failed!" + e.getMessage());
             CrashSDKUtil.recordException(e);
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         } catch (IOException e) {
             MyLog.e("call startAmr(File mRecAudioFile) failed!" + e.getMessage());
             CrashSDKUtil.recordException(e);
+            mMediaRecorder.release();
+            mMediaRecorder = null;
         }
     }
 
@@ -483,6 +487,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
             // audioPath. The recorded-audio panel then stays hidden and no voice file is uploaded.
             if (count <= min_audio_second) {
                 audioPath = "";
+                count = 0;
                 ToastManager.showDiyShort(StringUtil.getTranslate(R.string.recording_time_too_short));
             } else {
                 relay_audioed.setVisibility(View.VISIBLE);
@@ -495,12 +500,24 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
             // Reached when stop() throws, for example when stop is called right after start.
             // isAudio was already cleared at the top, so the record button returns to its idle
             // state even on this path.
+            handler.removeCallbacks(runnable);
             mMediaRecorder.reset();// stop时报错可能造成mediarecorder的状态是非法的，会导致下次无法recorde，要先err=reset();最后在release();
             mMediaRecorder.release();
             mMediaRecorder = null;
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
+        isAudio = false;
+        super.onDestroy();
+    }
 
     private Runnable runnable = new Runnable() {
         @Override
@@ -557,7 +574,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
                 tv_lectureName.setTextColor(Color.BLACK);
                 // Requires a visible picked image besides the path, so a lecture chosen after the
                 // image can still enable submit.
-                if (!TextUtils.isEmpty(path) && iv_choose.getVisibility() == View.VISIBLE) {
+                if (!TextUtils.isEmpty(path) && iv_choose.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(name_baby)) {
                     btn_submit.setBackground(getResources().getDrawable(R.drawable.shape_bg_btn_submit));
                     btn_submit.setClickable(true);
                 }
