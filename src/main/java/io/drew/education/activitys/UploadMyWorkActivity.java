@@ -114,8 +114,8 @@ public class UploadMyWorkActivity extends BaseActivity {
             // error until this callback has stored the records.
             retrofit.getMyWorks(0, 0, 200, EduApplication.instance.currentKid.getId()).enqueue(new BaseCallback<>(response -> {
                 if (response != null) {
-                    myNoProductWorks = response;
                     if (response.getRecords() != null) {
+                        myNoProductWorks = response;
                         //默认选择第一个
                         if (myNoProductWorks.getRecords().size() == 1) {
                             index_choose = 0;
@@ -322,8 +322,7 @@ public class UploadMyWorkActivity extends BaseActivity {
                             public void onResult(String picPath) {
                                 // The raw pick goes to WorkDressActivity first. The preview
                                 // changes only when its result arrives in onActivityResult.
-                                path = picPath;
-                                showPre();
+                                showPre(picPath);
                             }
                         });
             }
@@ -337,8 +336,7 @@ public class UploadMyWorkActivity extends BaseActivity {
                             @Override
                             public void onResult(String picPath) {
                                 // Same flow as the camera branch: edit first, preview on result.
-                                path = picPath;
-                                showPre();
+                                showPre(picPath);
                             }
                         });
             }
@@ -356,9 +354,13 @@ public class UploadMyWorkActivity extends BaseActivity {
     }
 
     private void showPre() {
+        showPre(path);
+    }
+
+    private void showPre(String picPath) {
         Intent intent = new Intent();
         intent.setClass(this, WorkDressActivity.class);
-        intent.putExtra("path", path);
+        intent.putExtra("path", picPath);
         startActivityForResult(intent, REQUEST_DRESS);
     }
 
