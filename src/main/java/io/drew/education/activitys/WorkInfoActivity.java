@@ -82,6 +82,12 @@ public class WorkInfoActivity extends BaseActivity {
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             saveImage(resource);
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            DialogHelper.cancelLoadingDialog();
+                            ToastManager.showDiyShort(StringUtil.getTranslate(R.string.save_fail));
+                        }
                     });
                     break;
                 case R.id.btn_share:/*分享*/
@@ -109,7 +115,7 @@ public class WorkInfoActivity extends BaseActivity {
 
     private void saveImage(Bitmap bitmap){
         // 创建图片名称
-        String fileName = "JPEG_down" + new Random().nextInt(10) + ".jpg";
+        String fileName = "JPEG_down" + System.currentTimeMillis() + ".jpg";
         // 文件保存路径
         File dirFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "test");
         // 判断目录是否创建成功
@@ -123,8 +129,8 @@ public class WorkInfoActivity extends BaseActivity {
             File imgFile = new File(dirFile, fileName);
             // 图片文件的绝对路径
             String text = imgFile.getAbsolutePath();
-            // If writing fails, the exception is recorded and the flow still goes on to the scan
-            // and the "saved to" toast.
+            // If writing fails, the exception is recorded and a failure toast is shown instead of
+            // the scan and the "saved to" toast.
             try {
                 OutputStream stream = new FileOutputStream(imgFile);
                 // 100 is the top of the 0–100 JPEG quality range.
@@ -133,6 +139,9 @@ public class WorkInfoActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashSDKUtil.recordException(e);
+                ToastManager.showDiyShort(StringUtil.getTranslate(R.string.save_fail));
+                DialogHelper.cancelLoadingDialog();
+                return;
             }
 
             // The scan broadcast lets gallery apps list the new file.
