@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.youth.banner.adapter.BannerAdapter;
@@ -42,7 +43,7 @@ public class ArticlesBannerAdapter extends BannerAdapter<HomeInfo.BannerListBean
     public void onBindView(BannerViewHolder holder, HomeInfo.BannerListBean data, int position, int size) {
         // The image is loaded as a bitmap with the adapter's context and set on the holder's view
         // once Glide delivers it.
-        Glide.with(mContext).asBitmap().load(data.getImage()).into(new SimpleTarget<Bitmap>() {
+        Glide.with(mContext).asBitmap().load(data.getImage()).into(new BitmapImageViewTarget(holder.imageView) {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 int bitmapWidth = resource.getWidth();
