@@ -30,8 +30,7 @@ public class CountriesAdapter extends BaseQuickAdapter<Country, BaseViewHolder> 
         TextView tvTitle = holder.getView(R.id.tv_title);
         View ivLocation = holder.getView(R.id.iv_location);
 
-        // Rows with an empty header neither show nor hide the title here; only the location icon
-        // is hidden.
+        // Rows with an empty header hide both the title and the location icon.
         if (!TextUtils.isEmpty(item.header)) {
             tvTitle.setVisibility(View.VISIBLE);
             boolean showHeader;
@@ -54,6 +53,7 @@ public class CountriesAdapter extends BaseQuickAdapter<Country, BaseViewHolder> 
                 tvTitle.setVisibility(View.GONE);
             }
         } else {
+            tvTitle.setVisibility(View.GONE);
             ivLocation.setVisibility(View.GONE);
         }
         // For example, name "Peru" and code 51 give "Peru   +51".
