@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -80,6 +81,9 @@ public class CustomerAdapter extends BaseDelegateMultiAdapter<FromToMessage, Bas
                             item.im_icon,
                             ivAvatar,
                             R.drawable.ic_customer);
+                } else {
+                    Glide.with(getContext()).clear(ivAvatar);
+                    ivAvatar.setImageResource(R.drawable.ic_customer);
                 }
                 holder.setText(R.id.tv_content, item.message);
                 break;
