@@ -211,7 +211,7 @@ public class DayScheduleAdapter extends BaseQuickAdapter<ScheduleData.ScheduleLi
                             // The moment is wrapped in a one-element list because the image screen
                             // takes a serializable list plus an index.
                             bundle.putSerializable("data", datas);
-                            bundle.putInt("index", position);
+                            bundle.putInt("index", 0);
                             bundle.putInt("action", 2);
                             bundle.putBoolean("withBg", false);
                             intent.putExtras(bundle);
