@@ -111,7 +111,7 @@ public class MyLectureAdapter extends BaseQuickAdapter<MyLectures.RecordsBean, B
                         ArrayList<Object> urls = new ArrayList<>();
                         urls.add(lectureListBean.classMoment);
                         bundle.putSerializable("data", urls);
-                        bundle.putInt("index", i);
+                        bundle.putInt("index", 0);
                         bundle.putInt("action", 2);
                         bundle.putBoolean("withBg", false);
                         intent.putExtras(bundle);
