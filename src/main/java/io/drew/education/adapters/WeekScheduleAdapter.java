@@ -21,6 +21,7 @@ import io.drew.education.util.StringUtil;
 import io.drew.education.util.TimeUtil;
 import io.drew.education.util.ViewUtil;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -55,11 +56,14 @@ public class WeekScheduleAdapter extends BaseQuickAdapter<ScheduleData, BaseView
     }
 
     /**
-     * The label comes from the current time, so it reads the same whatever position is passed.
+     * The label comes from the year and month of the item's date at the given position.
      */
     private void freshMonth(int position) {
-        getData().get(position).date.split("-");
-        String dateStringYM = DateUtils.getDateStringYM(TimeUtil.getCurrentTimeMilliSecs());
+        String[] ymd = getData().get(position).date.split("-");
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, 1);
+        String dateStringYM = DateUtils.getDateStringYM(calendar.getTimeInMillis());
         tv_month.setText(dateStringYM);
     }
 
