@@ -1178,6 +1178,9 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
             star_5_views.get(users.get(0).gift - 1).setImageResource(star_5_drawable[users.get(0).gift - 1]);
         } else {//没在展示
             if (users.size() == 1 && users.get(0).uid == getChildId()) {
+                if (users.get(0).gift > 5) {
+                    users.get(0).gift = 5;
+                }
                 mSoundPool.play(soundsID.get(0), 1, 1, 0, 0, 1);
                 showBIgStar(new AnimatorListener() {
                     @Override
@@ -1412,6 +1415,9 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
 
     @Override
     protected void onDestroy() {
+        if (mHander != null) {
+            mHander.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         // SoundPool holds native resources that are freed only by release.
         if (mSoundPool != null) {
