@@ -145,6 +145,7 @@ public class PptFragment extends BaseFragment {
     protected void recreateWebView() {
         if (wv != null && wv.getParent() != null) {
             wv_parent.removeView(wv);
+            wv.destroy();
         }
         Context context = getContext();
         if (context == null) {
@@ -298,9 +299,9 @@ public class PptFragment extends BaseFragment {
             loadPptByUrl(null, 0);
         } else {
             this.teacher = teacher;
-            // The first URL loads the page with ppt_frame as the fragment. After that, updates
-            // only send a jump when scene or autoplay differ.
-            if (TextUtils.isEmpty(url_current)) {
+            // A first or changed URL loads the page with ppt_frame as the fragment. Otherwise,
+            // updates only send a jump when scene or autoplay differ.
+            if (TextUtils.isEmpty(url_current) || !url_current.equals(teacher.ppt_url)) {
                 loadPptByUrl(teacher.ppt_url, teacher.ppt_frame);
             } else {
                 // 页码或者播放状态不同
