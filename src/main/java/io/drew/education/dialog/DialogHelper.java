@@ -386,6 +386,7 @@ public class DialogHelper {
             ViewUtil.setText(tvTitle, title);
         }
         ViewUtil.setText(tvContent, content);
+        if (sureText != null && btnConfirm instanceof TextView) ((TextView) btnConfirm).setText(sureText);
 
         // onDismiss runs on every dismissal, including ones made in code, not only on the confirm
         // button.
