@@ -3,6 +3,7 @@ package io.drew.education.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public class ShareImageDialog extends Dialog {
 		// "ab123456" gives source=2_3456. This runs even when useDefaultQRCode is true, in which
 		// case the value is not encoded.
 		if (params.qrCodeUrl == null) {
-			params.qrCodeUrl = String.format("https://wap.app.example/introduce?channel=tjyj_index&source=2_%s&name=%s", params.userId.substring(4), params.userNickName);
+			params.qrCodeUrl = String.format("https://wap.app.example/introduce?channel=tjyj_index&source=2_%s&name=%s", params.userId.substring(4), Uri.encode(params.userNickName));
 		}
 		GlideUtils.loadBabyHead(context, params.userHead, iv_head, params.userGender);
 		ViewUtil.setText(tv_name, params.userNickName);
