@@ -279,7 +279,10 @@ public class AddAddressFragment extends BaseFragment {
                     ToastManager.showDiyShort(StringUtil.getTranslate(R.string.delete_succ));
                     EventBus.getDefault().post(new MessageEvent(10020));
                     back();
-                }, e -> MyLog.e("地址删除失败" + e.getMessage())));
+                }, e -> {
+                    MyLog.e("地址删除失败" + e.getMessage());
+                    ToastManager.showDiyShort(StringUtil.getTranslate(R.string.program_exception));
+                }));
             }
         });
         dialog.show();
