@@ -243,7 +243,10 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
                 .getService(Global.API_URL, AppService.class)
                 .getArticlesBanner(1, AppUtil.getCurrentDeviceType(context))
                 .enqueue(new BaseCallback<List<HomeInfo.BannerListBean>>(bannerEntity -> {
-            if (banner != null) {
+            if (banner == null) {
+                return;
+            }
+            if (bannerEntity != null) {
                 bannerList = bannerEntity;
                 initBanner();
             } else {
