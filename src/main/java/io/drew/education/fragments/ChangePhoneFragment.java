@@ -340,11 +340,13 @@ public class ChangePhoneFragment extends BaseDialogFragment {
                         btn_code_check.setClickable(false);
                     } else {
                         ToastManager.showDiyShort(StringUtil.getTranslate(R.string.code_error_5));
-                        // Only a false response re-enables the link here. The error callback
-                        // leaves it as set below.
+                        // A false response or a failed request re-enables the link here.
                         tv_getCode.setClickable(true);
                     }
-                }, throwable -> MyLog.e("验证码获取失败" + throwable.getMessage())));
+                }, throwable -> {
+                    MyLog.e("验证码获取失败" + throwable.getMessage());
+                    tv_getCode.setClickable(true);
+                }));
         //防止重复点击
         tv_getCode.setClickable(false);
     }
@@ -371,6 +373,12 @@ public class ChangePhoneFragment extends BaseDialogFragment {
         if (countDownTimer_voice != null) {
             countDownTimer_voice.cancel();
         }
+        LocaleUtil.setHtmlLocaleString(tv_voice_code_title, R.string.code_error_2, new LocaleUtil.IOnClickSpan() {
+            @Override
+            public void onClick(String href) {
+                getVoiceCode();
+            }
+        });
         tv_getCode.setText(StringUtil.getTranslate(R.string.get_veri_code));
         tv_getCode.setTextColor(getResources().getColor(R.color.green_25D2B2));
         tv_getCode.setClickable(true);
@@ -413,6 +421,8 @@ public class ChangePhoneFragment extends BaseDialogFragment {
                         ToastManager.showDiyShort(StringUtil.getTranslate(R.string.program_exception));
                     }
                 }, throwable -> {
+                    MyLog.e("验证原手机号失败" + throwable.getMessage());
+                    ToastManager.showDiyShort(StringUtil.getTranslate(R.string.program_exception));
                 }));
     }
 
