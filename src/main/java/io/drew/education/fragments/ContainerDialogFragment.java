@@ -1,5 +1,7 @@
 package io.drew.education.fragments;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.FragmentManager;
 
 import io.drew.base.utils.FragmentUtil;
@@ -12,13 +14,16 @@ public class ContainerDialogFragment extends BaseDialogFragment {
     protected String _title;
 
     /**
-     * The child and title are set before myShow, so initView can read them. They live only in
-     * fields, not in arguments.
+     * The child and title are set before myShow, so initView can read them. The title is also kept
+     * in arguments; after recreation the child fragment manager restores the child itself.
      */
     public static ContainerDialogFragment show(BaseFragment childFragment, FragmentManager fm, String title) {
         ContainerDialogFragment fragment = new ContainerDialogFragment();
         fragment._childFragment = childFragment;
         fragment._title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fragment.setArguments(args);
         fragment.myShow(fm, null);
         return fragment;
     }
@@ -27,7 +32,12 @@ public class ContainerDialogFragment extends BaseDialogFragment {
     protected void initView() {
         // The child goes into R.id.container of the empty dialog layout through the child fragment
         // manager, so its lifetime is tied to this dialog.
-        FragmentUtil.addFragment(getChildFragmentManager(), R.id.container, _childFragment, null);
+        if (_childFragment != null) {
+            FragmentUtil.addFragment(getChildFragmentManager(), R.id.container, _childFragment, null);
+        }
+        if (_title == null && getArguments() != null) {
+            _title = getArguments().getString("title");
+        }
         setTitle(_title);
     }
 
