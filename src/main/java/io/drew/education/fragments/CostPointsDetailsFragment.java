@@ -63,7 +63,7 @@ public class CostPointsDetailsFragment extends BaseFragment {
         article_recycleView.setAdapter(detailsAdapter);
         detailsAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadView(false));
         ((SimpleItemAnimator) article_recycleView.getItemAnimator()).setSupportsChangeAnimations(false);
-        article_recycleView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
+        article_recycleView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         //-----加载更多
         detailsAdapter.getLoadMoreModule().setAutoLoadMore(true);
         // A first page that does not fill the screen will not trigger load-more on its own.
