@@ -269,6 +269,15 @@ public class FragmentCodeLogin extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer_voice != null) {
+            countDownTimer_voice.cancel();
+            countDownTimer_voice = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 获取语音验证码
      */
