@@ -1,7 +1,9 @@
 package io.drew.education.fragments;
 
+import android.content.Context;
 import android.util.ArrayMap;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -124,7 +126,12 @@ public class FragmentInputPhone extends BaseFragment {
 
   @Override
   public void onStop() {
-    inputPhoneView.requestInputFocus();
+    InputMethodManager imm = (InputMethodManager) inputPhoneView.getContext()
+        .getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (imm != null) {
+      imm.hideSoftInputFromWindow(inputPhoneView.getWindowToken(), 0);
+    }
+    inputPhoneView.clearFocus();
     super.onStop();
   }
 }
