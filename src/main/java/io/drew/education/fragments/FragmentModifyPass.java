@@ -87,8 +87,8 @@ public class FragmentModifyPass extends BaseFragment {
     public void toStep(int step, boolean clearToFirst, Object extra) {
         FragmentManager manager = getChildFragmentManager();
         if (clearToFirst) {
-            while (manager.getBackStackEntryCount() > 0) {
-                manager.popBackStack();
+            if (manager.getBackStackEntryCount() > 0) {
+                manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
 
