@@ -564,7 +564,6 @@ public class FragmentMyCourse extends BaseFragment {
             case R.id.btn_go_view:{
                 //点击跳转管理手册页面
                 AdmissionMan.getIntance().toAdmissionUrlPage();
-                AliyunLogHelper.getInstance().uploadClickViewLog(v.getId(), getLocalClassName());
             }
                 break;
             default:
