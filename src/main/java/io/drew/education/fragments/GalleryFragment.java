@@ -70,7 +70,7 @@ public class GalleryFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        fragmentAdapter = new FragmentAdapter(homeActivity.getSupportFragmentManager(), fragmentList, titles);
+        fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragmentList, titles);
         viewPager.setAdapter(fragmentAdapter);
         tab_layout.setViewPager(viewPager, titles);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

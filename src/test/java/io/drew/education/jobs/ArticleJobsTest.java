@@ -37,6 +37,7 @@ import io.drew.education.activitys.MyArticlesActivity;
 import io.drew.education.activitys.MyCollectionsActivity;
 import io.drew.education.activitys.MyMessageActivity;
 import io.drew.education.fragments.ArticlesFragment;
+import io.drew.education.fragments.GalleryFragment;
 import io.drew.education.service.bean.response.Articles;
 import io.drew.education.util.RetrofitUtil;
 
@@ -99,9 +100,13 @@ public class ArticleJobsTest {
         openArticles(home);
         // the badge drawn over iv_mymsg (it sits in the parent's overlay, out of the view tree)
         ArticlesFragment articles = null;
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ArticlesFragment) {
-                articles = (ArticlesFragment) f;
+        for (androidx.fragment.app.Fragment gallery : home.getSupportFragmentManager().getFragments()) {
+            if (gallery instanceof GalleryFragment) {
+                for (androidx.fragment.app.Fragment f : gallery.getChildFragmentManager().getFragments()) {
+                    if (f instanceof ArticlesFragment) {
+                        articles = (ArticlesFragment) f;
+                    }
+                }
             }
         }
         java.lang.reflect.Field field = ArticlesFragment.class.getDeclaredField("badge");
