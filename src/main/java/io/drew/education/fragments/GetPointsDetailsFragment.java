@@ -45,6 +45,7 @@ public class GetPointsDetailsFragment extends BaseFragment{
      * reports more pages.
      */
     private int currentPage = 1;
+    private int refreshGeneration;
     private int pageSize = 10;
     private AppService appService;
     private LinearLayoutManager layoutManager;
@@ -97,6 +98,7 @@ public class GetPointsDetailsFragment extends BaseFragment{
                 // Clearing pointsDetails makes loadMore refuse to run on the old pagination until
                 // the page 1 response arrives.
                 currentPage = 1;
+                refreshGeneration++;
                 pointsDetails=null;
                 getArticles();
             }
@@ -108,7 +110,11 @@ public class GetPointsDetailsFragment extends BaseFragment{
 
 
     private void getArticles() {
+        final int generation = refreshGeneration;
         RetrofitUtil.getAppService().getPointsGetDetails(currentPage, pageSize).enqueue(new BaseCallback<>(pointsDetails -> {
+            if (generation != refreshGeneration) {
+                return;
+            }
             if (pointsDetails != null) {
                 this.pointsDetails = pointsDetails;
                 if (currentPage == 1) {
@@ -129,12 +135,17 @@ public class GetPointsDetailsFragment extends BaseFragment{
                 }
 
 
+            } else if (currentPage > 1) {
+                detailsAdapter.getLoadMoreModule().loadMoreFail();
             }
             // Called even when the body is null. In that case the list and currentPage stay as
             // they were.
             refreshLayout.onRefreshSucc();
         }, throwable -> {
             // currentPage is not advanced on failure, so a retry requests the same page again.
+            if (generation != refreshGeneration) {
+                return;
+            }
             refreshLayout.onRefreshFailed();
             refreshLayout.finishRefresh(false);
             detailsAdapter.getLoadMoreModule().loadMoreFail();
