@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment {
      * The about-us thumbnail is loaded only on phone. The companyPic entry is cast to String.
      */
     void initAboutUs() {
-        if (AppUtil.isPhone()) {
+        if (AppUtil.isPhone() && homeInfo.getAboutUs() != null) {
             //关于我们缩略图
             GlideUtils.loadRoundCornerImg(iv_about_video.getContext(), (String) homeInfo.getAboutUs().get("companyPic"), iv_about_video, ViewUtil.pt2dp(10));
         }
@@ -719,6 +719,7 @@ public class HomeFragment extends BaseFragment {
                             // go_activity opens it as an in-app page, and go_app treats it as a
                             // package name to launch. Any other value does nothing, but the click
                             // is still logged.
+                            if (bannerListBean.getAfterOpen() != null)
                             switch (bannerListBean.getAfterOpen()) {
                                 case "go_url":
                                     AppUtil.loadUrlWithBrowser(bannerListBean.getParam());
