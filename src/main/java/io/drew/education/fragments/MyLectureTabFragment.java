@@ -59,9 +59,10 @@ public class MyLectureTabFragment extends BaseFragment {
     private int pageSize = 10;
     /**
      * Holds the last page response. It is null before the first load and from the start of each
-     * refresh, so loadMore does nothing until a page has arrived.
+     * refresh, so loadMore requests nothing until a page has arrived.
      */
     private MyLectures lectures;
+    private int refreshCount;
     private AppService appService;
 
     private int status;
@@ -159,8 +160,9 @@ public class MyLectureTabFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Clearing lectures makes any load-more fired while the refresh is in flight a
-                // no-op.
+                // Clearing lectures makes any load-more fired while the refresh is in flight send
+                // no request.
+                refreshCount++;
                 currentPage = 1;
                 lectures = null;
                 getLectures();
@@ -183,9 +185,13 @@ public class MyLectureTabFragment extends BaseFragment {
             refreshLayout.finishRefresh(false);
             return;
         }
+        final int requestCount = refreshCount;
         RetrofitUtil.getAppService()
                 .getMyLectures(currentPage, pageSize, kid_id, status)
                 .enqueue(new BaseCallback<>(rsp -> {
+                    if (requestCount != refreshCount) {
+                        return;
+                    }
                     if (rsp != null) {
                         lectures = rsp;
                         // Page 1 replaces the adapter's rows, and later pages append to them.
@@ -211,6 +217,9 @@ public class MyLectureTabFragment extends BaseFragment {
                 }, e -> {
                     // A failure leaves currentPage unchanged, so the next attempt asks for the
                     // same page.
+                    if (requestCount != refreshCount) {
+                        return;
+                    }
                     refreshLayout.onRefreshFailed();
                     refreshLayout.finishRefresh(false);
                     tabLectureAdapter.getLoadMoreModule().loadMoreFail();
@@ -225,6 +234,7 @@ public class MyLectureTabFragment extends BaseFragment {
             getLectures();
         } else {
             MyLog.e("loadMore--------没有更多数据了");
+            tabLectureAdapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
