@@ -134,9 +134,13 @@ public class MyLiveOrdersFragment extends BaseFragment {
     }
 
     private void getOrders() {
+        final int page = currentPage;
         RetrofitManager.instance().getService(Global.API_URL, AppService.class)
                 .getMyLiveOrders(currentPage, pageSize)
                 .enqueue(new BaseCallback<>(rsp -> {
+                    if (page != currentPage) {
+                        return;
+                    }
                     if (rsp != null) {
                         liveOrders = rsp;
                         // Page 1 replaces the rows, and later pages append to them.
@@ -161,6 +165,9 @@ public class MyLiveOrdersFragment extends BaseFragment {
                 }, e -> {
                     // A failure leaves currentPage unchanged, so the next attempt asks for the
                     // same page.
+                    if (page > 1) {
+                        myOrderAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                     refreshLayout.onRefreshFailed();
                     refreshLayout.finishRefresh(false);
 
