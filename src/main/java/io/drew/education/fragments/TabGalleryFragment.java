@@ -303,10 +303,16 @@ public class TabGalleryFragment extends BaseFragment {
                                         .enqueue(new BaseCallback<String>(new BaseCallback.IHttpSuccess<String>() {
                                             @Override
                                             public void onSuccess(String result) {
-                                                // Any successful response removes the row at the
-                                                // clicked position. The response body is not
-                                                // checked.
-                                                articlesAdapter.remove(position);
+                                                // Any successful response removes the row whose id
+                                                // matches the deleted article. The response body is
+                                                // not checked.
+                                                int deletedId = recordsBean.getId();
+                                                for (int i = 0; i < articlesAdapter.getData().size(); i++) {
+                                                    if (articlesAdapter.getData().get(i).getId() == deletedId) {
+                                                        articlesAdapter.remove(i);
+                                                        break;
+                                                    }
+                                                }
                                                 ToastManager.showDiyShort(StringUtil.getTranslate(R.string.delete_succ));
                                             }
                                         }, new BaseCallback.IHttpError() {
