@@ -145,7 +145,11 @@ public class TeachersFragment extends BaseFragment {
         // Page 1 replaces the list and ends the refresh; later pages are appended. currentPage
         // advances only while it is below the server's page count. For example, with pages = 3 it
         // requests 1, 2 and 3, then calls loadMoreEnd.
+        final int requestPage = currentPage;
         RetrofitUtil.getAppService().getAllTeachers(currentPage, pageSize).enqueue(new BaseCallback<>(teachers -> {
+            if (requestPage != currentPage) {
+                return;
+            }
             if (teachers != null) {
                 this.teachers = teachers;
                 if (currentPage == 1) {
