@@ -54,6 +54,10 @@ public class WorkListFragment extends BaseFragment {
     private AppService appService;
     private WorksInfo worksInfo;
     /**
+     * The most recent request. Responses from any earlier request are ignored.
+     */
+    private Call<ResponseBody<WorksInfo>> pendingCall;
+    /**
      * Used when no arguments are given. If arguments exist but lack a key, getInt yields 0.
      */
     private int startAge  = 4;
@@ -129,7 +133,11 @@ public class WorkListFragment extends BaseFragment {
 
     private void getWorks() {
         Call<ResponseBody<WorksInfo>> call = RetrofitUtil.getAppService().getWorkList(currentPage, pageSize, 0, "", startAge, endAge);
+        pendingCall = call;
         call.enqueue(new BaseCallback<WorksInfo>(worksInfo1 -> {
+            if (call != pendingCall) {
+                return;
+            }
             if (worksInfo1 != null) {
                 worksInfo = worksInfo1;
                 // Page 1 replaces the list and later pages are appended.
@@ -151,6 +159,9 @@ public class WorkListFragment extends BaseFragment {
             // Reached even when the body is null, in which case paging state is left unchanged.
             refreshLayout.onRefreshSucc();
         }, e -> {
+            if (call != pendingCall) {
+                return;
+            }
             // currentPage is not changed, so a retry requests the same page again.
             refreshLayout.onRefreshFailed();
             workListAdapter.getLoadMoreModule().loadMoreFail();
