@@ -53,6 +53,8 @@ public class CollectionLecturesFragment extends BaseFragment {
      */
     private int currentPage = 1;
     private int pageSize = 10;
+    /** Incremented on each refresh so responses to requests sent before it are ignored. */
+    private int refreshGeneration;
 
     private CollectionLectures lectures;
     private LinearLayoutManager layoutManager;
@@ -108,6 +110,7 @@ public class CollectionLecturesFragment extends BaseFragment {
             @Override
             public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshlayout) {
                 currentPage = 1;
+                refreshGeneration++;
                 // Clearing the last response makes loadMore() ignore scroll triggers until page 1
                 // has arrived again.
                 lectures = null;
@@ -144,12 +147,16 @@ public class CollectionLecturesFragment extends BaseFragment {
      * and later pages append to it.
      */
     private void getLectures() {
+        final int generation = refreshGeneration;
         RetrofitUtil.
                 getAppService().
                 collectList("course", currentPage, pageSize)
                 .enqueue(
                         new BaseCallback<>(
                                 (CollectionLectures lectures) -> {
+                                    if (generation != refreshGeneration) {
+                                        return;
+                                    }
                                     // A null body leaves the list and page unchanged, but the
                                     // refresh indicator is still marked as succeeded.
                                     if (lectures != null) {
@@ -172,6 +179,9 @@ public class CollectionLecturesFragment extends BaseFragment {
                                     refreshLayout.onRefreshSucc();
                                 }
                                 , e -> {
+                            if (generation != refreshGeneration) {
+                                return;
+                            }
                             // On failure, both the refresh state and the load-more state are
                             // marked failed, whichever of them started the request.
                             refreshLayout.onRefreshFailed();
