@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -54,14 +55,14 @@ public class GalleryFragmentMain extends BaseFragment {
     }
 
     /**
-     * Relies on initData and initView having run, since homeActivity_pad and menuFragment are set
+     * Does nothing until initData and initView have run, since homeActivity_pad and menuFragment are set
      * there. Only the first guide whose flag is still false starts, and each dismissal continues
      * the chain.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && homeActivity_pad != null && menuFragment != null) {
             if (!homeActivity_pad.sharedPreferences.getBoolean("guide_my_articles", false)) {
                 showMyArticlesGuide(menuFragment.line_myarticles);
             } else if (!homeActivity_pad.sharedPreferences.getBoolean("guide_msg", false)) {
@@ -76,7 +77,12 @@ public class GalleryFragmentMain extends BaseFragment {
     protected void initView() {
         // Both children are added in one transaction. commitAllowingStateLoss lets it go through
         // even after state is saved, but such a commit is not restored with that state.
-        fragmentManager = getParentFragmentManager();
+        fragmentManager = getChildFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(R.id.second);
+        if (existing instanceof MenuFragment) {
+            menuFragment = (MenuFragment) existing;
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.main, new TabGalleryFragmentPad());
         // menuFragment is kept because the guides anchor on its line_myarticles, line_mymsg and
