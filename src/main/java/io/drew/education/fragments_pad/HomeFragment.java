@@ -719,6 +719,10 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (screenBroadcastReceiver != null) {
             homeActivity.unregisterReceiver(screenBroadcastReceiver);
         }
