@@ -24,12 +24,12 @@ public class LectureInfoDialogFragment extends BaseDialogFragment {
      * @param showBuy   是否显示购买界面。
      */
     public static LectureInfoDialogFragment create(String lectureId, boolean showBuy, int screenType) {
-        // screenType lives only in a field, not in the arguments. An instance recreated through
-        // the no-argument constructor has 0.
+        // screenType is kept in the arguments as well, so a recreated instance still has it.
         LectureInfoDialogFragment dialogFragment = new LectureInfoDialogFragment(screenType);
         final Bundle args = new Bundle();
         args.putString("lectureId", lectureId);
         args.putBoolean("showBuy", showBuy);
+        args.putInt("screenType", screenType);
         dialogFragment.setArguments(args);
         return dialogFragment;
     }
@@ -64,7 +64,8 @@ public class LectureInfoDialogFragment extends BaseDialogFragment {
 
     @Override
     protected int getScreenType() {
-        return screenType;
+        Bundle args = getArguments();
+        return args != null ? args.getInt("screenType", screenType) : screenType;
     }
 
     @Override
