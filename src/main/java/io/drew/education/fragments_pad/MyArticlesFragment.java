@@ -206,9 +206,12 @@ public class MyArticlesFragment extends BaseDialogFragment {
                                 }
                                 sureDialog.dismiss();
                                 // The record is removed only after the server confirms the delete,
-                                // using the position captured when the icon was tapped.
+                                // at its position in the list when the reply arrives.
                                 RetrofitUtil.getAppService().delect(recordsBean.getId()).enqueue(new BaseCallback<>(baseResponse -> {
-                                    adapter.remove(position);
+                                    int index = articlesAdapter.getData().indexOf(recordsBean);
+                                    if (index >= 0) {
+                                        articlesAdapter.remove(index);
+                                    }
                                     ToastManager.showDiyShort(StringUtil.getTranslate(R.string.delete_succ));
                                     // 广播删除成功了
                                     MessageEvent messageEvent = new MessageEvent(10008);
@@ -277,6 +280,7 @@ public class MyArticlesFragment extends BaseDialogFragment {
         // Converts the adapter position to a child index. Position 7 with first visible item 5
         // gives child 2. The item must be on screen when this is called.
         itemView = article_recycleView.getChildAt(pos - layoutManager.findFirstVisibleItemPosition());
+        Articles.RecordsBean record = (Articles.RecordsBean) articlesAdapter.getData().get(pos);
         TextView tv;
         commentInputDialog = new CommentDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         commentInputDialog.setContentView(LayoutHelper.getLayoutId_dialog_comment_input());
@@ -310,7 +314,7 @@ public class MyArticlesFragment extends BaseDialogFragment {
                 }
                 SoftKeyBoardListener.hideSoftKeyBoardDialog(getActivity());//收起键盘 
                 //发起评论
-                Articles.RecordsBean currentRecord = (Articles.RecordsBean) articlesAdapter.getData().get(pos);
+                Articles.RecordsBean currentRecord = record;
                 Map<String, String> stringHashMap = new HashMap<>();
                 stringHashMap.put("articleId", String.valueOf(currentRecord.getId()));
                 stringHashMap.put("content", replyContent);
@@ -327,7 +331,10 @@ public class MyArticlesFragment extends BaseDialogFragment {
                     et_input.setText("");
                     et_input.setHint(StringUtil.getTranslate(R.string.say_something));
                     currentRecord.setCommentNum(currentRecord.getCommentNum() + 1);
-                    articlesAdapter.notifyItemChanged(pos);
+                    int index = articlesAdapter.getData().indexOf(currentRecord);
+                    if (index >= 0) {
+                        articlesAdapter.notifyItemChanged(index);
+                    }
                     ToastManager.showDiyShort(StringUtil.getTranslate(R.string.comment_succ));
                 }, throwable -> {
                     MyLog.e(StringUtil.getTranslate(R.string.comment_fail) + throwable.getMessage());
