@@ -155,7 +155,7 @@ public class MyGalleryWorksDialogFragment extends BaseDialogFragment {
                         } else {
                             workListAdapter.getLoadMoreModule().loadMoreEnd();
                         }
-                        workListAdapter.setWorkNum(worksInfo.getList().size());
+                        workListAdapter.setWorkNum(workListAdapter.getData().size());
                     } else {
                         workListAdapter.setWorkNum(0);
                     }
