@@ -130,7 +130,7 @@ public class MyPointsFragment extends BaseFragment {
                        }
                        // Frozen or blacklisted accounts get the failure tip instead of the task's
                        // own text.
-                       if(pointsInfo.frozen == 1 || pointsInfo.inBlackList == 1){
+                       if(pointsInfo != null && (pointsInfo.frozen == 1 || pointsInfo.inBlackList == 1)){
                            showTipDialog(StringUtil.getTranslate(R.string.participate_fail));
                            return;
                        }
