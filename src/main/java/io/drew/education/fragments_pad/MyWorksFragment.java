@@ -306,6 +306,7 @@ public class MyWorksFragment extends BaseFragment {
                                     } else {
                                         worksAdapter.setNewInstance(null);
                                     }
+                                    recycleView.scrollToPosition(0);
                                 } else {
                                     worksAdapter.addData(t.getRecords());
                                 }
@@ -317,13 +318,15 @@ public class MyWorksFragment extends BaseFragment {
                                 } else {
                                     worksAdapter.getLoadMoreModule().loadMoreEnd();
                                 }
-                                recycleView.scrollToPosition(0);
                             }
                             // Runs even when the body is null, so the retry state clears whenever
                             // the call itself succeeded.
                             refreshLayout.onRefreshSucc();
                         },
                         (message) -> {
+                            if (currentPage > 1) {
+                                worksAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             refreshLayout.onRefreshFailed();
                             refreshLayout.finishRefresh(false);
                             MyLog.e("我的作品获取失败" + message.getMessage());
