@@ -240,10 +240,10 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
     private void getLectures() {
         RetrofitUtil.getAppService().getRecordCourseSections(recordCourseInfo.getId())
                 .enqueue(new BaseCallback<>(data -> {
+                    refreshLayout.finishRefresh(true);
                     if (data != null) {
                         // Null data leaves the current list in place.
                         recordCourseClasses = data;
-                        refreshLayout.finishRefresh(true);
                         recordLecturesAdapter.setNewInstance(data);
                     }
                 }, e -> refreshLayout.finishRefresh(false)));
@@ -254,12 +254,12 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
      */
     public String getFileName(String fileUrl) {
         // Returns the last path segment without its extension, so "c/lesson.zip" gives "lesson".
-        // Returns null when there is no '/' or no '.'. If the last '.' comes before the last '/',
-        // as in "a.b/c", substring throws.
+        // Returns null when there is no '/' or no '.', or when the last '.' comes before the last
+        // '/', as in "a.b/c".
         int lastIndex = fileUrl.lastIndexOf("/");
         int lastPointIndex = fileUrl.lastIndexOf(".");
         String fileName = null;
-        if (lastIndex != -1 && lastPointIndex != -1) {
+        if (lastIndex != -1 && lastPointIndex > lastIndex) {
             fileName = fileUrl.substring(lastIndex + 1, lastPointIndex);
         }
         return fileName;
@@ -338,13 +338,14 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
         } else {
             MyLog.e("目标网页不存在" + path_index);
             try {
-                // An unzip failure is only logged and reported, and the page is still opened at
-                // path_index.
+                // An unzip failure is logged and reported, and the page is not opened.
                 ZipUtils.UnZipFolder(path_save_h5_zip, path_save_html);
             } catch (Exception e) {
                 MyLog.e("解压异常" + e.getMessage());
                 e.printStackTrace();
                 CrashSDKUtil.recordException(e);
+                ToastManager.showDiyShort(StringUtil.getTranslate(R.string.file_exception));
+                return;
             }
             MyLog.d("解压成功");
             Intent intent = new Intent();
