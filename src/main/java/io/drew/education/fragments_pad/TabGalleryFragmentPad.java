@@ -220,9 +220,10 @@ public class TabGalleryFragmentPad extends BaseFragment implements OnTabSelectLi
                     // built while it is still bound.
                     if (banner != null) {
                         this.bannerList = bannerList;
+                        banner.setVisibility(View.VISIBLE);
                         initBanner();
                     } else {
-                        banner.setVisibility(View.GONE);
+                        return;
                     }
                     smartRefreshLayout.onRefreshSucc();
                     smartRefreshLayout.finishRefresh();
