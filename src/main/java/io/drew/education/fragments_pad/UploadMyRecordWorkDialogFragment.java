@@ -545,9 +545,15 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
                 mMediaRecorder.start();
                 isAudio = true;
                 tick.run();
-            } catch (IllegalStateException | IOException e) {
+            } catch (RuntimeException | IOException e) {
                 MyLog.e("录音启动失败" + e.getMessage());
                 CrashSDKUtil.recordException(e);
+                audioPath = "";
+                mMediaRecorder.reset();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                iv_audio.setImageResource(R.drawable.ic_audio);
+                tv_audio_status.setText(StringUtil.getTranslate(R.string.click_to_start_recording));
             }
         }
 
