@@ -211,7 +211,7 @@ public class UploadMyWorkFragmentDialog extends BaseDialogFragment {
     }
 
     public void showLectureChooseDialog() {
-        if (myNoProductWorks == null || myNoProductWorks.getRecords().size() <= 0) {
+        if (myNoProductWorks == null || myNoProductWorks.getRecords() == null || myNoProductWorks.getRecords().size() <= 0) {
             ToastManager.showDiyShort(StringUtil.getTranslate(R.string.data_exception2));
             return;
         }
