@@ -210,6 +210,9 @@ public class WorkDressFragment extends BaseDialogFragment {
      * 800x600 bitmap with both picked give 700x525.
      */
     private void showDressedImg() {
+        if (mBitmap == null) {
+            return;
+        }
         int imgWidth = mBitmap.getWidth();
         int imgHeight = mBitmap.getHeight();
         int containerWidth = 100;
@@ -328,8 +331,11 @@ public class WorkDressFragment extends BaseDialogFragment {
     private void revolve() {
         // Each press turns the bitmap a further 90 degrees. Width and height swap, so the
         // landscape or portrait sizing branch may change.
+        if (mBitmap == null) {
+            return;
+        }
         mBitmap=rotateBitmap(mBitmap);
-        if(current_bg_index>=0){
+        if(current_bg_index>0||current_border_index>0){
             showDressedImg();
         }else {
             showOriginalImg();
