@@ -1316,6 +1316,10 @@ public class ClassMan {
 
         } else {
             ConfigBean config = ServerConfigMan.getIntance().getConfigBean();
+            if (config == null) {
+                ToastManager.showDiyShort(LocaleUtil.getTranslate(R.string.data_exception2));
+                return;
+            }
             String msg = LocaleUtil.getTranslate(R.string.get_class_tip, config.ADVANCE_SECONDS / 60 );
             DialogHelper.showInfoDialog(StringUtil.getTranslate(R.string.sorry),
                     msg,
