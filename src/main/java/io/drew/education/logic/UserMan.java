@@ -90,7 +90,7 @@ public class UserMan {
             if (!TextUtils.isEmpty(authInfo.getUser().getNickname())){
                 return authInfo.getUser().getNickname();
             } else {
-                return String.valueOf(authInfo.getUser().getRealName());
+                return authInfo.getUser().getRealName();
             }
         } else {
             return null;
@@ -182,6 +182,8 @@ public class UserMan {
             getAuthInfo().setUser(userBean);
             if (getKidsCount() <= getCurrentKidIndex()){
                 changeKidIndex(0);
+            } else {
+                EduApplication.instance.currentKid = getKidByIndex(getCurrentKidIndex());
             }
             LocalDataHelper.getInstance().cacheAll(getAuthInfo());
         }
