@@ -61,9 +61,10 @@ public class SDKInitHelper {
         // 初始化服务器地址
         ServerUtil.initServerUrl();
 
-        // Assigned after ServerUtil.initServerUrl, so this value wins over anything that call put
-        // into Global.API_URL.
-        Global.API_URL="https://api.example-edu.example";
+        // Used only when ServerUtil.initServerUrl left Global.API_URL unset.
+        if (Global.API_URL == null || Global.API_URL.isEmpty()) {
+            Global.API_URL="https://api.example-edu.example";
+        }
 
         // 强制只支持pt单位
         AutoSize.checkAndInit(Global.application);
