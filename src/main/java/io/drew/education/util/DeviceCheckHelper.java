@@ -442,9 +442,14 @@ public class DeviceCheckHelper {
             // both from the handler.
             runnable.run();
             runnable_voice.run();
-        }catch (IllegalStateException | IOException e){
+        }catch (RuntimeException | IOException e){
             e.printStackTrace();
             CrashSDKUtil.recordException(e);
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            dialog.dismiss();
+            showAudioErrorDialog(StringUtil.getTranslate(R.string.device_check3));
         }
     }
 
@@ -493,6 +498,11 @@ public class DeviceCheckHelper {
                 mMediaRecorder.release();
                 mMediaRecorder = null;
             }
+            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(runnable_voice);
+            audioPath = "";
+            tv_norecord.setVisibility(View.GONE);
+            record.setText(StringUtil.getTranslate(R.string.start_record));
         }
     }
 
@@ -572,6 +582,12 @@ public class DeviceCheckHelper {
             mMediaPlayer.setVolume(0.65f, 0.65f);
             mMediaPlayer.setLooping(true);
         } catch (Exception e) {
+            e.printStackTrace();
+            CrashSDKUtil.recordException(e);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            showSpeakerErrorDialog(StringUtil.getTranslate(R.string.speak_error1));
+            return;
 
         }
         // Stops playback on every dismissal, including the yes button, which does not stop it
@@ -581,6 +597,7 @@ public class DeviceCheckHelper {
             public void onDismiss(DialogInterface dialogInterface) {
                 if(mMediaPlayer != null) {
                     mMediaPlayer.stop();
+                    mMediaPlayer.release();
                     mMediaPlayer = null;
                 }
             }
