@@ -28,7 +28,11 @@ public class FileUtils {
     public static long getFileSize(File file) throws Exception {
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
-            return fis.available();
+            try {
+                return fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
             MyLog.e("获取文件大小", "文件不存在!");
             return 0;
@@ -79,20 +83,29 @@ public class FileUtils {
     public static String parseJson(Context ctx) {
         StringBuilder stringBuilder = new StringBuilder();
         AssetManager assets = ctx.getAssets();
+        BufferedReader bufferedReader = null;
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(assets.open("district.json")));
+            bufferedReader = new BufferedReader(new InputStreamReader(assets.open("district.json")));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
 
     public static String saveBitmap(Context ctx, Bitmap b) {
-        String path = ctx.getCacheDir() + String.valueOf(System.currentTimeMillis()) + "work_index.jpg";
+        String path = ctx.getCacheDir() + File.separator + String.valueOf(System.currentTimeMillis()) + "work_index.jpg";
         File f = new File(path);
         if (f.exists()) {
             f.delete();
