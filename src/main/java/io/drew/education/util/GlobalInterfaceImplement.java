@@ -33,6 +33,12 @@ public class GlobalInterfaceImplement implements IGlobalInterface {
                         handler.cancel();
                     }
                 });
+                builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        handler.cancel();
+                    }
+                });
                 builder.create().show();
                 AliyunLogHelper.getInstance().uploadErrorLog("sslerror", "" + sslError.getPrimaryError());
             }
