@@ -244,7 +244,12 @@ public class JsBridgeInterface {
      */
     @JavascriptInterface
     public void onBackPress(Object toast) {
-        webView.loadUrl("javascript:onBackPress()");
+        ScheduleMan.getInstance().runOnUIThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl("javascript:onBackPress()");
+            }
+        });
     }
 
     /**
