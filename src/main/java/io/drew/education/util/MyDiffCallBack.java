@@ -12,6 +12,7 @@ public class MyDiffCallBack {
         boolean b = false;
 
         if (newList.size() == oldList.size()) {
+            b = true;
             for (int i = 0; i < newList.size(); i++) {
                 if (newList.get(i).uid == oldList.get(i).uid &&
                         newList.get(i).video == oldList.get(i).video &&
