@@ -42,8 +42,8 @@ public class OSSManager {
     private OSS oss;
 
     /**
-     * Null until a fetch succeeds. This class never clears or refreshes it, so all later calls
-     * reuse the first credentials.
+     * Null until a fetch succeeds. It is cleared when the service rejects an upload, so the next
+     * call fetches new credentials.
      */
     public StsInfo getCachedStsInfo() {
         return stsInfo;
@@ -150,6 +150,7 @@ public class OSSManager {
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
+                    OSSManager.this.stsInfo = null;
                     // 服务异常
                     MyLog.e("ErrorCode" + serviceException.getErrorCode());
                     MyLog.e("RequestId" + serviceException.getRequestId());
@@ -196,6 +197,7 @@ public class OSSManager {
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
+                    OSSManager.this.stsInfo = null;
                     // 服务异常
                     MyLog.e("ErrorCode" + serviceException.getErrorCode());
                     MyLog.e("RequestId" + serviceException.getRequestId());
@@ -250,6 +252,7 @@ public class OSSManager {
                                 clientExcepion.printStackTrace();
                             }
                             if (serviceException != null) {
+                                OSSManager.this.stsInfo = null;
                                 // 服务异常
                                 MyLog.e("kkk-" + "ErrorCode" + serviceException.getErrorCode());
                                 MyLog.e("kkk-" + "RequestId" + serviceException.getRequestId());
