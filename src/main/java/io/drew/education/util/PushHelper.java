@@ -103,6 +103,9 @@ public class PushHelper {
                     // Click payloads are JSON for CustomPushMessage; an action type not listed
                     // below does nothing.
                     CustomPushMessage customPushMessage = gson.fromJson(customMessage, CustomPushMessage.class);
+                    if (customPushMessage == null || customPushMessage.getAction_type() == null) {
+                        return;
+                    }
                     switch (customPushMessage.getAction_type()) {
                         case "go_out_url":
                             //跳转系统浏览器
