@@ -219,6 +219,9 @@ public class ShotUtils {
                         return false;
                     }
                     copy(in, os);
+                } catch (IOException | RuntimeException e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
                 values.clear();
                 values.put(MediaStore.Video.Media.IS_PENDING, 0);
