@@ -99,8 +99,8 @@ public class SoftKeyBoardListener {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) return;
         View focus = activity.getCurrentFocus();
-        if (focus != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        if (focus != null && imm.hideSoftInputFromWindow(focus.getWindowToken(), 0)) {
+            return;
         }
         if (imm.isActive()) {
             imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
