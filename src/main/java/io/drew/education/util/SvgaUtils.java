@@ -59,6 +59,7 @@ public class SvgaUtils {
             initAnimator();
         }
         // A new animation replaces one still playing; the old caller is told it is over.
+        svgaImageView.stopAnimation(true);
         finish();
         currentListener = listener;
         String assetName = name.endsWith(".svga") ? name : name + ".svga";
