@@ -43,6 +43,7 @@ public class UpdateHelper {
 	private long lastCheckUpdateTime = 0;
 	private static UpdateHelper updateHelper;
     AppUpdateManager appUpdateManager = null;
+    private InstallStateUpdatedListener installStateListener;
     protected final String last_ask_for_google_update_time = "last_ask_for_google_update_time";
 	
 	public static UpdateHelper getInstance() {
@@ -252,14 +253,18 @@ public class UpdateHelper {
             });
 
         if (!fore) {
-            appUpdateManager.registerListener(new InstallStateUpdatedListener() {
+            if (installStateListener != null) {
+                appUpdateManager.unregisterListener(installStateListener);
+            }
+            installStateListener = new InstallStateUpdatedListener() {
                 @Override
                 public void onStateUpdate(InstallState installState) {
                     if (installState.installStatus() == 11) {
                         askForUpdate(appUpdateManager);
                     }
                 }
-            });
+            };
+            appUpdateManager.registerListener(installStateListener);
         }
         task.addOnFailureListener(e -> {
                 if (fore) {
