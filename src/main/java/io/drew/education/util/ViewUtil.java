@@ -403,8 +403,12 @@ public class ViewUtil {
 					//居中对齐
 					outRect.right = intervalColPad;
 				}
-				//居中对齐
-				outRect.bottom = intervalRowPad;
+				if(row == (state.getItemCount() - 1) / cols){
+					outRect.bottom = bottomPad;
+				}else{
+					//居中对齐
+					outRect.bottom = intervalRowPad;
+				}
 			}
 		};
 
