@@ -222,9 +222,9 @@ public class WebViewUtil {
                             takePhoto();
                         }
                     });
-                }
 
-                return false;
+                    return true;
+                }
             }
 
             @Override
