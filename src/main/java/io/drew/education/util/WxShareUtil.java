@@ -37,6 +37,8 @@ public class WxShareUtil {
      */
     public IWXAPI api;
 
+    private BroadcastReceiver refreshReceiver;
+
     public static WxShareUtil getInstance() {
         if (instance == null) {
             instance = new WxShareUtil();
@@ -75,7 +77,7 @@ public class WxShareUtil {
 
     /**
      * Registers the app id now and again on each refresh broadcast from WeChat. The receiver is
-     * tied to the given activity.
+     * registered once, on the application context.
      */
     public void regToWx(Activity activity) {
         api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID", true);
@@ -84,7 +86,10 @@ public class WxShareUtil {
         api.registerApp("YOUR_WECHAT_APP_ID");
 
         // 监听微信启动广播，重新注册到微信
-        activity.registerReceiver(new BroadcastReceiver() {
+        if (refreshReceiver != null) {
+            return;
+        }
+        refreshReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -92,7 +97,8 @@ public class WxShareUtil {
                 // 将该app注册到微信
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        activity.getApplicationContext().registerReceiver(refreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     public void shareImage(Context context, Bitmap bitmap, int wxSceneType) {
