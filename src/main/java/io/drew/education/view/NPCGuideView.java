@@ -106,7 +106,9 @@ public class NPCGuideView extends GuideView {
     final int width = target.getWidth();
     final int height = target.getHeight();
 
-    int offset = iv_arrow.getWidth() / 2;
+    iv_arrow.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+    int offset = iv_arrow.getMeasuredWidth() / 2;
     // Half the target width plus half the arrow width. For example, a 200 px target and 20 px
     // arrow give a 110 px margin.
     int horizontalCenter = width / 2 + offset;
