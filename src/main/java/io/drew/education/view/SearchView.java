@@ -23,6 +23,7 @@ import io.drew.education.R;
 import io.drew.education.service.bean.response.Country;
 import io.drew.education.util.ClickUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -232,6 +233,9 @@ public class SearchView extends RelativeLayout {
             // Filter runs this on its worker thread, off the UI thread. The list returned must not
             // be null, because its size is read below.
             List list = iArrayFilter.filterHintDatas(searchView.hintDatas, prefix.toString());
+            if (list.size() > searchView.maxHintCount) {
+                list = new ArrayList(list.subList(0, searchView.maxHintCount));
+            }
 
             results.values = list;
             results.count = list.size();
