@@ -104,6 +104,13 @@ public class ShapeImageView extends AppCompatImageView {
             CrashSDKUtil.recordException(e);
         }
         Bitmap bitmap = BitmapFactory.decodeStream(open);
+        if (open != null) {
+            try {
+                open.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
