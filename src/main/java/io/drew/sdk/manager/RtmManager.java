@@ -246,7 +246,14 @@ public class RtmManager {
             fail(callback, new IllegalStateException("RTM client not initialised"));
             return;
         }
-        leaveChannel(channelId);
+        RtmChannel oldChannel;
+        synchronized (channels) {
+            oldChannel = channels.remove(channelId);
+        }
+        if (oldChannel != null) {
+            oldChannel.leave(null);
+            oldChannel.release();
+        }
         RtmChannel channel = rtmClient.createChannel(channelId, new RtmChannelListener() {
             @Override
             public void onAttributesUpdated(List<RtmChannelAttribute> attributeList) {
