@@ -330,7 +330,7 @@ public class HomeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(customJson)) {
                     Gson gson = new Gson();
                     CustomPushMessage customPushMessage = gson.fromJson(customJson, CustomPushMessage.class);
-                    String action_type = customPushMessage.getAction_type();
+                    String action_type = customPushMessage == null ? null : customPushMessage.getAction_type();
                     switch (action_type == null ? "" : action_type) {
                         // Nothing to do, since this screen is already the app home.
                         case "go_app_home":
