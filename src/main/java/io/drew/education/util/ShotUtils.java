@@ -151,6 +151,9 @@ public class ShotUtils {
                         resolver.delete(uri, null, null);
                         return false;
                     }
+                } catch (IOException | RuntimeException e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
                 values.clear();
                 values.put(MediaStore.Images.Media.IS_PENDING, 0);
