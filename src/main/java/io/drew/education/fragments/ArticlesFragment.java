@@ -248,6 +248,7 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
             }
             if (bannerEntity != null) {
                 bannerList = bannerEntity;
+                banner.setVisibility(View.VISIBLE);
                 initBanner();
             } else {
                 banner.setVisibility(View.GONE);
@@ -255,6 +256,9 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
             smartRefreshLayout.onRefreshSucc();
             smartRefreshLayout.finishRefresh();
         }, throwable -> {
+            if (banner == null) {
+                return;
+            }
             banner.setVisibility(View.GONE);
             smartRefreshLayout.onRefreshFailed();
             smartRefreshLayout.finishRefresh();
@@ -273,7 +277,7 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void OnBannerClick(Object data, int position) {
                         HomeInfo.BannerListBean bannerBean = bannerList.get(position);
-                        if (bannerBean == null || TextUtils.isEmpty(bannerBean.getParam())) {
+                        if (bannerBean == null || TextUtils.isEmpty(bannerBean.getParam()) || bannerBean.getAfterOpen() == null) {
                             return;
                         }
                         switch (bannerBean.getAfterOpen()) {

@@ -228,6 +228,9 @@ public class TabGalleryFragmentPad extends BaseFragment implements OnTabSelectLi
                     smartRefreshLayout.onRefreshSucc();
                     smartRefreshLayout.finishRefresh();
                 }, e -> {
+                    if (banner == null) {
+                        return;
+                    }
                     banner.setVisibility(View.GONE);
                     smartRefreshLayout.onRefreshFailed();
                     smartRefreshLayout.finishRefresh();
@@ -248,7 +251,7 @@ public class TabGalleryFragmentPad extends BaseFragment implements OnTabSelectLi
                         // or an empty param is ignored, and an afterOpen value other than the
                         // three cases does nothing.
                         HomeInfo.BannerListBean bean = bannerList.get(position);
-                        if (bean != null && !TextUtils.isEmpty(bean.getParam())) {
+                        if (bean != null && !TextUtils.isEmpty(bean.getParam()) && bean.getAfterOpen() != null) {
                             switch (bean.getAfterOpen()) {
                                 case "go_activity":
                                     AppUtil.loadUrlWithInnerBrowser(context, bean.getParam());
