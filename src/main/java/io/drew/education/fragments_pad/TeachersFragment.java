@@ -113,8 +113,12 @@ public class TeachersFragment extends BaseDialogFragment {
     }
 
     private void getTeachers(){
+        final int requestPage = currentPage;
         appService.getAllTeachers(currentPage, pageSize).enqueue(new BaseCallback<Teachers>(
                 (Teachers data) -> {
+                    if (requestPage != currentPage) {
+                        return;
+                    }
                     if (data != null){
                         teachers = data;
                         // Page 1 replaces the list, on first load or on refresh; later pages are
