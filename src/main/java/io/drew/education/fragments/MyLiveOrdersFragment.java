@@ -102,6 +102,7 @@ public class MyLiveOrdersFragment extends BaseFragment {
                     getOrders();
                 } else {
                     MyLog.e("loadMore--------没有更多数据了");
+                    myOrderAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
         });
