@@ -45,6 +45,7 @@ public class CostPointsDetailsFragment extends BaseFragment {
      * pagination says more pages remain.
      */
     private int currentPage = 1;
+    private int refreshGeneration;
     private int pageSize = 10;
     private LinearLayoutManager layoutManager;
     private AppService appService;
@@ -90,6 +91,7 @@ public class CostPointsDetailsFragment extends BaseFragment {
                 // Clearing pointsDetails keeps loadMore from using stale pagination while page 1
                 // is still loading.
                 currentPage = 1;
+                refreshGeneration++;
                 pointsDetails = null;
                 getArticles();
 
@@ -101,8 +103,12 @@ public class CostPointsDetailsFragment extends BaseFragment {
     }
 
     private void getArticles() {
+        final int generation = refreshGeneration;
         RetrofitUtil.getAppService().getPointsCostDetails(currentPage, pageSize)
                 .enqueue(new BaseCallback<>(pointsDetails -> {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // On a null body the list is left as it is, but the refresh layout is still
                     // told the refresh succeeded.
                     if (pointsDetails != null) {
@@ -122,9 +128,14 @@ public class CostPointsDetailsFragment extends BaseFragment {
                         } else {
                             detailsAdapter.getLoadMoreModule().loadMoreEnd();
                         }
+                    } else if (currentPage > 1) {
+                        detailsAdapter.getLoadMoreModule().loadMoreFail();
                     }
                     refreshLayout.onRefreshSucc();
                 }, throwable -> {
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     // On failure currentPage is unchanged, so a retry asks for the same page. Both
                     // the refresh and load-more states are ended.
                     refreshLayout.onRefreshFailed();
