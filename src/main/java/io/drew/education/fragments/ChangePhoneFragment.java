@@ -475,7 +475,10 @@ public class ChangePhoneFragment extends BaseDialogFragment {
                     } else {
                         ToastManager.showDiyShort(StringUtil.getTranslate(R.string.program_exception));
                     }
-                }, throwable -> MyLog.e("修改手机号失败")));
+                }, throwable -> {
+                    MyLog.e("修改手机号失败" + throwable.getMessage());
+                    ToastManager.showDiyShort(StringUtil.getTranslate(R.string.program_exception));
+                }));
     }
 
     /**
