@@ -255,6 +255,15 @@ public class FragmentInputVerifyCode extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer_voice != null) {
+            countDownTimer_voice.cancel();
+            countDownTimer_voice = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
         // Focus is released before super.onStop, mirroring onStart.
         inputCodeView.releaseCodeFocus();
