@@ -157,12 +157,12 @@ public class MyGalleryWorksDialogFragment extends BaseDialogFragment {
                         }
                         workListAdapter.setWorkNum(workListAdapter.getData().size());
                     } else {
-                        workListAdapter.setWorkNum(0);
+                        workListAdapter.setWorkNum(workListAdapter.getData().size());
                     }
                 }, e -> {
                     // currentPage is left unchanged, so a retry after loadMoreFail() requests the
                     // same page again.
-                    workListAdapter.setWorkNum(0);
+                    workListAdapter.setWorkNum(workListAdapter.getData().size());
                     workListAdapter.getLoadMoreModule().loadMoreFail();
                 })
         );
