@@ -161,7 +161,7 @@ public class TeacherCommentActivity extends BaseActivity {
         relay_audio_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isFastClick(v))
+                if (ClickUtils.isFastClick(v) || teacherComment == null)
                     return;
 
                 // teacherComment is set only when the getLectures response arrives, so this tap

@@ -120,6 +120,8 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
         btn_img_create.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (teacherComment == null)
+                    return;
                 createImgDialog();
             }
         });
@@ -128,6 +130,8 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
             public void onClick(View v) {
                 // This reads teacherComment, which getLectures sets only after a non-null
                 // response.
+                if (teacherComment == null)
+                    return;
                 AudioPlayer.getInstance().playAudio(gif_comment,teacherComment.getReviewVoice());
             }
         });
