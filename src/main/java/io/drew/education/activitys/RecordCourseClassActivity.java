@@ -310,10 +310,10 @@ public class RecordCourseClassActivity extends BaseActivity {
      * */
     public String getFileName(String path) {
         // Returns the text between the last "/" and the last ".", e.g. "dir/lesson.zip" gives
-        // "lesson"; null when either character is missing.
+        // "lesson"; null when either character is missing or the last "." comes before the last "/".
         int start = path.lastIndexOf("/");
         int end = path.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             return path.substring(start + 1, end);
         } else {
             return null;
