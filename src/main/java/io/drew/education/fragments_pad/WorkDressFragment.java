@@ -176,6 +176,9 @@ public class WorkDressFragment extends BaseDialogFragment {
      * 1000 and a width of ceil(1000*600/800)=750.
      */
     private void showOriginalImg(){
+        if (mBitmap == null) {
+            return;
+        }
         int imgWidth = mBitmap.getWidth();
         int imgHeight = mBitmap.getHeight();
         int containerWidth = 100;
@@ -308,6 +311,9 @@ public class WorkDressFragment extends BaseDialogFragment {
     }
 
     private void completeDress() {
+        if (mBitmap == null) {
+            return;
+        }
         if (cleared) {
             MessageEvent messageEvent = new MessageEvent(10014);
             messageEvent.setMessage(FileUtils.saveBitmap(mContext, mBitmap));
