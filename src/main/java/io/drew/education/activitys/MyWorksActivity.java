@@ -523,6 +523,9 @@ public class MyWorksActivity extends BaseActivity {
                             refreshLayout.onRefreshSucc();
                         },
                         throwable -> {
+                            if (currentPage > 1) {
+                                worksAdapter.getLoadMoreModule().loadMoreFail();
+                            }
                             refreshLayout.onRefreshFailed();
                             refreshLayout.finishRefresh(false);
                             MyLog.e("我的作品获取失败" + throwable.getMessage());

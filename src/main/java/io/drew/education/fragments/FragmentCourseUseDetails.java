@@ -88,7 +88,11 @@ public class FragmentCourseUseDetails extends BaseFragment {
                     }
 
                 }, throwable -> {
-                    // On failure only the pull-to-refresh indicator is stopped.
+                    // On failure the pull-to-refresh indicator is stopped, and a failed later page
+                    // is reported to the load-more footer.
+                    if (currentPage > 1) {
+                        adapterCourseUsage.getLoadMoreModule().loadMoreFail();
+                    }
                     refreshLayout.finishRefresh(false);
                 }));
     }
