@@ -625,8 +625,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
                 PictureSelectorHelper.instance().choosePictureByCamera(UploadMyRecordWorkActivity.this, new OnPicChoosedListener() {
                     @Override
                     public void onResult(String mediaPath) {
-                        path = mediaPath;
-                        showPre();
+                        showPre(mediaPath);
                     }
                 });
             }
@@ -638,8 +637,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
                 PictureSelectorHelper.instance().choosePictureByGallery(UploadMyRecordWorkActivity.this, new OnPicChoosedListener() {
                     @Override
                     public void onResult(String mediaPath) {
-                        path = mediaPath;
-                        showPre();
+                        showPre(mediaPath);
                     }
                 });
             }
@@ -659,10 +657,10 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
      * A picked image is not shown directly. It first goes through WorkDressActivity, and the
      * result arrives in onActivityResult with REQUEST_DRESS.
      */
-    private void showPre() {
+    private void showPre(String picPath) {
         Intent intent = new Intent();
         intent.setClass(UploadMyRecordWorkActivity.this, WorkDressActivity.class);
-        intent.putExtra("path", path);
+        intent.putExtra("path", picPath);
         startActivityForResult(intent, REQUEST_DRESS);
     }
 

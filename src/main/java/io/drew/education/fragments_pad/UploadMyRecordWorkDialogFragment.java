@@ -440,8 +440,8 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
             updateSubmit();
         }
 
-        private void showPre() {
-            new WorkDressFragment(path, 2).myShow(host.getDressFragmentManager(), "dress");
+        private void showPre(String picPath) {
+            new WorkDressFragment(picPath, 2).myShow(host.getDressFragmentManager(), "dress");
         }
 
         private void choosePicDialog() {
@@ -453,8 +453,7 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
                 PictureSelectorHelper.instance().choosePictureByCamera(activity, new OnPicChoosedListener() {
                     @Override
                     public void onResult(String imageSrc) {
-                        path = imageSrc;
-                        showPre();
+                        showPre(imageSrc);
                     }
                 });
             });
@@ -463,8 +462,7 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
                 PictureSelectorHelper.instance().choosePictureByGallery(activity, new OnPicChoosedListener() {
                     @Override
                     public void onResult(String imageSrc) {
-                        path = imageSrc;
-                        showPre();
+                        showPre(imageSrc);
                     }
                 });
             });

@@ -303,11 +303,9 @@ public class UploadMyWorkFragmentDialog extends BaseDialogFragment {
                 PictureSelectorHelper.instance().choosePictureByCamera(getActivity(), new OnPicChoosedListener() {
                     @Override
                     public void onResult(String filePath) {
-                        // path is set before showPre so the editing fragment receives the new
-                        // file. The preview and submit button are updated in receiveEvent, not
-                        // here.
-                        path = filePath;
-                        showPre();
+                        // The editing fragment receives the new file; path, the preview and the
+                        // submit button are updated in receiveEvent, not here.
+                        showPre(filePath);
                     }
                 });
             }
@@ -322,8 +320,7 @@ public class UploadMyWorkFragmentDialog extends BaseDialogFragment {
                 PictureSelectorHelper.instance().choosePictureByGallery(getActivity(), new OnPicChoosedListener() {
                     @Override
                     public void onResult(String filePath) {
-                        path = filePath;
-                        showPre();
+                        showPre(filePath);
                     }
                 });
             }
@@ -338,11 +335,11 @@ public class UploadMyWorkFragmentDialog extends BaseDialogFragment {
         dialog.show();
     }
 
-    private void showPre() {
+    private void showPre(String picPath) {
         // The editing fragment is opened on the child fragment manager only while this fragment is
         // not detached.
         if (!this.isDetached()) {
-            new WorkDressFragment(path, 2).myShow(getChildFragmentManager(), "dress");
+            new WorkDressFragment(picPath, 2).myShow(getChildFragmentManager(), "dress");
         }
     }
 
