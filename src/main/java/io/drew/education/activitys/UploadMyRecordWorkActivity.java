@@ -456,16 +456,14 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
             // Runs the tick once right away, so count becomes 1 as recording starts and then grows
             // by one each second through handler.postDelayed.
             runnable.run();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException | IOException e) {
             MyLog.e("call startAmr(File mRecAudioFile) failed!" + e.getMessage());
             CrashSDKUtil.recordException(e);
+            audioPath = "";
             mMediaRecorder.release();
             mMediaRecorder = null;
-        } catch (IOException e) {
-            MyLog.e("call startAmr(File mRecAudioFile) failed!" + e.getMessage());
-            CrashSDKUtil.recordException(e);
-            mMediaRecorder.release();
-            mMediaRecorder = null;
+            iv_audio.setImageResource(R.drawable.ic_audio);
+            tv_audio_status.setText(StringUtil.getTranslate(R.string.click_to_start_recording));
         }
     }
 
