@@ -197,7 +197,9 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        wv.loadUrl(url);
+        if (!TextUtils.isEmpty(url)) {
+            wv.loadUrl(url);
+        }
     }
 
     @Override
