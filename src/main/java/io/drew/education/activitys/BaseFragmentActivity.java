@@ -33,7 +33,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         }
         // A fresh fragment is requested on every call.
         _fragment = createChildFragment();
-        FragmentUtil.addFragment(getSupportFragmentManager(), R.id.frameLayout_container, _fragment, null);
+        FragmentUtil.replaceFragment(getSupportFragmentManager(), R.id.frameLayout_container, _fragment, null);
     }
 
 }
