@@ -261,9 +261,12 @@ public class MyWorksFragment extends BaseFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         if (event.getCode() == 10015) {
-            // Pre-decrement: a count of 1 becomes 0 and hides the button, so each upload event
-            // uses up one pending lecture.
-            if (--lectureNum_NoProduct > 0) {
+            // A count of 1 becomes 0 and hides the button, so each upload event uses up one
+            // pending lecture; an edit of an uploaded work uses up none.
+            if (!"editMyWork".equals(event.getMessage())) {
+                lectureNum_NoProduct--;
+            }
+            if (lectureNum_NoProduct > 0) {
                 btn_submit.setText(LocaleUtil.getTranslate(R.string.courses_to_upload, lectureNum_NoProduct));
             } else {
                 btn_submit.setVisibility(View.GONE);

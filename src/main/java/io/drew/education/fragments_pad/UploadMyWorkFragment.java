@@ -28,6 +28,7 @@ public class UploadMyWorkFragment extends UploadMyWorkFragmentDialog {
         // The works list reloads and offers to share the new work.
         MessageEvent messageEvent = new MessageEvent(10015);
         messageEvent.setObjectMessage(bean);
+        messageEvent.setMessage(recordsBean != null ? "editMyWork" : "uploadMyWork");
         EventBus.getDefault().post(messageEvent);
         if (isAdded()) {
             getParentFragmentManager().popBackStack();
