@@ -107,5 +107,6 @@ public class CommonCallbackTest {
         new CommonCallback<>(r).onFailure(CALL, new IOException("connection refused"));
         assertEquals(-103, r.failure.getCode());
         assertEquals("connection refused", r.failure.getMessage());
+        assertEquals("/bf/my/schedule?kid=1", r.failure.getUrl());
     }
 }
