@@ -28,6 +28,7 @@ public class MyDiffCallBackTest {
         changedAudio.gift = 3;
         assertTrue(MyDiffCallBack.isSame(Arrays.asList(user(1, 1, 0, 1), user(2, 1, 0, 1)),
                 Arrays.asList(user(1, 1, 0, 1), changedAudio)));
+        assertTrue("an empty row stays empty", MyDiffCallBack.isSame(Collections.<User>emptyList(), Collections.<User>emptyList()));
     }
 
     @Test
