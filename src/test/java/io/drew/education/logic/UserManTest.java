@@ -168,6 +168,16 @@ public class UserManTest {
     }
 
     @Test
+    public void refreshedUserKeepsTheChosenKidWithItsNewDetails() {
+        man.setAuthInfo(auth("t1", "", KID_A, KID_B));
+        man.changeKidIndex(1);
+        man.refreshUserInfo(auth("x", "", KID_A, KID_B.replace("Bob", "Robert")).getUser());
+        assertEquals(1, man.getCurrentKidIndex());
+        assertEquals("Robert", man.getKidRealName());
+        assertSame(man.getStudentList().get(1), man.getCurrentKid());
+    }
+
+    @Test
     public void refreshWhileLoggedOutIsIgnored() {
         man.refreshUserInfo(auth("x", "", KID_A).getUser());
         assertFalse(man.hasLogined());
