@@ -2,7 +2,6 @@ package io.drew.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.drew.base.Global;
+import io.drew.education.util.LocalStorage;
 import io.drew.education.util.PrivacyPolicyUtil;
 
 /** The application's start-up: the SDK set-up waits for consent. */
@@ -27,7 +27,9 @@ public class EduApplicationTest {
         assertFalse(PrivacyPolicyUtil.isUserAllowedOurPrivacyPolicy());
         assertEquals("no server chosen before consent", "", Global.API_URL);
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        // The server remembered from an earlier run is the one talked to.
+        LocalStorage.setString("cached_url", ConfigConstant.releaseServerUrl[1]);
         EduApplication.instance.onCreate();
-        assertTrue(Global.API_URL != null && Global.API_URL.length() > 0);
+        assertEquals(ConfigConstant.releaseServerUrl[1], Global.API_URL);
     }
 }
