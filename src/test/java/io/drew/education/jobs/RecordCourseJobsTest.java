@@ -3,6 +3,7 @@ package io.drew.education.jobs;
 import static io.drew.education.jobs.JobRun.opened;
 import static io.drew.education.jobs.JobRun.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import io.drew.education.activitys.UploadMyRecordWorkActivity;
 import io.drew.education.activitys.WebViewActivity;
 import io.drew.education.activitys.WorkDressActivity;
 import io.drew.education.adapters.RecordLecturesClassAdapter;
+import io.drew.education.fragments_pad.RecordCourseClassFragment;
 import io.drew.education.service.bean.response.RecordCourseClass;
 import io.drew.education.util.ClickUtils;
 import io.drew.education.util.PrivacyPolicyUtil;
@@ -140,6 +142,9 @@ public class RecordCourseJobsTest {
         assertEquals(url, shadowOf((android.webkit.WebView) page.get().findViewById(R.id.wv)).getLastLoadedUrl());
         page.pause().stop().destroy();
         AppRun.idleFor(500);
+        // A courseware source with no extension in its last segment has no file name (phone and pad).
+        assertNull(again.getFileName("https://cdn.example.com/h5/lesson"));
+        assertNull(new RecordCourseClassFragment().getFileName("https://cdn.example.com/h5/lesson"));
 
         // Then the upload step opens.
         RecordCourseClassActivity third = reopenedPassed(lesson, 1);
