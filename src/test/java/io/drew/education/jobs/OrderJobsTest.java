@@ -34,6 +34,7 @@ import io.drew.education.activitys.MyOrdersActivity;
 import io.drew.education.activitys.PayResultActivity;
 import io.drew.education.activitys.RecordCourseInfoActivity;
 import io.drew.education.activitys.SureOrderActivity;
+import io.drew.education.service.bean.response.RecordCourseInfo;
 import io.drew.education.service.bean.response.WxPayOrder;
 import io.drew.education.wxapi.WXPayEntryActivity;
 
@@ -114,6 +115,29 @@ public class OrderJobsTest {
         // The server's order stays unpaid: the course is still to be bought.
         RecordCourseInfoActivity again = RecordCourseJobsTest.open(RecordCourseInfoActivity.class, intent);
         AppRun.waitFor("course again", () -> AppRun.visibleText(again).contains("Colour Lab") && again.findViewById(R.id.btn_order).isShown());
+    }
+
+    /** H7: a course with two instalment plans shows two rows; the first row orders its plan's 6 periods. */
+    @Test
+    public void instalmentRowsFollowTheCoursesPlans() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("recordCourseInfo", new com.google.gson.Gson().fromJson("{\"id\": \"12\", \"name\": \"Colour Lab\", \"priceStr\": \"149.00\", "
+                + "\"huaBeiList\": [{\"fqNum\": 6, \"eachTotalAmountStr\": \"25.95\", \"totalFeiStr\": \"6.71\"}, "
+                + "{\"fqNum\": 12, \"eachTotalAmountStr\": \"13.35\", \"totalFeiStr\": \"11.18\"}]}", RecordCourseInfo.class));
+        SureOrderActivity order = RecordCourseJobsTest.open(SureOrderActivity.class, intent);
+        AppRun.waitFor("default address", () -> AppRun.visibleText(order).contains("Lisa Chen"));
+        assertTrue(order.findViewById(R.id.line_bystages_6).isShown());
+        assertTrue("no third plan, no third row", !order.findViewById(R.id.line_bystages_12).isShown());
+
+        JobRun.tap(order.findViewById(R.id.line_bystages_3));
+        JobRun.tap(order.findViewById(R.id.btn_pay));
+        AppRun.waitFor("the instalment order", () -> AppRun.backend().table("recordOrders").size() > 0
+                && last(AppRun.backend().table("recordOrders")).get("paymentChannel").getAsInt() == 24);
+        assertEquals(6, last(AppRun.backend().table("recordOrders")).get("fqNum").getAsInt());
+    }
+
+    private static com.google.gson.JsonObject last(com.google.gson.JsonArray rows) {
+        return rows.get(rows.size() - 1).getAsJsonObject();
     }
 
     /** H8: my orders list the paid recorded course. */
