@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -352,6 +353,16 @@ public class ClassManTest {
         at(S - 300 * SEC - 1);
         man.joinClass(lesson(1, S), "test");
         assertEquals("The classroom opens 5 minutes before the lesson.", shownText());
+    }
+
+    @Test
+    public void joinClassTooEarlyWithoutConfigSaysSoInsteadOfCrashing() throws Exception {
+        dialogHost();
+        setConfig(null);
+        at(S - 300 * SEC - 1);
+        man.joinClass(lesson(1, S), "test");
+        assertNull("no classroom-opens dialog without the config", ShadowDialog.getLatestDialog());
+        assertEquals(Global.application.getString(R.string.data_exception2), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
