@@ -5,6 +5,7 @@ import static io.drew.education.jobs.JobRun.dialogWith;
 import static io.drew.education.jobs.JobRun.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -278,6 +279,12 @@ public class LessonJobsTest {
         ShadowActivity.IntentForResult asked = nextStartedForResult(ActivityAskForLeave.class);
         assertEquals(ActivityAskForLeave.class.getName(), asked.intent.getComponent().getClassName());
         homeRun.pause();
+        // backing out of the form sends no leave: its result is not the success code 0 that makes home reload
+        ActivityController<ActivityAskForLeave> backedRun = Robolectric.buildActivity(ActivityAskForLeave.class, asked.intent).setup();
+        backedRun.get().onBackPressed();
+        assertTrue(backedRun.get().isFinishing());
+        assertNotEquals("result of a back-out", 0, shadowOf(backedRun.get()).getResultCode());
+        backedRun.pause().stop().destroy();
         ActivityController<ActivityAskForLeave> formRun = Robolectric.buildActivity(ActivityAskForLeave.class, asked.intent).setup();
         ActivityAskForLeave form = formRun.get();
         assertTrue(AppRun.visibleText(form).contains("City at Night"));
