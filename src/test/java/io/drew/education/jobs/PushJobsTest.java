@@ -1,6 +1,8 @@
 package io.drew.education.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,10 @@ import android.content.Intent;
 
 import com.kado.umenglibrary.UmengHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -17,6 +21,8 @@ import org.robolectric.annotation.Config;
 import io.drew.base.Global;
 import io.drew.education.AppRun;
 import io.drew.education.EduApplication;
+import io.drew.education.StartTest;
+import io.drew.education.activitys.HomeActivity;
 import io.drew.education.activitys.MyWorksActivity;
 import io.drew.education.activitys.SplashActivity;
 import io.drew.education.activitys.WebViewActivity;
@@ -51,5 +57,26 @@ public class PushJobsTest {
 
         assertEquals(SplashActivity.class.getName(), click("go_app_home", "").getComponent().getClassName());
         assertEquals(MyWorksActivity.class.getName(), click("go_update_product", "").getComponent().getClassName());
+
+        // a payload naming no action, or JSON null, opens nothing
+        UmengHelper.getInstance().deliverNotificationClick("{\"action_url\":\"https://h5.example/news\"}");
+        UmengHelper.getInstance().deliverNotificationClick("null");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** A home opened from a push whose custom part names no action, or is JSON null, shows as usual. */
+    @Test
+    public void homeFromPushWithoutActionOpensAsUsual() throws Exception {
+        AppRun.freshInstall();
+        PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
+        StartTest.loginWithPassword();
+        for (Object custom : new Object[]{"{\"action_url\":\"x\"}", JSONObject.NULL}) {
+            String body = new JSONObject().put("body", new JSONObject().put("custom", custom)).toString();
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                    .putExtra("push_message_body", body);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+            AppRun.idleFor(600);
+            assertFalse(home.isFinishing());
+        }
     }
 }
