@@ -24,6 +24,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +47,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
+import io.drew.base.utils.LocaleUtil;
 import io.drew.education.AppRun;
 import io.drew.education.R;
 import io.drew.education.activitys.HomeActivity;
@@ -129,6 +131,17 @@ public class WorksJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(dress).getResultCode());
         shadowOf(upload).receiveResult(dressIntent, Activity.RESULT_OK, shadowOf(dress).getResultIntent());
         AppRun.idleFor(300);
+        String framed = new File(shadowOf(dress).getResultIntent().getStringExtra("path")).getName();
+
+        // picking again but leaving the dress screen without done keeps the framed picture
+        tap(upload.findViewById(R.id.tv_reload));
+        tap(dialogView().findViewById(R.id.tv_gallery));
+        PictureSelectionConfig.listener.onResult(result);
+        AppRun.idleFor(300);
+        Intent again = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(WorkDressActivity.class.getName(), again.getComponent().getClassName());
+        shadowOf(upload).receiveResult(again, Activity.RESULT_CANCELED, null);
+        AppRun.idleFor(300);
 
         tap(upload.findViewById(R.id.btn_submit));
         AppRun.waitFor("upload and addProduct", upload::isFinishing);
@@ -140,11 +153,26 @@ public class WorksJobsTest {
         String key = stored.getProduct().substring(stored.getProduct().lastIndexOf('/') + 1);
         File object = OSSClient.getLocalObjectFile(upload, "images", key);
         assertTrue("the OSS stand-in holds " + key, object != null && object.length() > 0);
+        assertTrue("the framed picture was uploaded, not the raw pick: " + key, key.endsWith("_" + framed));
 
         // back on My works with the result: the list reloads from the stand-in
         shadowOf(works).receiveResult(uploadIntent, Activity.RESULT_OK, shadowOf(upload).getResultIntent());
         waitForText(works, lecture);
         AppRun.screenshot(works, "jobs-e1-uploaded");
+
+        // the button counts the lessons still waiting for a work, as the stand-in does; editing
+        // the new work (no review yet) and saving it leaves that count as it is
+        int waiting = RetrofitUtil.getAppService().getMyWorks(0, 0, 200, UserMan.getInstance().getKidId()).execute().body().data.getRecords().size();
+        String count = LocaleUtil.getTranslate(R.string.courses_to_upload, waiting);
+        TextView submit = works.findViewById(R.id.btn_submit);
+        AppRun.waitFor("the count " + count, () -> submit.isShown() && count.equals(submit.getText().toString()));
+        tap(row(works.findViewById(R.id.recycleView), lecture).findViewById(R.id.iv_edit));
+        Intent edit = shadowOf(works).getNextStartedActivityForResult().intent;
+        assertEquals(UploadMyWorkActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(works).receiveResult(edit, Activity.RESULT_OK, null);
+        AppRun.idleFor(300);
+        assertTrue("the button still shown", submit.isShown());
+        assertEquals(count, submit.getText().toString());
     }
 
     @Test
