@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -149,6 +150,13 @@ public class RoomJobsTest {
                     new ChannelAttributeOptions(true), null);
         }
 
+        /** Writes the student's entry with the stars given so far, as the teacher's star button does. */
+        void giveStars(String channelId, int uid, int gift) {
+            String student = "{\"uid\":" + uid + ",\"account\":\"Anna\",\"video\":1,\"audio\":1,\"gift\":" + gift + "}";
+            rtm.addOrUpdateChannelAttributes(channelId, Collections.singletonList(new RtmChannelAttribute(String.valueOf(uid), student)),
+                    new ChannelAttributeOptions(true), null);
+        }
+
         void leave() {
             media.leaveChannel();
             media.destroyPeer();
@@ -183,6 +191,12 @@ public class RoomJobsTest {
         TextView teacherName = room.findViewById(R.id.teacher_name_txt);
         AppRun.waitFor("the teacher in the room", () -> teacherName.getText().toString().contains("Emma"));
         AppRun.screenshot(room, "room-d1-in-class");
+
+        // a sixth star for the child: the big star plays and lands on the fifth, the last there is
+        teacher.giveStars(channel, entered.getIntExtra("userId", 0), 6);
+        ImageView fifth = room.findViewById(R.id.iv_star_5);
+        AppRun.waitFor("the fifth star lit", () -> fifth.getDrawable() != null
+                && shadowOf(fifth.getDrawable()).getCreatedFromResId() == R.drawable.ic_star_5_5);
 
         room.onBackPressed();
         View leave = JobRun.dialogShowing(room.getString(R.string.exit_room_tip));
