@@ -180,6 +180,14 @@ public class RecordCourseJobsTest {
         assertTrue(text.contains("Anna"));
         assertEquals("4", ((TextView) comment.findViewById(R.id.teachingGoal2)).getText().toString());
         assertTrue(comment.findViewById(R.id.relay_audio_comment).isShown());
+
+        // a lesson the teacher has not commented on: no comment comes, and the image button makes no card
+        TeacherCommentActivity none = open(TeacherCommentActivity.class, new Intent().putExtra("courseLectureId", 1102));
+        AppRun.idleFor(ClickUtils.MIN_CLICK_DELAY_TIME);
+        tap(none.findViewById(R.id.btn_img_create));
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue("no card", !d.isShowing() || d.findViewById(R.id.ll_share) == null);
+        }
     }
 
     /**
