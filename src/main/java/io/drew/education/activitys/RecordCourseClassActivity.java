@@ -296,6 +296,8 @@ public class RecordCourseClassActivity extends BaseActivity {
                         this.records = records;
                         refreshLayout.finishRefresh(true);
                         recordLecturesAdapter.setNewInstance(records);
+                    } else {
+                        refreshLayout.finishRefresh(true);
                     }
                 }, e -> {
                     refreshLayout.finishRefresh(false);
@@ -308,10 +310,10 @@ public class RecordCourseClassActivity extends BaseActivity {
      * */
     public String getFileName(String path) {
         // Returns the text between the last "/" and the last ".", e.g. "dir/lesson.zip" gives
-        // "lesson"; null when either character is missing.
+        // "lesson"; null when either character is missing or the last "." comes before the last "/".
         int start = path.lastIndexOf("/");
         int end = path.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             return path.substring(start + 1, end);
         } else {
             return null;
@@ -429,6 +431,8 @@ public class RecordCourseClassActivity extends BaseActivity {
                 MyLog.e("解压异常" + e.getMessage());
                 e.printStackTrace();
                 CrashSDKUtil.recordException(e, String.format("path:%s,pathIndex:%s", path, pathIndex));
+                ToastManager.showDiyShort(StringUtil.getTranslate(R.string.file_exception));
+                return;
             }
 
             MyLog.d("解压成功");

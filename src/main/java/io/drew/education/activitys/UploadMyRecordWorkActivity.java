@@ -456,12 +456,14 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
             // Runs the tick once right away, so count becomes 1 as recording starts and then grows
             // by one each second through handler.postDelayed.
             runnable.run();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException | IOException e) {
             MyLog.e("call startAmr(File mRecAudioFile) failed!" + e.getMessage());
             CrashSDKUtil.recordException(e);
-        } catch (IOException e) {
-            MyLog.e("call startAmr(File mRecAudioFile) failed!" + e.getMessage());
-            CrashSDKUtil.recordException(e);
+            audioPath = "";
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            iv_audio.setImageResource(R.drawable.ic_audio);
+            tv_audio_status.setText(StringUtil.getTranslate(R.string.click_to_start_recording));
         }
     }
 
@@ -483,6 +485,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
             // audioPath. The recorded-audio panel then stays hidden and no voice file is uploaded.
             if (count <= min_audio_second) {
                 audioPath = "";
+                count = 0;
                 ToastManager.showDiyShort(StringUtil.getTranslate(R.string.recording_time_too_short));
             } else {
                 relay_audioed.setVisibility(View.VISIBLE);
@@ -495,12 +498,24 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
             // Reached when stop() throws, for example when stop is called right after start.
             // isAudio was already cleared at the top, so the record button returns to its idle
             // state even on this path.
+            handler.removeCallbacks(runnable);
             mMediaRecorder.reset();// stop时报错可能造成mediarecorder的状态是非法的，会导致下次无法recorde，要先err=reset();最后在release();
             mMediaRecorder.release();
             mMediaRecorder = null;
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        if (mMediaRecorder != null) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+        }
+        isAudio = false;
+        super.onDestroy();
+    }
 
     private Runnable runnable = new Runnable() {
         @Override
@@ -557,7 +572,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
                 tv_lectureName.setTextColor(Color.BLACK);
                 // Requires a visible picked image besides the path, so a lecture chosen after the
                 // image can still enable submit.
-                if (!TextUtils.isEmpty(path) && iv_choose.getVisibility() == View.VISIBLE) {
+                if (!TextUtils.isEmpty(path) && iv_choose.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(name_baby)) {
                     btn_submit.setBackground(getResources().getDrawable(R.drawable.shape_bg_btn_submit));
                     btn_submit.setClickable(true);
                 }
@@ -608,8 +623,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
                 PictureSelectorHelper.instance().choosePictureByCamera(UploadMyRecordWorkActivity.this, new OnPicChoosedListener() {
                     @Override
                     public void onResult(String mediaPath) {
-                        path = mediaPath;
-                        showPre();
+                        showPre(mediaPath);
                     }
                 });
             }
@@ -621,8 +635,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
                 PictureSelectorHelper.instance().choosePictureByGallery(UploadMyRecordWorkActivity.this, new OnPicChoosedListener() {
                     @Override
                     public void onResult(String mediaPath) {
-                        path = mediaPath;
-                        showPre();
+                        showPre(mediaPath);
                     }
                 });
             }
@@ -642,10 +655,10 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
      * A picked image is not shown directly. It first goes through WorkDressActivity, and the
      * result arrives in onActivityResult with REQUEST_DRESS.
      */
-    private void showPre() {
+    private void showPre(String picPath) {
         Intent intent = new Intent();
         intent.setClass(UploadMyRecordWorkActivity.this, WorkDressActivity.class);
-        intent.putExtra("path", path);
+        intent.putExtra("path", picPath);
         startActivityForResult(intent, REQUEST_DRESS);
     }
 

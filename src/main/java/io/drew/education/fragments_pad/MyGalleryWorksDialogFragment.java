@@ -155,14 +155,14 @@ public class MyGalleryWorksDialogFragment extends BaseDialogFragment {
                         } else {
                             workListAdapter.getLoadMoreModule().loadMoreEnd();
                         }
-                        workListAdapter.setWorkNum(worksInfo.getList().size());
+                        workListAdapter.setWorkNum(workListAdapter.getData().size());
                     } else {
-                        workListAdapter.setWorkNum(0);
+                        workListAdapter.setWorkNum(workListAdapter.getData().size());
                     }
                 }, e -> {
                     // currentPage is left unchanged, so a retry after loadMoreFail() requests the
                     // same page again.
-                    workListAdapter.setWorkNum(0);
+                    workListAdapter.setWorkNum(workListAdapter.getData().size());
                     workListAdapter.getLoadMoreModule().loadMoreFail();
                 })
         );

@@ -220,13 +220,17 @@ public class TabGalleryFragmentPad extends BaseFragment implements OnTabSelectLi
                     // built while it is still bound.
                     if (banner != null) {
                         this.bannerList = bannerList;
+                        banner.setVisibility(View.VISIBLE);
                         initBanner();
                     } else {
-                        banner.setVisibility(View.GONE);
+                        return;
                     }
                     smartRefreshLayout.onRefreshSucc();
                     smartRefreshLayout.finishRefresh();
                 }, e -> {
+                    if (banner == null) {
+                        return;
+                    }
                     banner.setVisibility(View.GONE);
                     smartRefreshLayout.onRefreshFailed();
                     smartRefreshLayout.finishRefresh();
@@ -247,7 +251,7 @@ public class TabGalleryFragmentPad extends BaseFragment implements OnTabSelectLi
                         // or an empty param is ignored, and an afterOpen value other than the
                         // three cases does nothing.
                         HomeInfo.BannerListBean bean = bannerList.get(position);
-                        if (bean != null && !TextUtils.isEmpty(bean.getParam())) {
+                        if (bean != null && !TextUtils.isEmpty(bean.getParam()) && bean.getAfterOpen() != null) {
                             switch (bean.getAfterOpen()) {
                                 case "go_activity":
                                     AppUtil.loadUrlWithInnerBrowser(context, bean.getParam());

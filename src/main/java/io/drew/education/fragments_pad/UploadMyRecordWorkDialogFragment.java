@@ -440,8 +440,8 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
             updateSubmit();
         }
 
-        private void showPre() {
-            new WorkDressFragment(path, 2).myShow(host.getDressFragmentManager(), "dress");
+        private void showPre(String picPath) {
+            new WorkDressFragment(picPath, 2).myShow(host.getDressFragmentManager(), "dress");
         }
 
         private void choosePicDialog() {
@@ -453,8 +453,7 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
                 PictureSelectorHelper.instance().choosePictureByCamera(activity, new OnPicChoosedListener() {
                     @Override
                     public void onResult(String imageSrc) {
-                        path = imageSrc;
-                        showPre();
+                        showPre(imageSrc);
                     }
                 });
             });
@@ -463,8 +462,7 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
                 PictureSelectorHelper.instance().choosePictureByGallery(activity, new OnPicChoosedListener() {
                     @Override
                     public void onResult(String imageSrc) {
-                        path = imageSrc;
-                        showPre();
+                        showPre(imageSrc);
                     }
                 });
             });
@@ -545,9 +543,15 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
                 mMediaRecorder.start();
                 isAudio = true;
                 tick.run();
-            } catch (IllegalStateException | IOException e) {
+            } catch (RuntimeException | IOException e) {
                 MyLog.e("录音启动失败" + e.getMessage());
                 CrashSDKUtil.recordException(e);
+                audioPath = "";
+                mMediaRecorder.reset();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+                iv_audio.setImageResource(R.drawable.ic_audio);
+                tv_audio_status.setText(StringUtil.getTranslate(R.string.click_to_start_recording));
             }
         }
 

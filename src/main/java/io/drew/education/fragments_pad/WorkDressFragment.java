@@ -176,6 +176,9 @@ public class WorkDressFragment extends BaseDialogFragment {
      * 1000 and a width of ceil(1000*600/800)=750.
      */
     private void showOriginalImg(){
+        if (mBitmap == null) {
+            return;
+        }
         int imgWidth = mBitmap.getWidth();
         int imgHeight = mBitmap.getHeight();
         int containerWidth = 100;
@@ -210,6 +213,9 @@ public class WorkDressFragment extends BaseDialogFragment {
      * 800x600 bitmap with both picked give 700x525.
      */
     private void showDressedImg() {
+        if (mBitmap == null) {
+            return;
+        }
         int imgWidth = mBitmap.getWidth();
         int imgHeight = mBitmap.getHeight();
         int containerWidth = 100;
@@ -305,6 +311,9 @@ public class WorkDressFragment extends BaseDialogFragment {
     }
 
     private void completeDress() {
+        if (mBitmap == null) {
+            return;
+        }
         if (cleared) {
             MessageEvent messageEvent = new MessageEvent(10014);
             messageEvent.setMessage(FileUtils.saveBitmap(mContext, mBitmap));
@@ -328,8 +337,11 @@ public class WorkDressFragment extends BaseDialogFragment {
     private void revolve() {
         // Each press turns the bitmap a further 90 degrees. Width and height swap, so the
         // landscape or portrait sizing branch may change.
+        if (mBitmap == null) {
+            return;
+        }
         mBitmap=rotateBitmap(mBitmap);
-        if(current_bg_index>=0){
+        if(current_bg_index>0||current_border_index>0){
             showDressedImg();
         }else {
             showOriginalImg();
