@@ -3,8 +3,8 @@ package io.drew.base.network;
 public class CallbackWithUrlBuilder<T> {
     private ICallbackWithUrl<T> callbackWithUrl;
 
-    public CallbackWithUrlBuilder<T> withCallback(ICallbackWithUrl<T> scbk) {
-        callbackWithUrl = scbk;
+    public CallbackWithUrlBuilder<T> withCallback(ICallbackWithUrl<T> callback) {
+        callbackWithUrl = callback;
         return this;
     }
 

@@ -12,23 +12,23 @@ public class LayoutUtil {
      * Null when the view is null or its layout params carry no margins.
      */
     public static ViewGroup.MarginLayoutParams getMarginInfo(View whichView){
-        ViewGroup.MarginLayoutParams mli = null;
+        ViewGroup.MarginLayoutParams params = null;
         if(whichView != null){
             ViewGroup.LayoutParams lpObj =whichView.getLayoutParams();
             if(lpObj!=null && (lpObj instanceof ViewGroup.MarginLayoutParams)){
-                mli = (ViewGroup.MarginLayoutParams)lpObj;
+                params = (ViewGroup.MarginLayoutParams)lpObj;
             }
         }
-        return mli;
+        return params;
     }
 
     /**
      * Sets all four margins, truncating each float toward zero (2.9f becomes 2).
      */
-    public static void setMarginLeft(View whichView,float lp,float tp,float rp,float bp){
-        ViewGroup.MarginLayoutParams fli = getMarginInfo(whichView);
-        if(fli!=null){
-            fli.setMargins((int)lp,(int)tp,(int)rp,(int)bp );
+    public static void setMargins(View v,float left,float top,float right,float bottom){
+        ViewGroup.MarginLayoutParams params = getMarginInfo(v);
+        if(params!=null){
+            params.setMargins((int)left,(int)top,(int)right,(int)bottom );
         }
     }
 }

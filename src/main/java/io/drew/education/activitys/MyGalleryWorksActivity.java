@@ -63,7 +63,7 @@ public class MyGalleryWorksActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getLectures();
+        getWorks();
     }
 
     @Override
@@ -135,14 +135,14 @@ public class MyGalleryWorksActivity extends BaseActivity {
         // pageCount 3, pages 1, 2 and 3 are fetched; after page 3, loadMoreEnd stops further
         // calls.
         if (worksInfo!=null&&worksInfo.getPagination().getPageCount()>=currentPage){
-            getLectures();
+            getWorks();
         }else {
             MyLog.e("loadMore--------没有更多数据了");
         }
     }
 
 
-    private void getLectures() {
+    private void getWorks() {
         RetrofitManager
                 .instance()
                 .getService(Global.API_URL, AppService.class)

@@ -123,7 +123,7 @@ public class TeacherCommentActivity extends BaseActivity {
             return;
         }
 
-        getLectures();
+        getTeacherComment();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class TeacherCommentActivity extends BaseActivity {
                 if (ClickUtils.isFastClick(v) || teacherComment == null)
                     return;
 
-                // teacherComment is set only when the getLectures response arrives, so this tap
+                // teacherComment is set only when the getTeacherComment response arrives, so this tap
                 // depends on that response having been handled.
                 AudioPlayer.getInstance().playAudio(gif_comment, teacherComment.getReviewVoice());
             }
@@ -205,7 +205,7 @@ public class TeacherCommentActivity extends BaseActivity {
         });
     }
 
-    private void getLectures() {
+    private void getTeacherComment() {
         // A null body is ignored, and failures run the empty handler. Either way the views keep
         // their layout defaults.
         RetrofitUtil.getAppService().getTeacherComment(courseLectureId).enqueue(new BaseCallback<>(data -> {
@@ -264,7 +264,7 @@ public class TeacherCommentActivity extends BaseActivity {
     /**
      * Builds a second copy of the comment card inside a bottom dialog. The locals below shadow the
      * activity's fields of the same names, so within this method they refer to the dialog's views.
-     * Requires teacherComment to be set by getLectures first.
+     * Requires teacherComment to be set by getTeacherComment first.
      */
     public void createImgDialog(){
         final Dialog dialog = new Dialog(this, R.style.ActionSheetDialogStyle);

@@ -33,20 +33,20 @@ public class TeachersAdapter extends BaseQuickAdapter<Teachers.RecordsBean, Base
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Teachers.RecordsBean teachetb) {
+    protected void convert(BaseViewHolder holder, Teachers.RecordsBean teacher) {
         //你可以在这里对holder和bean对象进行数据绑定
         ImageView ivTeacher = holder.getView(R.id.iv_teacher);
-        holder.setText(R.id.tv_name, teachetb.getNickname());
-        holder.setText(R.id.tv_des, teachetb.getTitle());
+        holder.setText(R.id.tv_name, teacher.getNickname());
+        holder.setText(R.id.tv_des, teacher.getTitle());
         // With no experience, the tag text is cleared and its icon hidden. This keeps a recycled
         // row from showing the previous teacher's tag.
-        if (TextUtils.isEmpty(teachetb.getExperience())) {
+        if (TextUtils.isEmpty(teacher.getExperience())) {
             holder.setText(R.id.tv_teachr_tag, "");
             holder.setVisible(R.id.iv_teacher_tag, false);
         } else {
             holder.setVisible(R.id.iv_teacher_tag, true);
-            holder.setText(R.id.tv_teachr_tag, teachetb.getExperience());
+            holder.setText(R.id.tv_teachr_tag, teacher.getExperience());
         }
-        GlideUtils.loadImg(mContext, teachetb.getHeadImage(), ivTeacher);
+        GlideUtils.loadImg(mContext, teacher.getHeadImage(), ivTeacher);
     }
 }

@@ -464,9 +464,9 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
                         scaleView(center_lay, scale, false);
                         scaleView(right_lay, scale, true);
                         ViewGroup.MarginLayoutParams leftParams = LayoutUtil.getMarginInfo(line_teachername);
-                        LayoutUtil.setMarginLeft(line_teachername, leftParams.leftMargin, leftParams.topMargin * scale, leftParams.rightMargin, leftParams.bottomMargin);
+                        LayoutUtil.setMargins(line_teachername, leftParams.leftMargin, leftParams.topMargin * scale, leftParams.rightMargin, leftParams.bottomMargin);
                         ViewGroup.MarginLayoutParams rightParams = LayoutUtil.getMarginInfo(line_studentname);
-                        LayoutUtil.setMarginLeft(line_studentname, rightParams.leftMargin, rightParams.topMargin * scale, rightParams.rightMargin, rightParams.bottomMargin);
+                        LayoutUtil.setMargins(line_studentname, rightParams.leftMargin, rightParams.topMargin * scale, rightParams.rightMargin, rightParams.bottomMargin);
                         coverView.getLayoutParams().height = layout_share_video.getLayoutParams().height;
                         coverView.invalidate();
                         // After scaling, both sides of top_lay get the fixed minimum of 13.33pt.

@@ -60,7 +60,7 @@ public class MyGalleryWorksDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-            getLectures();
+            getWorks();
     }
 
     @Override
@@ -131,10 +131,10 @@ public class MyGalleryWorksDialogFragment extends BaseDialogFragment {
             MyLog.e("loadMore--------没有更多数据了");
             return;
         }
-        getLectures();
+        getWorks();
     }
 
-    private void getLectures() {
+    private void getWorks() {
         // Needs EduApplication.instance.currentKid to be set, or the request cannot be built.
         RetrofitManager.instance().getService(Global.API_URL, AppService.class)
                 .getWorkList(currentPage, pageSize, 1, EduApplication.instance.currentKid.getId(), 0, 0).enqueue(

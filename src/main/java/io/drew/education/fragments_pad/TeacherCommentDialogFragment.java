@@ -94,7 +94,7 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-        getLectures();
+        getTeacherComment();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
         relay_audio_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This reads teacherComment, which getLectures sets only after a non-null
+                // This reads teacherComment, which getTeacherComment sets only after a non-null
                 // response.
                 if (teacherComment == null)
                     return;
@@ -137,7 +137,7 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
         });
     }
 
-    private void getLectures() {
+    private void getTeacherComment() {
         RetrofitUtil.getAppService()
                 .getTeacherComment(courseLectureId)
                 .enqueue(new BaseCallback<>(teacherComment -> {
@@ -192,7 +192,7 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
     /**
      * Builds a second dialog from its own inflated layout. The locals below shadow the fragment's
      * fields and refer only to this dialog's views. It expects teacherComment to be already set by
-     * getLectures.
+     * getTeacherComment.
      */
     public void createImgDialog() {
         final Dialog dialog = new Dialog(mContext, R.style.ActionSheetDialogStyle);
@@ -212,7 +212,7 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
         TextView teachingGoal3 = (TextView) content.findViewById(R.id.teachingGoal3);
         tv_title.setText(teacherComment.getLectureName());
         GlideUtils.loadImg(mContext, teacherComment.getProductImage(), iv_product);
-        // Unlike getLectures, this path has no tv_title_comment to update.
+        // Unlike getTeacherComment, this path has no tv_title_comment to update.
         if(TextUtils.isEmpty(teacherComment.getReviewVoice())){
             relay_audio_comment.setVisibility(View.INVISIBLE);
         }else{

@@ -21,14 +21,14 @@ public class AsyncTaskHelper {
     /**
      * At most two tasks run at the same time; any further tasks wait in the pool's queue.
      */
-    private ExecutorService cachedThreadPool = Executors.newFixedThreadPool(2);
+    private ExecutorService executor = Executors.newFixedThreadPool(2);
 
 
     /**
      * The returned Future lets a caller cancel the task or wait for it.
      */
     public Future runTask(Runnable runnable) {
-        return cachedThreadPool.submit(runnable);
+        return executor.submit(runnable);
 
     }
 }

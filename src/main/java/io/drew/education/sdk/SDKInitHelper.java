@@ -163,9 +163,9 @@ public class SDKInitHelper {
     }
 
     public void initRtcManager(){
-        // shouldMge is true whenever the release URL is not in use.
-        boolean shouldMge=!UrlUtil.isUsingReleaseUrl();
-        if(shouldMge){
+        // useDebugAppId is true whenever the release URL is not in use.
+        boolean useDebugAppId=!UrlUtil.isUsingReleaseUrl();
+        if(useDebugAppId){
             RtcManager.instance().init(Global.application, Global.application.getString(R.string.agora_app_id_debug) );
         }else {
             // 初始化声网（正式环境的SDK的AppID）
@@ -175,9 +175,9 @@ public class SDKInitHelper {
     }
 
     public void initRtmManager(){
-        boolean shouldMge=!UrlUtil.isUsingReleaseUrl();
+        boolean useDebugAppId=!UrlUtil.isUsingReleaseUrl();
 
-        if(shouldMge){
+        if(useDebugAppId){
             RtmManager.instance().init(Global.application, Global.application.getString(R.string.agora_app_id_debug) );
         }else {
             // 初始化声网（正式环境的SDK的AppID）

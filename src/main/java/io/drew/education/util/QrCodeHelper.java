@@ -61,24 +61,24 @@ public class QrCodeHelper {
 
         try {
             // 声明一个map，用于存放设置的二维码参数
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             // 设置字符编码类型
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(EncodeHintType.CHARACTER_SET, character_set);
+                hints.put(EncodeHintType.CHARACTER_SET, character_set);
             }
             // 设置二维码的错误等级
             if (!TextUtils.isEmpty(error_correction_level)) {
-                hst.put(EncodeHintType.ERROR_CORRECTION, error_correction_level);
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction_level);
             }
             // 设置二维码边框与二维码内容的间距
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
 
             QRCodeWriter writer = new QRCodeWriter();
             // The matrix is scaled to the requested size, so it can be read as width_qr ×
             // height_qr.
-            BitMatrix encode = writer.encode(url, BarcodeFormat.QR_CODE, width_qr, height_qr, hst);
+            BitMatrix encode = writer.encode(url, BarcodeFormat.QR_CODE, width_qr, height_qr, hints);
 
             // Pixels are stored row by row: (x=3, y=2) lands at index 2 × 800 + 3 = 1603.
             int[] pixels = new int[width_qr * height_qr];
@@ -124,22 +124,22 @@ public class QrCodeHelper {
 
         try {
             // 声明一个map，用于存放设置的二维码参数
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             // 设置字符编码类型
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(EncodeHintType.CHARACTER_SET, character_set);
+                hints.put(EncodeHintType.CHARACTER_SET, character_set);
             }
             // 设置二维码的错误等级
             if (!TextUtils.isEmpty(error_correction_level)) {
-                hst.put(EncodeHintType.ERROR_CORRECTION, error_correction_level);
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction_level);
             }
             // 设置二维码边框与二维码内容的间距
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
 
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix encode = writer.encode(url, BarcodeFormat.QR_CODE, width_qr, height_qr, hst);
+            BitMatrix encode = writer.encode(url, BarcodeFormat.QR_CODE, width_qr, height_qr, hints);
 
             int[] pixels = new int[width_qr * height_qr];
             // 2.开始利用二维码数据创建Bitmap图片，分别设为黑白两色
