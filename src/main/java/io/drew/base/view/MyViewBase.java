@@ -203,7 +203,7 @@ public abstract class MyViewBase extends FrameLayout{
     private void moveHide(int rightX) {
         // rightX is a raw screen x compared with half the parent width. For example, with a
         // 1080-pixel parent, a release at 600 snaps right.
-        int middle = (int) parentWidth / 2;
+        int middle = parentWidth / 2;
 
         if (rightX >= middle) {
             // xBy moves by the remaining distance, so the view ends at parentWidth - getWidth().

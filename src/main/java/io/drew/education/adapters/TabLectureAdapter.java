@@ -42,7 +42,7 @@ public class TabLectureAdapter extends BaseQuickAdapter<Lectures.RecordsBean, Ba
         holder.setText(R.id.tv_theme, lecturesRecordsBean.getName());
         holder.setText(R.id.tv_des, LocaleUtil.getTranslate(R.string.which_theme, lecturesRecordsBean.getLectureTheme()));
         // The cover corner radius is 10 pt converted by ViewUtil.pt2dp.
-        GlideUtils.loadRoundCornerImg(mContext, (String) lecturesRecordsBean.getCoverImage(), imageView, ViewUtil.pt2dp(10.0F));
+        GlideUtils.loadRoundCornerImg(mContext, lecturesRecordsBean.getCoverImage(), imageView, ViewUtil.pt2dp(10.0F));
         setLanguage(holder,lecturesRecordsBean.getLectureLanguage());
     }
 

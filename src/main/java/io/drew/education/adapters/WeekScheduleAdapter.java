@@ -71,9 +71,9 @@ public class WeekScheduleAdapter extends BaseQuickAdapter<ScheduleData, BaseView
     protected void convert(BaseViewHolder holder, ScheduleData item) {
         LinearLayout lin = holder.getView(R.id.line_item);
         if (AppUtil.isPad()) {
-            lin.getLayoutParams().width = (int) ViewUtil.pt2px(56);
+            lin.getLayoutParams().width = ViewUtil.pt2px(56);
         } else {
-            int ptSize = (int) ViewUtil.pt2px(48);
+            int ptSize = ViewUtil.pt2px(48);
             lin.getLayoutParams().width = ptSize;
         }
         TextView tv_week = holder.getView(R.id.tv_week);

@@ -276,8 +276,8 @@ public class WorkListAdapter extends BaseQuickAdapter<WorksInfo.ListBean, BaseVi
             int parentWidth = AppUtil.getScreenWidth(ViewUtil.getTopActivity());
             // The width is two fifths of the space left after pt2px(88), plus pt2px(20). With a
             // screen of 1600 and those values at 176 and 40: (1424 * 2 / 5) + 40 = 569 + 40 = 609.
-            int left_width = parentWidth - (int) ViewUtil.pt2px(88);
-            lp.width = left_width * 2 / 5 + (int) ViewUtil.pt2px(20);
+            int left_width = parentWidth - ViewUtil.pt2px(88);
+            lp.width = left_width * 2 / 5 + ViewUtil.pt2px(20);
         } else {
             dialogWindow.setGravity(Gravity.BOTTOM);
             lp.width = AppUtil.getScreenWidth(ViewUtil.getTopActivity());

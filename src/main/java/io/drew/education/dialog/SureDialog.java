@@ -37,7 +37,7 @@ public class SureDialog extends Dialog {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View view = inflater.inflate(layoutId, null);
 		tv = (TextView) view.findViewById(R.id.tv_content);
-		line_close = (View) view.findViewById(R.id.line_close);
+		line_close = view.findViewById(R.id.line_close);
 		line_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -273,7 +273,7 @@ public class MineFragment extends BaseFragment {
         badge_password = new QBadgeView(getContext());
         badge_password.setBadgeNumber(0);
         badge_password.setShowShadow(false);
-        badge_password.bindTarget((View) line_change_pass);
+        badge_password.bindTarget(line_change_pass);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -242,7 +242,7 @@ public class TabGalleryFragment extends BaseFragment {
                 }
                 // The async callbacks below reuse this bean and this position as captured at click
                 // time.
-                Articles.RecordsBean recordsBean = (Articles.RecordsBean) articlesAdapter.getData().get(position);
+                Articles.RecordsBean recordsBean = articlesAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_collection:
                         // The same collect call toggles the state. Removing a favourite asks for

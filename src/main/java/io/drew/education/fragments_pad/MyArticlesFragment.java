@@ -194,7 +194,7 @@ public class MyArticlesFragment extends BaseDialogFragment {
                 if (ClickUtils.isFastClick(view)) {
                     return;
                 }
-                Articles.RecordsBean recordsBean = (Articles.RecordsBean) articlesAdapter.getData().get(position);
+                Articles.RecordsBean recordsBean = articlesAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.iv_delect:
                         SureDialog sureDialog = new SureDialog(getContext(), StringUtil.getTranslate(R.string.ok_to_delete));
@@ -280,7 +280,7 @@ public class MyArticlesFragment extends BaseDialogFragment {
         // Converts the adapter position to a child index. Position 7 with first visible item 5
         // gives child 2. The item must be on screen when this is called.
         itemView = article_recycleView.getChildAt(pos - layoutManager.findFirstVisibleItemPosition());
-        Articles.RecordsBean record = (Articles.RecordsBean) articlesAdapter.getData().get(pos);
+        Articles.RecordsBean record = articlesAdapter.getData().get(pos);
         TextView tv;
         commentInputDialog = new CommentDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         commentInputDialog.setContentView(LayoutHelper.getLayoutId_dialog_comment_input());

@@ -396,7 +396,7 @@ public class MyWorksFragment extends BaseFragment {
         window.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.y = 0;
-        lp.width = (int) ((AppUtil.getScreenWidth(getActivity()) - ViewUtil.pt2px(94)) / 2);
+        lp.width = (AppUtil.getScreenWidth(getActivity()) - ViewUtil.pt2px(94)) / 2;
         window.setAttributes(lp);
         dialog.show();
     }

@@ -66,7 +66,7 @@ public class VerticalLoginDialogFragment extends BaseDialogFragment {
         FragmentUtil.addFragment(getChildFragmentManager(), R.id.frameLayout_container, verticalLoginFragment ,null);
         // Only the width changes, to 600pt in pixels; the height keeps the window's value. Both
         // are logged with the screen size before being applied.
-        WindowManager.LayoutParams attributes = (WindowManager.LayoutParams) getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
         attributes.width = ViewUtil.pt2px(600);
         ArrayMap<String, String> extra=new ArrayMap<>();
         extra.put("width",""+attributes.width);
@@ -75,7 +75,7 @@ public class VerticalLoginDialogFragment extends BaseDialogFragment {
         extra.put("screenHeight",""+ EduApplication.instance.height_screen);
         AliyunLogHelper.getInstance().uploadCommonLog("login",extra);
         // The edited width takes effect only once the attributes are set back on the window.
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) attributes);
+        getDialog().getWindow().setAttributes(attributes);
 
     }
 
