@@ -103,8 +103,7 @@ public class LocaleMan {
             }
         }
         if (updated) {
-            Context newContext = context.createConfigurationContext(configuration);
-            return newContext;
+            return context.createConfigurationContext(configuration);
         } else {
             return context;
         }

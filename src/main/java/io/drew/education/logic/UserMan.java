@@ -234,8 +234,7 @@ public class UserMan {
         if (authInfo == null || kidIndex < 0 || kidIndex >= authInfo.getUser().getStudentList().size()){
             return null;
         }
-        AuthInfo.UserBean.StudentListBean kidInfo = authInfo.getUser().getStudentList().get(kidIndex);
-        return kidInfo;
+        return authInfo.getUser().getStudentList().get(kidIndex);
     }
 
     /**

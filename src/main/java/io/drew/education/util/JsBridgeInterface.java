@@ -69,8 +69,7 @@ public class JsBridgeInterface {
      */
     @JavascriptInterface
     public String getCurrentStudentId(Object data) {
-        String kidId = UserMan.getInstance().getKidId();
-        return kidId;
+        return UserMan.getInstance().getKidId();
     }
 
     @JavascriptInterface

@@ -41,8 +41,7 @@ public class ServerUtil {
 
     public static List<String> getServerList() {
         // Returns a fixed-size list over a copy, so changes cannot reach the constant array.
-        List<String> remoteUrl = Arrays.asList(ConfigConstant.releaseServerUrl.clone());
-        return remoteUrl;
+        return Arrays.asList(ConfigConstant.releaseServerUrl.clone());
     }
 
 }
