@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.adapters.AddressAdapter;
 import io.drew.education.base.BaseActivity;
@@ -77,7 +78,7 @@ public class AddressListActivity extends BaseActivity {
                 }
                 AddressList.Address address = addressAdapter.getData().get(position);
                 if (chooseMode) {
-                    MessageEvent event = new MessageEvent(10024);
+                    MessageEvent event = new MessageEvent(ConfigConstant.EB_ADDRESS_CHOOSE);
                     event.setObjectMessage(address);
                     EventBus.getDefault().post(event);
                     finish();
@@ -126,9 +127,9 @@ public class AddressListActivity extends BaseActivity {
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
             // Added, edited or removed: the list is read again.
-            case 10018:
-            case 10019:
-            case 10020:
+            case ConfigConstant.EB_ADDRESS_ADDED:
+            case ConfigConstant.EB_ADDRESS_EDITED:
+            case ConfigConstant.EB_ADDRESS_REMOVE:
                 getAddressList();
                 break;
         }

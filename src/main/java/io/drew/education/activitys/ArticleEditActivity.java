@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 import io.drew.education.base.BaseCallback;
@@ -225,7 +226,7 @@ public class ArticleEditActivity extends BaseActivity {
             RetrofitUtil.getAppService().addArticle(body).enqueue(new BaseCallback<>(result -> {
                 publishing = false;
                 ToastManager.showDiyShort(StringUtil.getTranslate(R.string.publish_succ));
-                EventBus.getDefault().post(new MessageEvent(10007));
+                EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_NEW_ARTICLE));
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_new_article"));
                 onClose.run();
             }, e -> {

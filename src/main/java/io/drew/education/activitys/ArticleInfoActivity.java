@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.adapters.CommentAdapter;
@@ -377,7 +378,7 @@ public class ArticleInfoActivity extends BaseActivity {
                     RetrofitUtil.getAppService().delect(articleId).enqueue(new BaseCallback<>(result -> {
                         ToastManager.showDiyShort(StringUtil.getTranslate(R.string.delete_succ));
                         // Lists holding this article drop it on event 10008.
-                        MessageEvent messageEvent = new MessageEvent(10008);
+                        MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_DELECT_ARTICLE);
                         messageEvent.setIntMessage(articleId);
                         EventBus.getDefault().post(messageEvent);
                         onClose.run();

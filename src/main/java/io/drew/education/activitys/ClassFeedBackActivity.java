@@ -25,6 +25,7 @@ import io.drew.base.Global;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.service.bean.response.RoomInfo;
 import io.drew.education.util.AliyunLogHelper;
@@ -174,7 +175,7 @@ public class ClassFeedBackActivity extends Activity {
      */
     private void close() {
         if (roomInfo != null) {
-            MessageEvent evt = new MessageEvent(10012);
+            MessageEvent evt = new MessageEvent(ConfigConstant.EB_WORK_ADD);
             evt.setObjectMessage(roomInfo);
             EventBus.getDefault().post(evt);
         }

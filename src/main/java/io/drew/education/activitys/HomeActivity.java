@@ -27,6 +27,7 @@ import io.drew.base.ScheduleMan;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.FragmentUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 import io.drew.education.fragments.FragmentMyCourse;
@@ -383,7 +384,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 10005:
+            case ConfigConstant.EB_LOGIN:
                 // Switches only when the account has a course; otherwise the event is ignored.
                 if (UserMan.getInstance().getAuthInfo().isHasCourse()) {
                     changeTab(TAB_CURRICULUM);

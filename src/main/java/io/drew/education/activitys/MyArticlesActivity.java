@@ -30,6 +30,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 import io.drew.education.adapters.ArticlesAdapter;
@@ -90,7 +91,7 @@ public class MyArticlesActivity extends BaseActivity {
     public void onEventBusMessage(MessageEvent messageEvent) {
         // Event 10008 carries the id of a deleted article. The delete handler below posts it too,
         // so this also runs for deletions made on this screen. Ids of 0 or less are ignored.
-        if (messageEvent.getCode() == 10008) {
+        if (messageEvent.getCode() == ConfigConstant.EB_DELECT_ARTICLE) {
             //有帖子被删除
             int articleId = messageEvent.getIntMessage();
             if (articleId > 0) {
@@ -204,7 +205,7 @@ public class MyArticlesActivity extends BaseActivity {
                                     }
                                     ToastManager.showDiyShort(StringUtil.getTranslate(R.string.delete_succ));
                                     // 广播删除成功了
-                                    MessageEvent messageEvent = new MessageEvent(10008);
+                                    MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_DELECT_ARTICLE);
                                     messageEvent.setIntMessage(recordsBean.getId());
                                     EventBus.getDefault().post(messageEvent);
                                 }, throwable -> {

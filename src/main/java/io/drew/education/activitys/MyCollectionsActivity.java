@@ -20,6 +20,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.adapters.ArticlesAdapter;
 import io.drew.education.base.BaseActivity;
@@ -195,7 +196,7 @@ public class MyCollectionsActivity extends BaseActivity {
          * A deleted post (10008) leaves the list.
          */
         public void onEvent(MessageEvent event) {
-            if (event.getCode() == 10008) {
+            if (event.getCode() == ConfigConstant.EB_DELECT_ARTICLE) {
                 removeById(event.getIntMessage());
             }
         }

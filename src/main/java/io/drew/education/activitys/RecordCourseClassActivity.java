@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.adapters.RecordLecturesClassAdapter;
 import io.drew.education.base.BaseActivity;
@@ -112,7 +113,7 @@ public class RecordCourseClassActivity extends BaseActivity {
     @Override
     protected void receiveEvent(MessageEvent event) {
         // Only event code 10023 reloads the section list; every other event is ignored here.
-        if (event.getCode() == 10023) {
+        if (event.getCode() == ConfigConstant.EB_RECORD_WORK_UPLOADED) {
             /*
             刷新数据
              * */

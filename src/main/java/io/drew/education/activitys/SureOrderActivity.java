@@ -25,6 +25,7 @@ import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.network.RetrofitManager;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.alipay.PayResult;
@@ -215,13 +216,13 @@ public class SureOrderActivity extends BaseActivity {
         switch (event.getCode()){
             // These address events trigger a reload, which resets the choice to the first address
             // in the list.
-            case 10018:
-            case 10019:
-            case 10020:
+            case ConfigConstant.EB_ADDRESS_ADDED:
+            case ConfigConstant.EB_ADDRESS_EDITED:
+            case ConfigConstant.EB_ADDRESS_REMOVE:
                 //重新查询地址
                 getAddressList();
                 break;
-            case 10024:
+            case ConfigConstant.EB_ADDRESS_CHOOSE:
                 //更新下单地址
                 relay_no_address.setVisibility(View.GONE);
                 relay_address.setVisibility(View.VISIBLE);
@@ -232,7 +233,7 @@ public class SureOrderActivity extends BaseActivity {
                 tv_user_phone.setText(addressChoosed.getPhone());
                 tv_address_default.setText(addressChoosed.getDistrict()+addressChoosed.getAddress());
                 break;
-            case 10021: {
+            case ConfigConstant.EB_REPAY: {
                 //获得支付类型，创建对应的订单
                 int payType = event.getIntMessage();
                 //1-微信支付 2-支付宝
@@ -245,14 +246,14 @@ public class SureOrderActivity extends BaseActivity {
                 }
                 break;
             }
-            case 10022:
+            case ConfigConstant.EB_WX_PAYED:
                 //支付完成
                 boolean paySuccess = (boolean) event.getObjectMessage();
                 // This reads wxPayOrder, so it only works after createWeChatOrder has stored a
                 // response.
                 PayResultActivity.launch(this, paySuccess, payType, wxPayOrder.getOrderId(), wxPayOrder.getToken(), recordCourseInfo.getType());
                 break;
-            case 10025:
+            case ConfigConstant.EB_ORDER_CANCEL:
                 finish();
                 break;
             default:

@@ -31,6 +31,7 @@ import butterknife.OnClick;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.adapters.RecordWorkLectureAdapter;
@@ -791,7 +792,7 @@ public class UploadMyRecordWorkActivity extends BaseActivity {
         RetrofitUtil.getAppService().addRecordProduct(body).enqueue(new BaseCallback<>(bean -> {
             DialogHelper.cancelLoadingDialog();
             if (null != bean) {
-                MessageEvent messageEvent = new MessageEvent(10023);
+                MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_RECORD_WORK_UPLOADED);
                 EventBus.getDefault().post(messageEvent);
                 ToastManager.showDiyShort(StringUtil.getTranslate(R.string.upload_successful));
                 Bundle bundle = new Bundle();

@@ -2,6 +2,7 @@ package io.drew.education.activitys;
 
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.FragmentUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 import io.drew.education.fragments.VerticalLoginFragment;
@@ -60,8 +61,8 @@ public class VerticalLoginActivity extends BaseActivity {
         switch (event.getCode()) {
             // Codes 10005 and 10060 close the screen. The isFinishing check avoids finishing
             // twice.
-            case 10005:
-            case 10060:
+            case ConfigConstant.EB_LOGIN:
+            case ConfigConstant.EB_CLOSE_LOGIN:
                 if (!this.isFinishing()) {
                     this.finish();
                 }

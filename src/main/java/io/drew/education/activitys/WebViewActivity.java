@@ -18,6 +18,7 @@ import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.interfaces.ICommonEventListener;
 import io.drew.base.network.RetrofitManager;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 import io.drew.education.base.BaseCallback;
@@ -95,7 +96,7 @@ public class WebViewActivity extends BaseActivity {
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
             // Code 10005 reloads the current page.
-            case 10005:
+            case ConfigConstant.EB_LOGIN:
                 wv.reload();
                 break;
         }

@@ -40,6 +40,7 @@ import io.drew.base.event.MessageEvent;
 import io.drew.base.network.RetrofitManager;
 import io.drew.base.utils.LayoutUtil;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.base.BaseCallback;
@@ -277,7 +278,7 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
     protected void receiveStickyEvent(MessageEvent event) {
         switch (event.getCode()) {
             //角色设置失败
-            case 10013:
+            case ConfigConstant.EB_SET_USER_TYPE_ERROR:
                 CustomDialog customDialog = new CustomDialog(this, StringUtil.getTranslate(R.string.warning));
                 customDialog.setContent(LocaleUtil.getTranslate(R.string.set_role_fail, event.getIntMessage()));
                 customDialog.setSureText(StringUtil.getTranslate(R.string.restart_now));
@@ -291,7 +292,7 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
                         // isFastClick drops repeated taps, so the restart event is posted once.
                         if (ClickUtils.isFastClick(view)) return;
                         customDialog.dismiss();
-                        EventBus.getDefault().post(new MessageEvent(10001));
+                        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_RESTAR_CLASSROOM));
                         finish();
                     }
                 });
@@ -619,12 +620,12 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
                     //下课后开始评价，且向服务器请求下课
                     if (enterPurpose == 1) {
                         if (roomInfo.needEvaluation == 1) {
-                            MessageEvent messageEvent = new MessageEvent(10011);
+                            MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_NEED_EVALUATION);
                             messageEvent.setIntMessage(roomInfo.studentScheduleId);
                             messageEvent.setObjectMessage(roomInfo);
                             EventBus.getDefault().post(messageEvent);
                         } else {//不然就是直接请求下课
-                            MessageEvent messageEvent = new MessageEvent(10012);
+                            MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_WORK_ADD);
                             messageEvent.setObjectMessage(roomInfo);
                             EventBus.getDefault().post(messageEvent);
                         }
@@ -1331,7 +1332,7 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
                     public void onClick(View v) {
                         if (ClickUtils.isFastClick(v)) return;
                         mdialog.dismiss();
-                        EventBus.getDefault().post(new MessageEvent(10001));
+                        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_RESTAR_CLASSROOM));
                         finish();
                     }
                 });
@@ -1365,7 +1366,7 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
                 customDialog.dismiss();
                 //学生退出时，如果上课时间已过60%以上，先评价后退出
                 if (enterPurpose == 1 && roomInfo.needEvaluation == 1 && checkClassTime()) {
-                    MessageEvent messageEvent = new MessageEvent(10011);
+                    MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_NEED_EVALUATION);
                     messageEvent.setIntMessage(roomInfo.studentScheduleId);
                     EventBus.getDefault().post(messageEvent);
                 }
@@ -1427,7 +1428,7 @@ public class RoomActivity extends BaseClassActivity implements SmallClassContext
 
     @Override
     protected void doRelease() {
-        EventBus.getDefault().post(new MessageEvent(10016));
+        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_EXIT_CLASSROOM));
         super.doRelease();
     }
 

@@ -16,6 +16,7 @@ import com.lihang.ShadowLayout;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseCallback;
 import io.drew.education.base.BaseFragment;
@@ -257,7 +258,7 @@ public class AddAddressFragment extends BaseFragment {
         RetrofitUtil.getAppService().submitAddress(body).enqueue(new BaseCallback<>(result -> {
             saving = false;
             ToastManager.showDiyShort(StringUtil.getTranslate(R.string.save_succ));
-            EventBus.getDefault().post(new MessageEvent(editModel ? 10019 : 10018));
+            EventBus.getDefault().post(new MessageEvent(editModel ? ConfigConstant.EB_ADDRESS_EDITED : ConfigConstant.EB_ADDRESS_ADDED));
             back();
         }, e -> {
             saving = false;
@@ -277,7 +278,7 @@ public class AddAddressFragment extends BaseFragment {
                 dialog.dismiss();
                 RetrofitUtil.getAppService().removeAddress(address.getId()).enqueue(new BaseCallback<>(result -> {
                     ToastManager.showDiyShort(StringUtil.getTranslate(R.string.delete_succ));
-                    EventBus.getDefault().post(new MessageEvent(10020));
+                    EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_ADDRESS_REMOVE));
                     back();
                 }, e -> {
                     MyLog.e("地址删除失败" + e.getMessage());

@@ -32,6 +32,7 @@ import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.network.RetrofitManager;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.activitys.HomeActivity;
@@ -97,7 +98,7 @@ public class ArticlesFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onEventBusMessage(MessageEvent event) {
         switch (event.getCode()) {
-            case 10005: {
+            case ConfigConstant.EB_LOGIN: {
                 getMessageData();
                 break;
             }

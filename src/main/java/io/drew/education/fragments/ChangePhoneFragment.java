@@ -21,6 +21,7 @@ import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.network.RetrofitManager;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.base.BaseCallback;
@@ -465,7 +466,7 @@ public class ChangePhoneFragment extends BaseDialogFragment {
                         MySharedPreferencesUtils.put(mContext, "account", phone);
                         EduApplication.instance.authInfo.getUser().setPhone(phone);
                         EduApplication.instance.authInfo.getUser().setAreaCode(areaCode);
-                        EventBus.getDefault().post(new MessageEvent(10028));
+                        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_CHANGE_PHONE));
                         //关闭页面
                         if (!AppUtil.isPad(mContext)) {
                             getActivity().finish();

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseFragment;
 import io.drew.education.logic.AdmissionMan;
@@ -26,9 +27,9 @@ public class FragmentAdmissionEntrance extends BaseFragment {
     protected void receiveEvent(MessageEvent event) {
         // admission-related events refresh the entrance visibility
         switch (event.getCode()) {
-            case 10004:
-            case 10005:
-            case 10006:
+            case ConfigConstant.EB_KID_CHANGE:
+            case ConfigConstant.EB_LOGIN:
+            case ConfigConstant.EB_LOGOUT:
                 updateView();
                 break;
         }

@@ -141,7 +141,7 @@ public class FragmentInputNewPass extends BaseFragment {
             RetrofitUtil.checkNetworkException(base);
             if (base instanceof BusinessException) {
               DialogHelper.showInfoDialog(LocaleUtil.getTranslate(R.string.warm_prompt), base.getMessage());
-              MessageEvent ev = new MessageEvent(10100);
+              MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
               ev.setIntMessage(3);
               ev.setObjectMessage(phoneData);
               EventBus.getDefault().post(ev);
@@ -183,14 +183,14 @@ public class FragmentInputNewPass extends BaseFragment {
                   new Runnable() {
                     @Override
                     public void run() {
-                      MessageEvent ev = new MessageEvent(10100);
+                      MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
                       ev.setIntMessage(2);
                       ev.setObjectMessage(phoneData);
                       EventBus.getDefault().post(ev);
                     }
                   });
             } else if (code == 101) {
-              MessageEvent ev = new MessageEvent(10100);
+              MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
               ev.setIntMessage(1);
               ev.setObjectMessage(phoneData);
               EventBus.getDefault().post(ev);
@@ -226,10 +226,10 @@ public class FragmentInputNewPass extends BaseFragment {
                     @Override
                     public void onResult(final int code, String msg, Object data) {
                       input_pass1.releaseInputFocus();
-                      MessageEvent ev = new MessageEvent(10101);
+                      MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGED);
                       EventBus.getDefault().post(ev);
                       if (code != 0) {
-                        MessageEvent ev2 = new MessageEvent(100102);
+                        MessageEvent ev2 = new MessageEvent(ConfigConstant.EB_LOGIN_CHANGE_TAB);
                         ev2.setIntMessage(1);
                         EventBus.getDefault().post(ev2);
                       }
@@ -238,7 +238,7 @@ public class FragmentInputNewPass extends BaseFragment {
             } else {
               // 已登录，标记密码已更新
               UserMan.getInstance().getAuthInfo().getUser().setPwdUpdate(1);
-              MessageEvent ev = new MessageEvent(10101);
+              MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGED);
               EventBus.getDefault().post(ev);
             }
           }

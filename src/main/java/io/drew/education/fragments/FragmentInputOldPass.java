@@ -8,6 +8,7 @@ import butterknife.OnClick;
 
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseFragment;
 import io.drew.education.interfaces.ICommonResultCallback;
@@ -94,7 +95,7 @@ public class FragmentInputOldPass extends BaseFragment {
   }
 
   protected void onForgotPass() {
-    MessageEvent ev = new MessageEvent(10100);
+    MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
     ev.setIntMessage(2);
     PhoneData data = new PhoneData();
     data.areaCode = userBean.getAreaCode();
@@ -119,7 +120,7 @@ public class FragmentInputOldPass extends BaseFragment {
   }
 
   protected void onOldPassMatch() {
-    MessageEvent ev = new MessageEvent(10100);
+    MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
     ev.setIntMessage(4);
     AuthInfo.UserBean user = UserMan.getInstance().getUserInfo();
     PhoneData data = new PhoneData();

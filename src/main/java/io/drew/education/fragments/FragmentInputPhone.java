@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import io.drew.base.CommonUtil;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseFragment;
 import io.drew.education.dialog.DialogHelper;
@@ -114,7 +115,7 @@ public class FragmentInputPhone extends BaseFragment {
   }
 
   protected void toGetVerifyCodeStep() {
-    MessageEvent ev = new MessageEvent(10100);
+    MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
     ev.setIntMessage(2);
     PhoneData data = new PhoneData();
     data.areaCode = inputPhoneView.getAreaCode();

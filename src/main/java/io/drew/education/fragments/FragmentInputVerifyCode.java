@@ -178,7 +178,7 @@ public class FragmentInputVerifyCode extends BaseFragment {
     protected void onVerifySucc(String token) {
         // FragmentModifyPass.receiveEvent handles 10100 by switching to the step in the int
         // message.
-        MessageEvent messageEvent = new MessageEvent(10100);
+        MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
         messageEvent.setIntMessage(FragmentModifyPass.STEP_INPUT_NEW_PASS);
         PhoneData phoneData = new PhoneData();
         phoneData.areaCode = code;

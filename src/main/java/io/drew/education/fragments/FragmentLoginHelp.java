@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import io.drew.base.ScheduleMan;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseFragment;
 import io.drew.education.interfaces.ICloseParentListener;
@@ -64,7 +65,7 @@ public class FragmentLoginHelp extends BaseFragment {
         ScheduleMan.getInstance().scheduleOnce(200, new ScheduleMan.IUpdate() {
             @Override
             public void update(float deltaSec) {
-                MessageEvent messageEvent = new MessageEvent(100102);
+                MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_LOGIN_CHANGE_TAB);
                 messageEvent.setIntMessage(0);
                 EventBus.getDefault().post(messageEvent);
             }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseFragment;
 import io.drew.education.interfaces.ICloseParentListener;
@@ -66,14 +67,14 @@ public class FragmentModifyPass extends BaseFragment {
     @Override
     protected void receiveEvent(MessageEvent messageEvent) {
         switch (messageEvent.getCode()) {
-            case 10100:
+            case ConfigConstant.EB_PASS_CHANGE_TO_STEP:
                 // A non-null string message means clearToFirst, so the back stack is emptied
                 // before the new step.
                 toStep(messageEvent.getIntMessage(), messageEvent.getMessage() != null,
                         messageEvent.getObjectMessage());
                 break;
             // 10101 lets a child step close the whole host.
-            case 10101:
+            case ConfigConstant.EB_PASS_CHANGED:
                 if (closeParentListener != null) {
                     closeParentListener.close();
                 }

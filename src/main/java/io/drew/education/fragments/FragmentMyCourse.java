@@ -29,6 +29,7 @@ import io.drew.base.ScheduleMan;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.FragmentUtil;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.activitys.HomeActivity;
 import io.drew.education.activitys.MyLecturesActivity;
@@ -151,33 +152,33 @@ public class FragmentMyCourse extends BaseFragment {
     public void onEventBusMessage(MessageEvent msg) {
         int evCode = msg.getCode();
         switch (evCode) {
-            case 10004:
+            case ConfigConstant.EB_KID_CHANGE:
                 requestData();
                 break;
 
-            case 10005:
+            case ConfigConstant.EB_LOGIN:
                 requestData();
                 break;
 
 
-            case 10012:
+            case ConfigConstant.EB_WORK_ADD:
                 DialogHelper.showPortfolioDialog((RoomInfo)msg.getObjectMessage(), getActivity());
                 break;
 
-            case 10016:
+            case ConfigConstant.EB_EXIT_CLASSROOM:
                 requestData();
                 break;
 
-            case 10011:
+            case ConfigConstant.EB_NEED_EVALUATION:
                 //请求弹出评价窗口
                 ActivityMan.getIntance().goEvaluation(msg.getIntMessage(),(RoomInfo)msg.getObjectMessage());
                 break;
 
-            case 10006:
+            case ConfigConstant.EB_LOGOUT:
                 requestData();
                 break;
 
-            case 10061:
+            case ConfigConstant.EB_SCHEDULE_STATE_CHANGE:
                 requestData();
                 break;
 

@@ -38,6 +38,7 @@ import io.drew.base.ScheduleMan;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.Env;
 import io.drew.education.R;
@@ -866,12 +867,12 @@ public class HomeFragment extends BaseFragment {
         int code = event.getCode();
         switch (code) {
             // This event only refreshes the login-dependent views.
-            case 10004:
+            case ConfigConstant.EB_KID_CHANGE:
                 updateLoginView();
                 break;
             // This event refreshes the views and reloads home data. For a user whose authInfo has
             // isNew equal to 1, it also shows the trial pack notice.
-            case 10005:
+            case ConfigConstant.EB_LOGIN:
                 updateLoginView();
                 getHomeData();
                 if (EduApplication.instance.authInfo != null && EduApplication.instance.authInfo.getIsNew() == 1) {
@@ -888,7 +889,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             // The countdown timer is cancelled before the reload. It may still be null, so it is
             // checked first.
-            case 10006:
+            case ConfigConstant.EB_LOGOUT:
                 updateLoginView();
                 if (countDownTimer != null)
                     countDownTimer.cancel();
@@ -897,7 +898,7 @@ public class HomeFragment extends BaseFragment {
 
             // The badge count arrives as the event's int message. It is applied only where the
             // badge was created, which is phone only.
-            case 10062:
+            case ConfigConstant.EB_CUSTOMER_UNREAD_COUNT:
                 // 客服未读消息数
                 int count = event.getIntMessage();
                 if (_customerBadge != null) {

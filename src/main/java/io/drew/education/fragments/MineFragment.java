@@ -32,6 +32,7 @@ import io.drew.base.ScheduleMan;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.activitys.ActivityModifyPass;
@@ -299,9 +300,9 @@ public class MineFragment extends BaseFragment {
     @Override
     public void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 10004:
-            case 10005:
-            case 10006:
+            case ConfigConstant.EB_KID_CHANGE:
+            case ConfigConstant.EB_LOGIN:
+            case ConfigConstant.EB_LOGOUT:
                 // Drops the cached lecture data so the works badge cannot show stale counts while
                 // the refresh runs.
                 kidLectureData = null;
@@ -311,15 +312,15 @@ public class MineFragment extends BaseFragment {
                     updateView();
                 }
                 break;
-            case 10002:
-            case 10003:
-            case 10028:
+            case ConfigConstant.EB_UPDATE_NICKNAME:
+            case ConfigConstant.EB_UPDATE_HEAD:
+            case ConfigConstant.EB_CHANGE_PHONE:
                 updateView();
                 break;
-            case 10101:
+            case ConfigConstant.EB_PASS_CHANGED:
                 updateView();
                 break;
-            case 10062:
+            case ConfigConstant.EB_CUSTOMER_UNREAD_COUNT:
                 // Only a positive count changes the badge. Zero or less leaves it as it is, and
                 // only tapping line_customer clears it.
                 if (event.getIntMessage() > 0) {
@@ -461,12 +462,12 @@ public class MineFragment extends BaseFragment {
      * Posts event 10009 carrying the tag that names the pad screen to open.
      */
     void sendMessage(String tag) {
-        MessageEvent event = new MessageEvent(10009);
+        MessageEvent event = new MessageEvent(ConfigConstant.EB_PAD_CHANGE_TAB);
         event.setMessage(tag);
         EventBus.getDefault().post(event);
     }
     void sendMessage(int lectureNum_NoProduct, String tag) {
-        MessageEvent event = new MessageEvent(10009);
+        MessageEvent event = new MessageEvent(ConfigConstant.EB_PAD_CHANGE_TAB);
         event.setMessage(tag);
         event.setIntMessage(lectureNum_NoProduct);
         EventBus.getDefault().post(event);
@@ -696,7 +697,7 @@ public class MineFragment extends BaseFragment {
         // 10009 event as sendMessage, with the "recordWorks" tag.
         switch (action){
             case "go_update_product":
-                MessageEvent event = new MessageEvent(10009);
+                MessageEvent event = new MessageEvent(ConfigConstant.EB_PAD_CHANGE_TAB);
                 event.setMessage("recordWorks");
                 EventBus.getDefault().post(event);
                 break;

@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.adapters.MyLectureAdapter;
@@ -108,9 +109,9 @@ public class MyLectureTabFragment extends BaseFragment {
 
             // These three codes re-read the current kid. kid_id is cleared when there is none, so
             // a later load cannot use the previous kid's id.
-            case 10004:
-            case 10005:
-            case 10006: {
+            case ConfigConstant.EB_KID_CHANGE:
+            case ConfigConstant.EB_LOGIN:
+            case ConfigConstant.EB_LOGOUT: {
                 if(EduApplication.instance.currentKid != null){
                     kid_id = EduApplication.instance.currentKid.getId();
                 }else{

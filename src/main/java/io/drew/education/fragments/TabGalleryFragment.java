@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.activitys.ArticleInfoActivity;
@@ -101,7 +102,7 @@ public class TabGalleryFragment extends BaseFragment {
         switch (messageEvent.getCode()) {
             // Resetting to page 1 and clearing articles makes the response replace the list
             // instead of appending to it.
-            case 10007:
+            case ConfigConstant.EB_NEW_ARTICLE:
                 if (from == 1) {
                     currentPage = 1;
                     articles = null;
@@ -110,7 +111,7 @@ public class TabGalleryFragment extends BaseFragment {
                 break;
             // Removes only the first row whose id matches. Ids of 0 or below are ignored, and
             // nothing happens before any page has loaded.
-            case 10008:
+            case ConfigConstant.EB_DELECT_ARTICLE:
                 int articleId = messageEvent.getIntMessage();
                 if (articleId > 0) {
                     if (articles == null || articles.getRecords() == null)

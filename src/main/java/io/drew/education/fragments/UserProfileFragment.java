@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.activitys.EditNickNameActivity;
 import io.drew.education.activitys.FragmentsContainerActivity;
@@ -96,9 +97,9 @@ public class UserProfileFragment extends BaseFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 10002:
-            case 10003:
-            case 10028:
+            case ConfigConstant.EB_UPDATE_NICKNAME:
+            case ConfigConstant.EB_UPDATE_HEAD:
+            case ConfigConstant.EB_CHANGE_PHONE:
                 updateView();
                 break;
         }
@@ -128,7 +129,7 @@ public class UserProfileFragment extends BaseFragment {
                 break;
             case R.id.relay_nickname:
                 if (AppUtil.isPad()) {
-                    MessageEvent event = new MessageEvent(10009);
+                    MessageEvent event = new MessageEvent(ConfigConstant.EB_PAD_CHANGE_TAB);
                     event.setMessage("editNickName");
                     EventBus.getDefault().post(event);
                 } else {
@@ -238,7 +239,7 @@ public class UserProfileFragment extends BaseFragment {
                 LocalDataHelper.getInstance().cacheAll(UserMan.getInstance().getAuthInfo());
             }
             ToastManager.showDiyShort(StringUtil.getTranslate(R.string.modify_succ));
-            EventBus.getDefault().post(new MessageEvent(10003));
+            EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_UPDATE_HEAD));
         }, e -> {
             MyLog.e("头像修改失败" + e.getMessage());
             ToastManager.showDiyShort(StringUtil.getTranslate(R.string.modify_fail));

@@ -17,6 +17,7 @@ import com.flyco.tablayout.SlidingScaleTabLayout;
 
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.activitys.ActivityLoginHelp;
 import io.drew.education.adapters.FragmentAdapter;
@@ -100,7 +101,7 @@ public class VerticalLoginFragment extends BaseFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         // Event 100102 carries a tab index: 0 is code login and 1 is password login.
-        if (event.getCode() == 100102) {
+        if (event.getCode() == ConfigConstant.EB_LOGIN_CHANGE_TAB) {
             final int intMessage = event.getIntMessage();
             tab_layout.setCurrentTab(intMessage, false);
         }
@@ -257,7 +258,7 @@ public class VerticalLoginFragment extends BaseFragment {
                 toHelp();
                 break;
             case R.id.iv_close:
-                EventBus.getDefault().post(new MessageEvent(10060));
+                EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_CLOSE_LOGIN));
                 break;
             case R.id.bl_choose_area:
                 showChooseCountryDialog();
@@ -298,7 +299,7 @@ public class VerticalLoginFragment extends BaseFragment {
      */
     public void backToLastStep() {
         if (isLastStep()) {
-            EventBus.getDefault().post(new MessageEvent(10060));
+            EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_CLOSE_LOGIN));
             return;
         }
         switch (currentStep) {

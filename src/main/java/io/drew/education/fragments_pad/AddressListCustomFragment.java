@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.adapters.AddressAdapter;
 import io.drew.education.base.BaseCallback;
@@ -111,9 +112,9 @@ public class AddressListCustomFragment extends BaseFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 10018:
-            case 10019:
-            case 10020:
+            case ConfigConstant.EB_ADDRESS_ADDED:
+            case ConfigConstant.EB_ADDRESS_EDITED:
+            case ConfigConstant.EB_ADDRESS_REMOVE:
                 getAddressList();
                 break;
         }

@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.adapters.AddressAdapter;
 import io.drew.education.base.BaseCallback;
@@ -72,7 +73,7 @@ public class AddressListFragment extends BaseDialogFragment {
                 if (ClickUtils.isFastClick(view)) {
                     return;
                 }
-                MessageEvent event = new MessageEvent(10024);
+                MessageEvent event = new MessageEvent(ConfigConstant.EB_ADDRESS_CHOOSE);
                 event.setObjectMessage(addressAdapter.getData().get(position));
                 EventBus.getDefault().post(event);
                 dismiss();
@@ -99,9 +100,9 @@ public class AddressListFragment extends BaseDialogFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 10018:
-            case 10019:
-            case 10020:
+            case ConfigConstant.EB_ADDRESS_ADDED:
+            case ConfigConstant.EB_ADDRESS_EDITED:
+            case ConfigConstant.EB_ADDRESS_REMOVE:
                 getAddressList();
                 break;
         }

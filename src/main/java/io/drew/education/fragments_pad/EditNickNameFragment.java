@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.activitys.EditNickNameActivity;
 import io.drew.education.base.BaseCallback;
@@ -117,7 +118,7 @@ public class EditNickNameFragment extends BaseFragment {
                 LocalDataHelper.getInstance().cacheAll(UserMan.getInstance().getAuthInfo());
             }
             ToastManager.showDiyShort(StringUtil.getTranslate(R.string.modify_succ));
-            EventBus.getDefault().post(new MessageEvent(10002));
+            EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_UPDATE_NICKNAME));
             close();
         }, e -> {
             MyLog.e("昵称修改失败" + e.getMessage());

@@ -12,6 +12,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.base.BaseCallback;
@@ -75,10 +76,10 @@ public class MenuFragment extends BaseFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 10005:
+            case ConfigConstant.EB_LOGIN:
                 getMessageCount();
                 break;
-            case 10006:
+            case ConfigConstant.EB_LOGOUT:
                 messageCount = null;
                 showCount();
                 break;

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.FragmentUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseFragment;
 import io.drew.education.fragments.FragmentMineEmpty;
@@ -60,7 +61,7 @@ public class MineFragmentPad extends BaseFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         // Only events with code 10009 are handled; all others are ignored.
-        if (event.getCode() == 10009) {
+        if (event.getCode() == ConfigConstant.EB_PAD_CHANGE_TAB) {
             // A null message throws at equals(). Unknown signs change nothing.
             String sign = event.getMessage();
             if (sign.equals("myLectures")) {

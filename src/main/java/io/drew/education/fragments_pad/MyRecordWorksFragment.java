@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.activitys.ImageActivity;
 import io.drew.education.adapters.RecordWorksAdapter;
@@ -73,7 +74,7 @@ public class MyRecordWorksFragment extends BaseFragment {
                 if (ClickUtils.isFastClick(v)) {
                     return;
                 }
-                MessageEvent event = new MessageEvent(10009);
+                MessageEvent event = new MessageEvent(ConfigConstant.EB_PAD_CHANGE_TAB);
                 event.setMessage("uploadMyRecordWork");
                 EventBus.getDefault().post(event);
             }
@@ -115,7 +116,7 @@ public class MyRecordWorksFragment extends BaseFragment {
                 MyRecordWorks.RecordsBean bean = adapter.getData().get(position);
                 switch (itemView.getId()) {
                     case R.id.iv_edit:
-                        MessageEvent event = new MessageEvent(10009);
+                        MessageEvent event = new MessageEvent(ConfigConstant.EB_PAD_CHANGE_TAB);
                         event.setMessage("editMyRecordWork");
                         event.setObjectMessage(bean);
                         EventBus.getDefault().post(event);
@@ -185,7 +186,7 @@ public class MyRecordWorksFragment extends BaseFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         // A work was uploaded or edited.
-        if (event.getCode() == 10023 && refreshLayout != null) {
+        if (event.getCode() == ConfigConstant.EB_RECORD_WORK_UPLOADED && refreshLayout != null) {
             refreshLayout.autoRefresh();
         }
     }

@@ -30,6 +30,7 @@ import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.network.RetrofitManager;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.activitys.ImageActivity;
@@ -189,7 +190,7 @@ public class MyWorksFragment extends BaseFragment {
                     case R.id.iv_edit:
                         // Uses the same event code as the upload button. The message string tells
                         // the two apart, and this one also carries the record.
-                        MessageEvent messageEvent = new MessageEvent(10009);
+                        MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_PAD_CHANGE_TAB);
                         messageEvent.setMessage("editMyWork");
                         messageEvent.setObjectMessage(recordsBean);
                         EventBus.getDefault().post(messageEvent);
@@ -260,7 +261,7 @@ public class MyWorksFragment extends BaseFragment {
 
     @Override
     protected void receiveEvent(MessageEvent event) {
-        if (event.getCode() == 10015) {
+        if (event.getCode() == ConfigConstant.EB_WORK_UPLOADED) {
             // A count of 1 becomes 0 and hides the button, so each upload event uses up one
             // pending lecture; an edit of an uploaded work uses up none.
             if (!"editMyWork".equals(event.getMessage())) {
@@ -406,7 +407,7 @@ public class MyWorksFragment extends BaseFragment {
         // Only the submit button posts the upload event, but the click log is sent for any view
         // routed here.
         if (view.getId() == R.id.btn_submit) {
-            MessageEvent messageEvent = new MessageEvent(10009);
+            MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_PAD_CHANGE_TAB);
             messageEvent.setMessage("uploadMyWork");
             EventBus.getDefault().post(messageEvent);
         }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import io.drew.base.MyLog;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseCallback;
 import io.drew.education.logic.channel.ChannelMan;
@@ -151,7 +152,7 @@ public class PayResultFragment extends BaseDialogFragment {
             case R.id.btn_success:
             case R.id.btn_cancel:
                 // The order page closes too.
-                EventBus.getDefault().post(new MessageEvent(10025));
+                EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_ORDER_CANCEL));
                 return true;
             case R.id.download:
                 ChannelMan.getChannel().jumpToQingyouziApp();
@@ -159,7 +160,7 @@ public class PayResultFragment extends BaseDialogFragment {
             case R.id.btn_repay:
                 // 1 is WeChat; Alipay and its instalments (2, 3, 6, 12) all go through Alipay,
                 // where the order page keeps the chosen instalments.
-                MessageEvent event = new MessageEvent(10021);
+                MessageEvent event = new MessageEvent(ConfigConstant.EB_REPAY);
                 event.setIntMessage(payType == 1 ? 1 : 2);
                 EventBus.getDefault().post(event);
                 return true;

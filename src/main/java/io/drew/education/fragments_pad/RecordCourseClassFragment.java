@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.activitys.RecordVideoActivity;
 import io.drew.education.activitys.WebViewActivity;
@@ -104,7 +105,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         // A reload replaces any pass flags set locally with the server's list.
-        if (event.getCode() == 10023) {
+        if (event.getCode() == ConfigConstant.EB_RECORD_WORK_UPLOADED) {
             getLectures();
         }
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.activitys.SettingsActivity;
 import io.drew.education.base.BaseFragment;
@@ -78,7 +79,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void receiveEvent(MessageEvent event) {
         // Login and logout change whether the logout button applies.
-        if (event.getCode() == 10005 || event.getCode() == 10006) {
+        if (event.getCode() == ConfigConstant.EB_LOGIN || event.getCode() == ConfigConstant.EB_LOGOUT) {
             updateLogout();
         }
     }

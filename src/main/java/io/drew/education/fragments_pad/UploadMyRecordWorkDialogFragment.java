@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.adapters.RecordWorkLectureAdapter;
@@ -166,7 +167,7 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         // 10014: the decorated picture from WorkDressFragment.
-        if (event.getCode() == 10014 && form != null) {
+        if (event.getCode() == ConfigConstant.EB_WORK_DRESSED && form != null) {
             form.onPictureDressed(event.getMessage());
         }
     }
@@ -708,7 +709,7 @@ public class UploadMyRecordWorkDialogFragment extends BaseDialogFragment {
             RetrofitUtil.getAppService().addRecordProduct(body).enqueue(new BaseCallback<>(bean -> {
                 DialogHelper.cancelLoadingDialog();
                 if (bean != null) {
-                    MessageEvent messageEvent = new MessageEvent(10023);
+                    MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_RECORD_WORK_UPLOADED);
                     messageEvent.setObjectMessage(bean);
                     EventBus.getDefault().post(messageEvent);
                     ToastManager.showDiyShort(StringUtil.getTranslate(R.string.upload_successful));

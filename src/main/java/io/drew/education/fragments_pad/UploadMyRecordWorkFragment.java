@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseFragment;
 import io.drew.education.service.bean.response.MyRecordWorks;
@@ -76,7 +77,7 @@ public class UploadMyRecordWorkFragment extends BaseFragment implements View.OnC
 
     @Override
     protected void receiveEvent(MessageEvent event) {
-        if (event.getCode() == 10014 && form != null) {
+        if (event.getCode() == ConfigConstant.EB_WORK_DRESSED && form != null) {
             form.onPictureDressed(event.getMessage());
         }
     }

@@ -1,6 +1,7 @@
 package io.drew.education.fragments_pad;
 
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.service.bean.response.MyWorks;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,7 +27,7 @@ public class UploadMyWorkFragment extends UploadMyWorkFragmentDialog {
     @Override
     protected void onUploaded(MyWorks.RecordsBean bean) {
         // The works list reloads and offers to share the new work.
-        MessageEvent messageEvent = new MessageEvent(10015);
+        MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_WORK_UPLOADED);
         messageEvent.setObjectMessage(bean);
         messageEvent.setMessage(recordsBean != null ? "editMyWork" : "uploadMyWork");
         EventBus.getDefault().post(messageEvent);

@@ -24,6 +24,7 @@ import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.network.RetrofitManager;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.adapters.WorkLectureAdapter;
@@ -434,7 +435,7 @@ public class UploadMyWorkFragmentDialog extends BaseDialogFragment {
     @Override
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
-            case 10014:
+            case ConfigConstant.EB_WORK_DRESSED:
                 // A null message clears path but leaves the preview as it was, so submit then
                 // reports that no picture is selected.
                 path = event.getMessage();

@@ -5,6 +5,7 @@ import android.view.WindowManager;
 
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.FragmentUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.fragments.VerticalLoginFragment;
@@ -114,8 +115,8 @@ public class VerticalLoginDialogFragment extends BaseDialogFragment {
     public void onEventBusMessage(MessageEvent event) {
         int code = event.getCode();
         switch (code) {
-            case 10005:
-            case 10060:
+            case ConfigConstant.EB_LOGIN:
+            case ConfigConstant.EB_CLOSE_LOGIN:
                 // Events can arrive after the fragment is detached; dismiss only while it is
                 // added.
                 if (isAdded()) {

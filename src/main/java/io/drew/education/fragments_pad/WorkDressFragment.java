@@ -25,6 +25,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lihang.ShadowLayout;
 
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.adapters.BgAdapter;
 import io.drew.education.util.AliyunLogHelper;
@@ -315,7 +316,7 @@ public class WorkDressFragment extends BaseDialogFragment {
             return;
         }
         if (cleared) {
-            MessageEvent messageEvent = new MessageEvent(10014);
+            MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_WORK_DRESSED);
             messageEvent.setMessage(FileUtils.saveBitmap(mContext, mBitmap));
             EventBus.getDefault().post(messageEvent);
             dismiss();
@@ -325,7 +326,7 @@ public class WorkDressFragment extends BaseDialogFragment {
             ShotUtils.viewShot(relay_shot, new ShotUtils.ShotCallback() {
                 @Override
                 public void onShotComplete(String shotPath, Bitmap bitmap) {
-                    MessageEvent messageEvent = new MessageEvent(10014);
+                    MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_WORK_DRESSED);
                     messageEvent.setMessage(shotPath);
                     EventBus.getDefault().post(messageEvent);
                     dismiss();

@@ -24,6 +24,7 @@ import io.drew.base.network.CommonCallback;
 import io.drew.base.network.NetworkExceptionBase;
 import io.drew.base.network.RetrofitManager;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.activitys.ActivityAskForLeave;
@@ -160,7 +161,7 @@ public class ClassMan {
         if (event != null) {
             int code = event.getCode();
             switch (code) {
-                case 10001:
+                case ConfigConstant.EB_RESTAR_CLASSROOM:
                     // While this flag is set, checkAndJoinRoom ignores join requests. After 2000
                     // ms it is cleared and the cached room is rejoined.
                     isRestartingRoom = true;
@@ -173,9 +174,9 @@ public class ClassMan {
                     });
                     break;
 
-                case 10004:
-                case 10005:
-                case 10006:
+                case ConfigConstant.EB_KID_CHANGE:
+                case ConfigConstant.EB_LOGIN:
+                case ConfigConstant.EB_LOGOUT:
                     // Both caches are dropped together. The schedule is reloaded at once, but room
                     // info stays null until the next requestRoomInfo.
                     cachedScheduleDatas = null;
@@ -685,7 +686,7 @@ public class ClassMan {
                     }
 
                     // Posted for every failure code.
-                    EventBus.getDefault().post(new MessageEvent(10061));
+                    EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_SCHEDULE_STATE_CHANGE));
                 }
             }
         });
@@ -779,7 +780,7 @@ public class ClassMan {
                                 params.put("userid", UserMan.getInstance().getCurrentKid().getUserId());
                                 AliyunLogHelper.getInstance().uploadErrorLog("rtc", "loginRtc failed:" + throwable.getMessage(), params);
                                 ToastManager.showShort(StringUtil.getTranslate(R.string.network_error4));
-                                EventBus.getDefault().post(new MessageEvent(10061));
+                                EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_SCHEDULE_STATE_CHANGE));
                             }
                         });
                     }
@@ -1009,7 +1010,7 @@ public class ClassMan {
                                     public void onResult(int code, String msg, Object obj) {
                                         // Refresh event is posted whatever the outcome. Success
                                         // needs code 0 and a true body.
-                                        EventBus.getDefault().post(new MessageEvent(10061));
+                                        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_SCHEDULE_STATE_CHANGE));
                                         if (code == 0 && CommonUtil.isTrue((Boolean) obj)) {
                                             DialogHelper.showInfoDialog(LocaleUtil.getTranslate(R.string.cancel_ok),
                                                     LocaleUtil.getTranslate(R.string.cancel_ok_tip),
@@ -1141,7 +1142,7 @@ public class ClassMan {
                 @Override
                 public void onResult(int code, String msg, Object obj) {
                     if (code == 0) {
-                        EventBus.getDefault().post(new MessageEvent(10061));
+                        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_SCHEDULE_STATE_CHANGE));
                     }
                 }
             });
@@ -1163,7 +1164,7 @@ public class ClassMan {
                         ScheduleMan.getInstance().scheduleOnce(200, new ScheduleMan.IUpdate() {
                             @Override
                             public void update(float elpsedTime) {
-                                EventBus.getDefault().post(new MessageEvent(10061));
+                                EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_SCHEDULE_STATE_CHANGE));
                             }
                         });
                     }
@@ -1307,7 +1308,7 @@ public class ClassMan {
             DialogHelper.showInfoDialog(StringUtil.getTranslate(R.string.sorry),
                     StringUtil.getTranslate(R.string.join_error1),
                     null);
-            EventBus.getDefault().post(new MessageEvent(10061));
+            EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_SCHEDULE_STATE_CHANGE));
             AliyunLogHelper.getInstance().uploadCommonLog("joinRoomEnd", dic);
 
         } else if (getIntance().isJoinable(item)) {

@@ -17,6 +17,7 @@ import io.drew.base.Global;
 import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.fragments_pad.CustomerDialogFragment;
 import io.drew.education.util.AppUtil;
@@ -185,7 +186,7 @@ public class CustomerMan {
         IMChatManager.getInstance().getMsgUnReadCountFromService("YOUR_7MOOR_ACCESS_ID", userName, userId, new IMChatManager.HttpUnReadListen() {
             @Override
             public void getUnRead(int unRead) {
-                MessageEvent msgEvent = new MessageEvent(10062);
+                MessageEvent msgEvent = new MessageEvent(ConfigConstant.EB_CUSTOMER_UNREAD_COUNT);
                 msgEvent.setIntMessage(unRead);
                 EventBus.getDefault().post(msgEvent);
             }

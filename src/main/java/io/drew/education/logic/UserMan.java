@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import io.drew.base.event.MessageEvent;
 import io.drew.base.network.RetrofitManager;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.activitys.VerticalLoginActivity;
 import io.drew.education.base.LocalDataHelper;
@@ -163,7 +164,7 @@ public class UserMan {
             LocalDataHelper.getInstance().setKidIndex(newIndex);
             EduApplication.instance.currentKid = kid;
             EduApplication.instance.currentKid_index = newIndex;
-            EventBus.getDefault().post(new MessageEvent(10004));
+            EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_KID_CHANGE));
             return true;
         } catch (Exception e){
             return false;
@@ -215,7 +216,7 @@ public class UserMan {
 
         // 加入user缓存
         LocalDataHelper.getInstance().cacheAll(authInfo);
-        EventBus.getDefault().post(new MessageEvent(10005));
+        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_LOGIN));
     }
 
     /**
@@ -247,7 +248,7 @@ public class UserMan {
         EduApplication.instance.authInfo = null;
         EduApplication.instance.currentKid = null;
         EduApplication.instance.currentKid_index = -1;
-        EventBus.getDefault().post(new MessageEvent(10006));
+        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_LOGOUT));
     }
 
     /**

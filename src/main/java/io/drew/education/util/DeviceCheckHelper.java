@@ -37,6 +37,7 @@ import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.interfaces.ICommonResultCallback;
 import io.drew.education.view.VolumeView2;
@@ -646,7 +647,7 @@ public class DeviceCheckHelper {
         edit.putBoolean("device_check", true);
         edit.apply();
         //发送设备检测完成通知
-        EventBus.getDefault().post(new MessageEvent(10027));
+        EventBus.getDefault().post(new MessageEvent(ConfigConstant.EB_DEVICE_CHECK_FINISH));
 
         dialog = new Dialog(mContext, R.style.dialog);
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.dialog_device_check_finish, null);

@@ -20,6 +20,7 @@ import io.drew.base.ScheduleMan;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.utils.JSONUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 import io.drew.education.base.LocalDataHelper;
@@ -89,7 +90,7 @@ public class JsBridgeInterface {
             mActivity.finish();
 
             // 通知提交，发送事件信息
-            MessageEvent messageEvent = new MessageEvent(10030);
+            MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_NEXT_CLASS);
             messageEvent.setIntMessage(1);
             EventBus.getDefault().post(messageEvent);
         }
@@ -268,7 +269,7 @@ public class JsBridgeInterface {
                 params = JSONUtil.jsonToMap(paramsJson);
             }
             // 发送事件信息
-            MessageEvent messageEvent = new MessageEvent(10050);
+            MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_FROM_JS);
             messageEvent.setMessage(eventName);
             messageEvent.setObjectMessage(params);
             EventBus.getDefault().post(messageEvent);
@@ -330,7 +331,7 @@ public class JsBridgeInterface {
             JSONObject json = new JSONObject(String.valueOf(msg));
             String type = json.getString("type");
             // 发送事件信息
-            MessageEvent messageEvent = new MessageEvent(10051);
+            MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_PPT_ERROR);
             messageEvent.setMessage(type);
             ArrayMap<String, Object> params = new ArrayMap<>();
             params.put("msg", json.getString("msg"));

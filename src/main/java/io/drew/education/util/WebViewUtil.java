@@ -32,6 +32,7 @@ import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.interfaces.ICommonEventListener;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 
@@ -139,7 +140,7 @@ public class WebViewUtil {
                     }
 
                     //以事件形式继续播放下一个课程
-                    MessageEvent messageEvent = new MessageEvent(10030);
+                    MessageEvent messageEvent = new MessageEvent(ConfigConstant.EB_NEXT_CLASS);
                     // Posted after the close so the subscriber continues with the next section.
                     messageEvent.setIntMessage(1);
                     EventBus.getDefault().post(messageEvent);

@@ -16,6 +16,7 @@ import io.drew.base.ScheduleMan;
 import io.drew.base.ToastManager;
 import io.drew.base.event.MessageEvent;
 import io.drew.base.interfaces.ICommonEventListener;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
 import io.drew.education.base.BaseFragment;
@@ -88,7 +89,7 @@ public class PptFragment extends BaseFragment {
     protected void receiveEvent(MessageEvent event) {
         switch (event.getCode()) {
             // ppt 出错事件
-            case 10051: {
+            case ConfigConstant.EB_PPT_ERROR: {
                 String message = event.getMessage();
                 switch (message) {
                     case "load":
