@@ -189,7 +189,7 @@ public class WebViewActivity extends BaseActivity {
                 // Action 1 from the page closes this screen. Other actions return false and are
                 // left unhandled.
                 switch (actionType) {
-                    case 1:
+                    case WebViewUtil.EVENT_CLOSE_PARENT:
                         //关闭界面
                         WebViewActivity.this.finish();
                         return true;

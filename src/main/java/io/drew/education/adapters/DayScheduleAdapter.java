@@ -181,7 +181,7 @@ public class DayScheduleAdapter extends BaseQuickAdapter<ScheduleData.ScheduleLi
                             Intent intent = new Intent();
                             intent.setClass(mContext, ActivityVideoPlayer.class);
                             intent.putExtra("url", shareVideoBean.shareVideo);
-                            intent.putExtra("action", 1);
+                            intent.putExtra("action", ActivityVideoPlayer.ACTION_SHARE);
                             intent.putExtra("thumb", shareVideoBean.sharePic);
                             intent.putExtra("fullscreen", false);
                             intent.putExtra("closeWhenComplete", false);
@@ -212,7 +212,7 @@ public class DayScheduleAdapter extends BaseQuickAdapter<ScheduleData.ScheduleLi
                             // takes a serializable list plus an index.
                             bundle.putSerializable("data", datas);
                             bundle.putInt("index", 0);
-                            bundle.putInt("action", 2);
+                            bundle.putInt("action", ImageActivity.ACTION_CLASS_MOMENT);
                             bundle.putBoolean("withBg", false);
                             intent.putExtras(bundle);
                             mContext.startActivity(intent);

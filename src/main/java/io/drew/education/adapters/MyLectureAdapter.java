@@ -112,7 +112,7 @@ public class MyLectureAdapter extends BaseQuickAdapter<MyLectures.RecordsBean, B
                         urls.add(lectureListBean.classMoment);
                         bundle.putSerializable("data", urls);
                         bundle.putInt("index", 0);
-                        bundle.putInt("action", 2);
+                        bundle.putInt("action", ImageActivity.ACTION_CLASS_MOMENT);
                         bundle.putBoolean("withBg", false);
                         intent.putExtras(bundle);
                         mContext.startActivity(intent);
@@ -148,7 +148,7 @@ public class MyLectureAdapter extends BaseQuickAdapter<MyLectures.RecordsBean, B
                                 intent = new Intent();
                                 intent.setClass(mContext, ActivityVideoPlayer.class);
                                 intent.putExtra("url", shareVideoBean.shareVideo);
-                                intent.putExtra("action", 1);
+                                intent.putExtra("action", ActivityVideoPlayer.ACTION_SHARE);
                                 intent.putExtra("thumb", shareVideoBean.sharePic);
                                 intent.putExtra("fullscreen", false);
                                 intent.putExtra("closeWhenComplete", false);

@@ -61,7 +61,7 @@ public class ShareVideoAdapter extends BaseQuickAdapter<ScheduleData.ScheduleLis
                     Intent intent = new Intent();
                     intent.setClass(mContext, ActivityVideoPlayer.class);
                     intent.putExtra("url", bean.shareVideo);
-                    intent.putExtra("action", 1);
+                    intent.putExtra("action", ActivityVideoPlayer.ACTION_SHARE);
                     intent.putExtra("thumb", bean.sharePic);
                     intent.putExtra("fullscreen", false);
                     intent.putExtra("closeWhenComplete", false);

@@ -142,7 +142,7 @@ public class FragmentInputNewPass extends BaseFragment {
             if (base instanceof BusinessException) {
               DialogHelper.showInfoDialog(LocaleUtil.getTranslate(R.string.warm_prompt), base.getMessage());
               MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
-              ev.setIntMessage(3);
+              ev.setIntMessage(FragmentModifyPass.STEP_INPUT_OLD_PASS);
               ev.setObjectMessage(phoneData);
               EventBus.getDefault().post(ev);
             }
@@ -184,14 +184,14 @@ public class FragmentInputNewPass extends BaseFragment {
                     @Override
                     public void run() {
                       MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
-                      ev.setIntMessage(2);
+                      ev.setIntMessage(FragmentModifyPass.STEP_INPUT_VERIFY_CODE);
                       ev.setObjectMessage(phoneData);
                       EventBus.getDefault().post(ev);
                     }
                   });
             } else if (code == 101) {
               MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
-              ev.setIntMessage(1);
+              ev.setIntMessage(FragmentModifyPass.STEP_INPUT_PHONE);
               ev.setObjectMessage(phoneData);
               EventBus.getDefault().post(ev);
             }

@@ -96,7 +96,7 @@ public class FragmentInputOldPass extends BaseFragment {
 
   protected void onForgotPass() {
     MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
-    ev.setIntMessage(2);
+    ev.setIntMessage(FragmentModifyPass.STEP_INPUT_VERIFY_CODE);
     PhoneData data = new PhoneData();
     data.areaCode = userBean.getAreaCode();
     data.phoneNumber = userBean.getPhone();
@@ -121,7 +121,7 @@ public class FragmentInputOldPass extends BaseFragment {
 
   protected void onOldPassMatch() {
     MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
-    ev.setIntMessage(4);
+    ev.setIntMessage(FragmentModifyPass.STEP_INPUT_NEW_PASS);
     AuthInfo.UserBean user = UserMan.getInstance().getUserInfo();
     PhoneData data = new PhoneData();
     data.areaCode = user.getAreaCode();

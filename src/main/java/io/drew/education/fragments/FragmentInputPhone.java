@@ -116,7 +116,7 @@ public class FragmentInputPhone extends BaseFragment {
 
   protected void toGetVerifyCodeStep() {
     MessageEvent ev = new MessageEvent(ConfigConstant.EB_PASS_CHANGE_TO_STEP);
-    ev.setIntMessage(2);
+    ev.setIntMessage(FragmentModifyPass.STEP_INPUT_VERIFY_CODE);
     PhoneData data = new PhoneData();
     data.areaCode = inputPhoneView.getAreaCode();
     data.phoneNumber = inputPhoneView.getInputPhone();

@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment {
             public void onClick(View view) {
                 // The paintings section opens tab 2 of the host HomeActivity.
                 if (ClickUtils.isFastClick(view)) return;
-                HomeFragment.this.homeActivity.changeTab(2);
+                HomeFragment.this.homeActivity.changeTab(HomeActivity.TAB_GALLERY);
             }
         });
     }

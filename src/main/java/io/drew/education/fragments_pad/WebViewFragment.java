@@ -72,7 +72,7 @@ public class WebViewFragment extends BaseDialogFragment {
                 switch (code) {
                     // Code 1 from the page closes the dialog; any other code returns false as
                     // unhandled.
-                    case 1:
+                    case WebViewUtil.EVENT_CLOSE_PARENT:
                         dismiss();
                         return true;
                 }

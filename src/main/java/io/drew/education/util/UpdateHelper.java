@@ -14,6 +14,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 import com.google.android.play.core.tasks.Task;
@@ -24,6 +25,7 @@ import io.drew.base.MyLog;
 import io.drew.base.ToastManager;
 import io.drew.base.network.RetrofitManager;
 import io.drew.base.utils.LocaleUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.R;
 import io.drew.education.base.BaseCallback;
 import io.drew.education.dialog.CustomDialog;
@@ -235,7 +237,7 @@ public class UpdateHelper {
                         result.isUpdateTypeAllowed(force)) {
                     // Request the update.
                 try {
-                    appUpdateManager.startUpdateFlowForResult(result, force, topActivity, 102);
+                    appUpdateManager.startUpdateFlowForResult(result, force, topActivity, ConfigConstant.REQUEST_CODE_UPGRADE_GOOGLE);
                     LocalStorage.setLong(last_ask_for_google_update_time, 0);
                 } catch (Exception e) {
                     if (fore) {
@@ -244,9 +246,9 @@ public class UpdateHelper {
                     this.appUpdateManager = null;
                 }
             } else if (fore) {
-                if (result.installStatus() == 11) {
+                if (result.installStatus() == InstallStatus.DOWNLOADED) {
                     showCompleteUpdateDialog(appUpdateManager);
-                } else if (result.installStatus() == 2) {
+                } else if (result.installStatus() == InstallStatus.DOWNLOADING) {
                     ToastManager.showDiyShort(StringUtil.getTranslate(R.string.wait_download_update));
                 }
                     }
@@ -259,7 +261,7 @@ public class UpdateHelper {
             installStateListener = new InstallStateUpdatedListener() {
                 @Override
                 public void onStateUpdate(InstallState installState) {
-                    if (installState.installStatus() == 11) {
+                    if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                         askForUpdate(appUpdateManager);
                     }
                 }
@@ -289,7 +291,7 @@ public class UpdateHelper {
             task.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
                 public void onSuccess(AppUpdateInfo result) {
-                    if (result.installStatus() == 11) {
+                    if (result.installStatus() == InstallStatus.DOWNLOADED) {
                         askForUpdate(appUpdateManager);
                     }
                 }

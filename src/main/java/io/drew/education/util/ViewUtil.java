@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.drew.base.Global;
 import io.drew.base.utils.FragmentUtil;
+import io.drew.education.ConfigConstant;
 import io.drew.education.EduApplication;
 import io.drew.education.R;
 import io.drew.education.base.BaseActivity;
@@ -141,7 +142,7 @@ public class ViewUtil {
 	}
 
 	public static int getDesignWidth(){
-		return AppUtil.isPad() ? 1024 : 390;
+		return AppUtil.isPad() ? ConfigConstant.WIDTH_IN_PAD : ConfigConstant.WIDTH_IN_PHONE;
 	}
 
 	public static void setText(TextView tv, String text){

@@ -1,6 +1,7 @@
 package io.drew.education.util;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -315,7 +316,7 @@ public class WebViewUtil {
         //打开相册.
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         //获取选取结束的通知
-        ViewUtil.getTopActivity().startActivityForResult(i, 121);
+        ViewUtil.getTopActivity().startActivityForResult(i, ConfigConstant.REQUEST_CODE_WEB_GALLERY);
     }
 
     //发送照片至图库
@@ -328,14 +329,14 @@ public class WebViewUtil {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent intent){
         // Other request codes, and results with no pending chooser, are ignored.
-        if (requestCode != 121)
+        if (requestCode != ConfigConstant.REQUEST_CODE_WEB_GALLERY)
             return;
         if (null == asw_file_path)
             return;
 
         //使用相机或文件选择后的回调
         Uri result = null;
-        if (-1 == resultCode) { //RESULT_OK = -1
+        if (Activity.RESULT_OK == resultCode) { //RESULT_OK = -1
             //更新图库
             updatePhotos();
 

@@ -167,7 +167,7 @@ public class PptFragment extends BaseFragment {
             public boolean onCallback(int messageCode, Object info) {
                 switch (messageCode) {
                     // 页面加载失败
-                    case 2: {
+                    case WebViewUtil.EVENT_RECEIVE_ERROR: {
                         // The callback's info must hold failingUrl, errorCode and description. The
                         // log adds the current URL and the latest teacher PPT state.
                         ArrayMap<String, Object> logInfo = (ArrayMap<String, Object>) info;
