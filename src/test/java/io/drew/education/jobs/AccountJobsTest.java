@@ -100,7 +100,7 @@ public class AccountJobsTest {
         return null;
     }
 
-    // ------------------------------------------------------------------ A2 login
+    // ------------------------------------------------------------------ login
 
     @Test
     public void logInWithTheSmsCodeTheServerSent() throws Exception {
@@ -162,7 +162,7 @@ public class AccountJobsTest {
         assertTrue("the login screen closes", login.isFinishing());
     }
 
-    // ------------------------------------------------------------------ A4, A5, A6, A7
+    // ------------------------------------------------------------------ password, log-out, child and profile
 
     @Test
     public void changePasswordChecksTheOldOne() throws Exception {
@@ -265,7 +265,7 @@ public class AccountJobsTest {
         assertTrue("the number row again", send.isShown() && !change.findViewById(R.id.et_code).isShown());
     }
 
-    // ------------------------------------------------------------------ K1, K5, K2
+    // ------------------------------------------------------------------ settings, feedback and updates
 
     @Test
     public void settingsOpenFromMine() throws Exception {
@@ -323,7 +323,7 @@ public class AccountJobsTest {
         }
     }
 
-    // ------------------------------------------------------------------ C8, C10, C11, I1
+    // ------------------------------------------------------------------ class hours, orders and points
 
     @Test
     public void classHoursShowThePackages() throws Exception {

@@ -90,7 +90,7 @@ public class CatalogueJobsTest {
         AppRun.screenshot(info, "jobs-b4-lecture-detail");
     }
 
-    /** B2: a trial video from the home's trial strip plays its video. */
+    /** A trial video from the home's trial strip plays its video. */
     @Test
     public void trialVideoPlaysFromTheHome() throws Exception {
         View first = null;

@@ -61,7 +61,7 @@ public class OrderJobsTest {
     }
 
     /**
-     * H7: order a course, pick another address, pay: WeChat is not installed (its pay callback is
+     * Order a course, pick another address, pay: WeChat is not installed (its pay callback is
      * played by the test), Alipay answers unpaid.
      */
     @Test
@@ -117,7 +117,7 @@ public class OrderJobsTest {
         AppRun.waitFor("course again", () -> AppRun.visibleText(again).contains("Colour Lab") && again.findViewById(R.id.btn_order).isShown());
     }
 
-    /** H7: a course with two instalment plans shows two rows; the first row orders its plan's 6 periods. */
+    /** A course with two instalment plans shows two rows; the first row orders its plan's 6 periods. */
     @Test
     public void instalmentRowsFollowTheCoursesPlans() throws Exception {
         Intent intent = new Intent();
@@ -140,7 +140,7 @@ public class OrderJobsTest {
         return rows.get(rows.size() - 1).getAsJsonObject();
     }
 
-    /** H8: my orders list the paid recorded course. */
+    /** My orders list the paid recorded course. */
     @Test
     public void myOrdersListThePaidCourse() throws Exception {
         RecordCourseJobsTest.boughtCourse();
@@ -150,7 +150,7 @@ public class OrderJobsTest {
         assertTrue(shown.contains("199.00"));
     }
 
-    /** H9: addresses: add one, edit it, delete it; the server holds each change. */
+    /** Addresses: add one, edit it, delete it; the server holds each change. */
     @Test
     public void addressesAddEditDelete() throws Exception {
         AddressListActivity list = open(AddressListActivity.class);
@@ -200,7 +200,7 @@ public class OrderJobsTest {
         assertTrue(!AppRun.visibleText(again).contains("Uncle Li"));
     }
 
-    /** J1: collected lectures list what the parent collected; a tap opens the lecture. */
+    /** Collected lectures list what the parent collected; a tap opens the lecture. */
     @Test
     public void collectedLecturesOpenTheLecture() throws Exception {
         CollectionLecturesActivity collected = open(CollectionLecturesActivity.class);

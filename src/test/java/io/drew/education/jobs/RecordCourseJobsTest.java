@@ -110,7 +110,7 @@ public class RecordCourseJobsTest {
     }
 
     /**
-     * H3: a lesson's first section plays its video, the second shows the courseware; once each is
+     * A lesson's first section plays its video, the second shows the courseware; once each is
      * watched the server counts it passed, and the next section opens.
      */
     @Test
@@ -168,7 +168,7 @@ public class RecordCourseJobsTest {
         return again;
     }
 
-    /** H5: the teacher's comment on a commented lesson: the lesson, the stars and the summary. */
+    /** The teacher's comment on a commented lesson: the lesson, the stars and the summary. */
     @Test
     public void teachersCommentShowsTheReview() throws Exception {
         boughtCourse();
@@ -191,7 +191,7 @@ public class RecordCourseJobsTest {
     }
 
     /**
-     * H2: a course not bought offers the order, and its lessons' sections are refused; once bought,
+     * A course not bought offers the order, and its lessons' sections are refused; once bought,
      * my recorded courses lists it and tapping it opens its page with the lessons.
      */
     @Test
@@ -251,7 +251,7 @@ public class RecordCourseJobsTest {
         return file.getAbsolutePath();
     }
 
-    /** H4: upload the work of a lesson: pick a photo, dress it, name it, submit; the lesson then counts it. */
+    /** Upload the work of a lesson: pick a photo, dress it, name it, submit; the lesson then counts it. */
     @Test
     public void uploadRecordedWork() throws Exception {
         boughtCourse();
