@@ -353,10 +353,6 @@ public class UploadMyWorkActivity extends BaseActivity {
 
     }
 
-    private void showPre() {
-        showPre(path);
-    }
-
     private void showPre(String picPath) {
         Intent intent = new Intent();
         intent.setClass(this, WorkDressActivity.class);

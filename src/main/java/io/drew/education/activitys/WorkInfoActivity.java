@@ -35,7 +35,6 @@ import io.drew.education.util.StringUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.Random;
 
 /**
  * Shows one work's final image and lets the user save it to the device or share it.
