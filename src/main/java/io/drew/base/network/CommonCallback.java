@@ -25,17 +25,7 @@ public class CommonCallback<T> implements Callback<ResponseBody<T>> {
 
     @Override
     public void onResponse(Call<ResponseBody<T>> call, Response<ResponseBody<T>> response) {
-        // Keeps only the part after ".com" for reporting; any exception leaves url empty.
-        try {
-            url = call.request().url().toString();
-            int indexPos = url.indexOf(".com");
-            if(indexPos >= 0) {
-                indexPos += 4;
-                url = url.substring(indexPos);
-            }
-        }catch (Exception e){
-            url = "";
-        }
+        url = reportedUrl(call);
         if (response.errorBody() != null) {
             try {
                 listener.onFailure(new OtherNetException(-100, response.errorBody().string(), url));
@@ -62,17 +52,24 @@ public class CommonCallback<T> implements Callback<ResponseBody<T>> {
 
     @Override
     public void onFailure(Call<ResponseBody<T>> call, Throwable t) {//NOTE:此处的异常不一定是NetworkExceptionBase类型
-        try {
-            url = call.request().url().toString();
-            int indexPos = url.indexOf(".com");
-            if(indexPos >= 0) {
-                url = url.substring(indexPos + 4);
-            }
-        }catch (Exception e){
-            url = "";
-        }
+        url = reportedUrl(call);
         if (listener != null) {
             listener.onFailure(new OtherNetException(-103, t.getMessage(), url));
+        }
+    }
+
+    /** Keeps only the part after ".com" for reporting; any exception gives an empty url. */
+    private static String reportedUrl(Call<?> call) {
+        try {
+            String url = call.request().url().toString();
+            int indexPos = url.indexOf(".com");
+            if(indexPos >= 0) {
+                indexPos += 4;
+                url = url.substring(indexPos);
+            }
+            return url;
+        }catch (Exception e){
+            return "";
         }
     }
 }
