@@ -89,7 +89,6 @@ public class SureOrderFragment extends BaseDialogFragment {
     @BindView(R.id.btn_pay)protected Button btn_pay;
     private int payType;//支付类型
     private ImageView iv_payType_checked;//当前选中的支付方式视图
-    private final Object[] fqNums = new Object[3];//各分期行对应的分期数
 
     private AddressList addressList;
     private AddressList.Address addressChoosed;
@@ -154,15 +153,12 @@ public class SureOrderFragment extends BaseDialogFragment {
                 String price = LocaleUtil.getTranslate(R.string.order_price_per,"¥"+huaBeiListBean.getEachTotalAmountStr(),huaBeiListBean.getFqNum());
                 String sum = LocaleUtil.getTranslate(R.string.order_price_total,huaBeiListBean.getTotalFeiStr());
                 if(i == 0){
-                    fqNums[0] = huaBeiListBean.getFqNum();
                     tv_bystages_num3.setText(price);
                     tv_bystages_sum3.setText(sum);
                 }else if(i == 1){
-                    fqNums[1] = huaBeiListBean.getFqNum();
                     tv_bystages_num6.setText(price);
                     tv_bystages_sum6.setText(sum);
                 }else if(i == 2){
-                    fqNums[2] = huaBeiListBean.getFqNum();
                     tv_bystages_num12.setText(price);
                     tv_bystages_sum12.setText(sum);
                 }
@@ -419,7 +415,7 @@ public class SureOrderFragment extends BaseDialogFragment {
         // third instalment row, and the period count of that row's plan is sent.
         if(payType >= 3){
             //分期金额
-            params.put("fqNum",fqNums[payType == 3 ? 0 : payType == 6 ? 1 : 2]);//分期数
+            params.put("fqNum",recordCourseInfo.getHuaBeiList().get(payType == 3 ? 0 : payType == 6 ? 1 : 2).getFqNum());//分期数
             params.put("paymentChannel",24);//支付渠道；24-支付宝花呗分期
         }else {
             params.put("paymentChannel",23);//支付渠道；23-支付宝APP支付
