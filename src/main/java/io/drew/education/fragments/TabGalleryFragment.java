@@ -508,7 +508,8 @@ public class TabGalleryFragment extends BaseFragment {
         // RecyclerView children are only the laid-out rows, so the adapter position is offset by
         // the first visible one. For example, position 7 with first visible 5 gives child 2.
         itemView = article_recycleView.getChildAt(position - layoutManager.findFirstVisibleItemPosition());
-        Articles.RecordsBean record = articlesAdapter.getData().get(position);
+        // The bean is the one tapped, even if the list has changed by the time the comment is sent.
+        Articles.RecordsBean recordsBean = articlesAdapter.getData().get(position);
         // A new dialog and new views are built on every comment tap. The fields are overwritten
         // each time.
         commentInputDialog = new CommentDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
@@ -537,8 +538,6 @@ public class TabGalleryFragment extends BaseFragment {
                     return;
                 }
                 SoftKeyBoardListener.hideSoftKeyBoardDialog(getActivity());
-                // The bean is the one tapped, even if the list has changed since.
-                Articles.RecordsBean recordsBean = record;
                 Map<String,String> map = new HashMap<>();
                 map.put("articleId", String.valueOf(recordsBean.getId()));
                 map.put("content", content);

@@ -281,7 +281,7 @@ public class MyArticlesFragment extends BaseDialogFragment {
         // Converts the adapter position to a child index. Position 7 with first visible item 5
         // gives child 2. The item must be on screen when this is called.
         itemView = article_recycleView.getChildAt(pos - layoutManager.findFirstVisibleItemPosition());
-        Articles.RecordsBean record = articlesAdapter.getData().get(pos);
+        Articles.RecordsBean currentRecord = articlesAdapter.getData().get(pos);
         TextView tv;
         commentInputDialog = new CommentDialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         commentInputDialog.setContentView(LayoutHelper.getLayoutId_dialog_comment_input());
@@ -315,7 +315,6 @@ public class MyArticlesFragment extends BaseDialogFragment {
                 }
                 SoftKeyBoardListener.hideSoftKeyBoardDialog(getActivity());//收起键盘 
                 //发起评论
-                Articles.RecordsBean currentRecord = record;
                 Map<String, String> stringHashMap = new HashMap<>();
                 stringHashMap.put("articleId", String.valueOf(currentRecord.getId()));
                 stringHashMap.put("content", replyContent);
