@@ -116,12 +116,7 @@ public class TabGalleryFragment extends BaseFragment {
                 if (articleId > 0) {
                     if (articles == null || articles.getRecords() == null)
                         return;
-                    for (int i = 0; i < articlesAdapter.getData().size(); i++) {
-                        if (articlesAdapter.getData().get(i).getId() == articleId) {
-                            articlesAdapter.remove(i);
-                            return;
-                        }
-                    }
+                    removeArticle(articleId);
                 }
                 break;
         }
@@ -307,13 +302,7 @@ public class TabGalleryFragment extends BaseFragment {
                                                 // Any successful response removes the row whose id
                                                 // matches the deleted article. The response body is
                                                 // not checked.
-                                                int deletedId = recordsBean.getId();
-                                                for (int i = 0; i < articlesAdapter.getData().size(); i++) {
-                                                    if (articlesAdapter.getData().get(i).getId() == deletedId) {
-                                                        articlesAdapter.remove(i);
-                                                        break;
-                                                    }
-                                                }
+                                                removeArticle(recordsBean.getId());
                                                 ToastManager.showDiyShort(StringUtil.getTranslate(R.string.delete_succ));
                                             }
                                         }, new BaseCallback.IHttpError() {
@@ -498,6 +487,16 @@ public class TabGalleryFragment extends BaseFragment {
             getArticles();
         } else {
             MyLog.e("loadMore--------没有更多数据了");
+        }
+    }
+
+    /** Removes the first row whose id matches. */
+    private void removeArticle(int articleId) {
+        for (int i = 0; i < articlesAdapter.getData().size(); i++) {
+            if (articlesAdapter.getData().get(i).getId() == articleId) {
+                articlesAdapter.remove(i);
+                return;
+            }
         }
     }
 
