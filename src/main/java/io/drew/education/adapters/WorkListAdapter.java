@@ -111,7 +111,8 @@ public class WorkListAdapter extends BaseQuickAdapter<WorksInfo.ListBean, BaseVi
                         }
                         // The reply string "true" means the work is now liked. The count is
                         // adjusted by one locally rather than refetched. The item object is
-                        // changed directly, and the row at the click-time position is rebound.
+                        // changed directly, and the row at the click-time position (after the
+                        // header, if any) is rebound.
                         RetrofitUtil.getAppService().likeWork(item.getWorkId())
                                 .enqueue(new BaseCallback<>(
                                         str -> {
@@ -122,7 +123,7 @@ public class WorkListAdapter extends BaseQuickAdapter<WorksInfo.ListBean, BaseVi
                                                 item.setLiked(false);
                                                 item.setLikeNum(item.getLikeNum() - 1);
                                             }
-                                            notifyItemChanged(position);
+                                            notifyItemChanged(position + getHeaderLayoutCount());
                                         },
                                         e -> MyLog.e("点赞失败" + e.getMessage())));
                         break;
@@ -155,10 +156,11 @@ public class WorkListAdapter extends BaseQuickAdapter<WorksInfo.ListBean, BaseVi
     }
 
     /**
-     * Inflates the header and keeps its views for setWorkNum and getHeadImageView.
+     * Inflates the header above the rows and keeps its views for setWorkNum and getHeadImageView.
      */
     public void addHeader(int headerId) {
         View header = layoutInflater.inflate(headerId, null);
+        addHeaderView(header);
         tv_work_num = header.findViewById(R.id.tv_work_num);
         iv_head_head = header.findViewById(R.id.iv_head_head);
         tv_congratulations = header.findViewById(R.id.tv_congratulations);
@@ -210,7 +212,10 @@ public class WorkListAdapter extends BaseQuickAdapter<WorksInfo.ListBean, BaseVi
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            iv_work.setImageBitmap(resource);
+                            // A row recycled for another work meanwhile keeps that work's image.
+                            if (item.getProduction().equals(iv_work.getTag())) {
+                                iv_work.setImageBitmap(resource);
+                            }
                         }
                     });
         }

@@ -279,6 +279,11 @@ public class WorksJobsTest {
         MyGalleryWorksActivity mine = opened(home, MyGalleryWorksActivity.class);
         waitForText(mine, "Sunflowers in the Wind");
         assertTrue(!AppRun.visibleText(mine).contains("Owl at Midnight"));
+        // the header above the rows counts them
+        TextView count = mine.findViewById(R.id.tv_work_num);
+        assertNotNull("the count header shows", count);
+        RecyclerView list = mine.findViewById(R.id.recycleView);
+        assertEquals(String.valueOf(((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size()), count.getText().toString());
         AppRun.screenshot(mine, "jobs-e4-my-gallery-works");
     }
 }
