@@ -1,5 +1,6 @@
 package io.drew.education.fragments;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,8 +48,16 @@ public class FragmentCourseUseDetails extends BaseFragment {
     private int pageSize = 10;
     private int courseId;
     private ClassHourCostVO classHourCostVO;
+    public FragmentCourseUseDetails() {
+    }
+
+    /**
+     * courseId is kept in the arguments, so a copy the system rebuilds shows the same course.
+     */
     public  FragmentCourseUseDetails(int courseId){
-        this.courseId = courseId;
+        Bundle args = new Bundle();
+        args.putInt("courseId", courseId);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +67,7 @@ public class FragmentCourseUseDetails extends BaseFragment {
 
     @Override
     protected void initData() {
+        courseId = getArguments().getInt("courseId");
         apiService = RequestUtil.getAppService();
         getCourseUseDetails();
     }

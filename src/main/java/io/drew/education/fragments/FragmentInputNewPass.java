@@ -1,5 +1,6 @@
 package io.drew.education.fragments;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,13 +47,16 @@ public class FragmentInputNewPass extends BaseFragment {
 
   public static FragmentInputNewPass create(PhoneData phoneData) {
     FragmentInputNewPass pass = new FragmentInputNewPass();
-    pass.phoneData = phoneData;
+    Bundle args = new Bundle();
+    args.putSerializable("phoneData", phoneData);
+    pass.setArguments(args);
     return pass;
   }
 
   @Override
   protected void initData() {
-
+    // Kept in the arguments, so a copy the system rebuilds still has it.
+    phoneData = (PhoneData) getArguments().getSerializable("phoneData");
   }
 
   @Override

@@ -58,10 +58,16 @@ public class LectureTabFragment extends BaseFragment {
     private Lectures lectures;
 
 
+    public LectureTabFragment() {
+    }
+
+    /**
+     * tagNum is kept in the arguments, so a copy the system rebuilds shows the same age bracket.
+     */
     public LectureTabFragment(int tagNum) {
-        tag = tagNum;
-        minAge = getMinAge();
-        maxAge = getMaxAge();
+        Bundle args = new Bundle();
+        args.putInt("tag", tagNum);
+        setArguments(args);
     }
 
     /**
@@ -107,6 +113,9 @@ public class LectureTabFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        tag = getArguments().getInt("tag");
+        minAge = getMinAge();
+        maxAge = getMaxAge();
     }
 
     @Override

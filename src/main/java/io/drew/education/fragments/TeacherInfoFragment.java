@@ -1,5 +1,6 @@
 package io.drew.education.fragments;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,11 +45,17 @@ public class TeacherInfoFragment extends BaseFragment {
     private AppService appService;
 
 
+    public TeacherInfoFragment() {
+    }
+
     /**
-     * teacherId goes straight into the teacher-info request in initData and is not checked here.
+     * teacherId is kept in the arguments, so a copy the system rebuilds shows the same teacher. It
+     * goes straight into the teacher-info request in initData and is not checked here.
      */
     public TeacherInfoFragment(String teacherId) {
-        this.teacherId = teacherId;
+        Bundle args = new Bundle();
+        args.putString("teacherId", teacherId);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +65,7 @@ public class TeacherInfoFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        teacherId = getArguments().getString("teacherId");
         // The response arrives asynchronously. A null body is ignored, so the views keep their
         // layout defaults.
         RetrofitUtil.getAppService().getTeacherInfo(teacherId).enqueue(new BaseCallback<>(teacherInfo -> {

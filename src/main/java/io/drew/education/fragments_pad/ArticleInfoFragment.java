@@ -1,5 +1,6 @@
 package io.drew.education.fragments_pad;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,8 +20,13 @@ public class ArticleInfoFragment extends BaseDialogFragment {
     public ArticleInfoFragment() {
     }
 
+    /**
+     * articleId is kept in the arguments, so a copy the system rebuilds shows the same article.
+     */
     public ArticleInfoFragment(int articleId) {
-        this.articleId = articleId;
+        Bundle args = new Bundle();
+        args.putInt("articleId", articleId);
+        setArguments(args);
     }
 
     @Override
@@ -30,6 +36,7 @@ public class ArticleInfoFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        articleId = getArguments().getInt("articleId");
     }
 
     @Override

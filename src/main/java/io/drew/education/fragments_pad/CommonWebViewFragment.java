@@ -1,6 +1,7 @@
 package io.drew.education.fragments_pad;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -36,8 +37,13 @@ public class CommonWebViewFragment extends BaseFragment {
     public CommonWebViewFragment() {
     }
 
+    /**
+     * url is kept in the arguments, so a copy the system rebuilds loads the same page.
+     */
     public CommonWebViewFragment(String url) {
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -47,6 +53,7 @@ public class CommonWebViewFragment extends BaseFragment {
 
     @Override
     protected void initData() {
+        url = getArguments().getString("url");
     }
 
     @Override

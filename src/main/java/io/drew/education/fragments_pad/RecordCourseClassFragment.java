@@ -83,8 +83,13 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
     public RecordCourseClassFragment() {
     }
 
+    /**
+     * The lecture is kept in the arguments, so a copy the system rebuilds shows the same lecture.
+     */
     public RecordCourseClassFragment(RecordCourseLecture recordCourseListBean) {
-        this.recordCourseInfo = recordCourseListBean;
+        Bundle args = new Bundle();
+        args.putSerializable("lecture", recordCourseListBean);
+        setArguments(args);
     }
 
     @Override
@@ -99,6 +104,7 @@ public class RecordCourseClassFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        recordCourseInfo = (RecordCourseLecture) getArguments().getSerializable("lecture");
         getLectures();
     }
 

@@ -2,6 +2,7 @@ package io.drew.education.fragments_pad;
 
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -78,8 +79,17 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
     private int courseLectureId;
     private TeacherComment teacherComment;
 
+    public TeacherCommentDialogFragment(){
+    }
+
+    /**
+     * courseLectureId is kept in the arguments, so a copy the system rebuilds shows the same
+     * comment.
+     */
     public TeacherCommentDialogFragment(int courseLectureId){
-        this.courseLectureId = courseLectureId;
+        Bundle args = new Bundle();
+        args.putInt("courseLectureId", courseLectureId);
+        setArguments(args);
     }
 
     @Override
@@ -94,6 +104,7 @@ public class TeacherCommentDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        courseLectureId = getArguments().getInt("courseLectureId");
         getTeacherComment();
     }
 

@@ -1,5 +1,6 @@
 package io.drew.education.fragments_pad;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +17,16 @@ import io.drew.education.interfaces.OnFragmentBackClickedListener;
 public class TeacherInfoDialogFragment extends BaseDialogFragment {
     private String teacherId;
 
+    public TeacherInfoDialogFragment(){
+    }
+
+    /**
+     * teacherId is kept in the arguments, so a copy the system rebuilds shows the same teacher.
+     */
     public TeacherInfoDialogFragment(String teacherId){
-        this.teacherId = teacherId;
+        Bundle args = new Bundle();
+        args.putString("teacherId", teacherId);
+        setArguments(args);
     }
 
     @Override
@@ -28,7 +37,7 @@ public class TeacherInfoDialogFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
-
+        teacherId = getArguments().getString("teacherId");
     }
 
     @Override
@@ -43,8 +52,9 @@ public class TeacherInfoDialogFragment extends BaseDialogFragment {
                 dismiss();
             }
         });
-        // Added through the child fragment manager so the child lives and dies with this dialog.
-        FragmentUtil.addFragment(getChildFragmentManager(),R.id.frameLayout_container,
+        // Put in through the child fragment manager so the child lives and dies with this dialog. It
+        // replaces the copy a rebuilt dialog restores, which has no back listener.
+        FragmentUtil.replaceFragment(getChildFragmentManager(),R.id.frameLayout_container,
                 teacherInfoFragment,null);
     }
 

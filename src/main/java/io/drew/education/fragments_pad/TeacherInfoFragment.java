@@ -1,5 +1,6 @@
 package io.drew.education.fragments_pad;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,8 +70,16 @@ public class TeacherInfoFragment extends BaseDialogFragment {
     @BindView(R.id.line_title_contactUs)
     protected LinearLayout line_title_contactUs;
 
+    public TeacherInfoFragment(){
+    }
+
+    /**
+     * teacherId is kept in the arguments, so a copy the system rebuilds shows the same teacher.
+     */
     public TeacherInfoFragment(String teacherId){
-        this.teacherId = teacherId;
+        Bundle args = new Bundle();
+        args.putString("teacherId", teacherId);
+        setArguments(args);
     }
 
     @Override
@@ -80,6 +89,7 @@ public class TeacherInfoFragment extends BaseDialogFragment {
 
     @Override
     protected void initData() {
+        teacherId = getArguments().getString("teacherId");
         appService = RetrofitManager.instance().getService("https://api.edu-app.example", AppService.class);
         // The request is asynchronous. reflash() runs only for a non-null result. A failure is
         // only logged, and the layout stays as inflated.

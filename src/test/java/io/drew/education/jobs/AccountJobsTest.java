@@ -342,7 +342,8 @@ public class AccountJobsTest {
         }
         // a package's usage: each use is a row of its own height
         tap(JobRun.shown(hours, R.id.tv_view_details));
-        ActivityCourseUseDetails usage = opened(hours, ActivityCourseUseDetails.class);
+        // turned: the rebuilt page shows the same package's usage
+        ActivityCourseUseDetails usage = JobRun.rebuilt(opened(hours, ActivityCourseUseDetails.class));
         androidx.recyclerview.widget.RecyclerView rows = usage.findViewById(R.id.rv_details);
         AppRun.waitFor("the usage rows", () -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_course_name) != null);
         AppRun.screenshot(usage, "acct-class-hours-usage");

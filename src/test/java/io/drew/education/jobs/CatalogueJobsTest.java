@@ -73,7 +73,8 @@ public class CatalogueJobsTest {
         AppRun.waitFor("the account read again", UserMan.getInstance()::isVip);
         tab(home, R.id.lottie_tab_home);
         tap(JobRun.shown(home, R.id.line_alllectures));
-        AllLecturesActivity all = opened(home, AllLecturesActivity.class);
+        // turned: the rebuilt pages keep their age brackets
+        AllLecturesActivity all = JobRun.rebuilt(opened(home, AllLecturesActivity.class));
         ViewGroup pages = all.findViewById(R.id.viewPager);   // the first page (ages 4-5) loaded, not only the next
         AppRun.waitFor("ages 4-5", () -> pages.getChildCount() > 0 && JobRun.shows(pages.getChildAt(0), "Sunflowers in the Wind"));
         AppRun.screenshot(all, "jobs-b3-all-lectures");
@@ -120,7 +121,7 @@ public class CatalogueJobsTest {
         AppRun.screenshot(teachers, "jobs-b5-teachers");
         View sophie = row(listWith(teachers, "Sophie"), "Sophie");
         tap(sophie);
-        TeacherInfoActivity profile = opened(teachers, TeacherInfoActivity.class);
+        TeacherInfoActivity profile = JobRun.rebuilt(opened(teachers, TeacherInfoActivity.class));   // turned: the same teacher
         waitForText(profile, "Sophie paints outdoors and loves colour experiments.");
         AppRun.screenshot(profile, "jobs-b5-teacher-profile");
     }

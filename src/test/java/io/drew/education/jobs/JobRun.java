@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.drew.education.AppRun;
@@ -34,7 +35,9 @@ final class JobRun {
         PrivacyPolicyUtil.setUserAllowPrivacyPolicy();
         io.drew.education.sdk.SDKInitHelper.getInstance().init();   // what a start after consent runs
         StartTest.loginWithPassword();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> built = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = built.get();
+        CONTROLLERS.put(home, built);
         AppRun.idleFor(600);
         // forget what the home's start-up started: the next started screen is a tap's
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -109,9 +112,22 @@ final class JobRun {
         if (!type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " but " + next.getComponent().getClassName() + " was started");
         }
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> built = Robolectric.buildActivity(type, next).setup();
+        CONTROLLERS.put(built.get(), built);
         AppRun.idleFor(300);
-        return activity;
+        return built.get();
+    }
+
+    private static final java.util.Map<Activity, ActivityController<?>> CONTROLLERS = new java.util.WeakHashMap<>();
+
+    /** The opened (or logged-in home) activity torn down and built again from its saved state, as after a turn of the screen. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T rebuilt(T activity) {
+        ActivityController<T> built = (ActivityController<T>) CONTROLLERS.remove(activity);
+        T again = built.recreate().get();
+        CONTROLLERS.put(again, built);
+        AppRun.idleFor(300);
+        return again;
     }
 
     /** Waits for the app to start this activity (passing over others it started), for a test to build. */

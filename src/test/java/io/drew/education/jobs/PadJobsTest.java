@@ -230,4 +230,27 @@ public class PadJobsTest {
         AppRun.screenshot(card, "pad-gallery-share-card", "ShareImageDialog");
         WorksJobsTest.moreAndSave(home, card);
     }
+
+    // ------------------------------------------------------------------ teachers
+
+    /** A home teacher opens in a dialog; a turn of the screen brings back the same teacher. */
+    @Test
+    public void aHomeTeachersProfileStaysThroughATurn() throws Exception {
+        HomeActivity home = JobRun.loggedInHome();
+        tab(home, R.id.lottie_tab_home);
+        waitForText(home, "Sophie");
+        for (RecyclerView rv : JobRun.all(home.getWindow().getDecorView(), RecyclerView.class)) {
+            if (rv.isShown() && row(rv, "Sophie") != null) {
+                tap(row(rv, "Sophie"));
+                break;
+            }
+        }
+        String about = "Sophie paints outdoors";
+        AppRun.waitFor("the profile", () -> JobRun.shows(JobRun.dialogView(), about));
+        HomeActivity turned = JobRun.rebuilt(home);
+        DialogFragment profile = (DialogFragment) turned.getSupportFragmentManager().findFragmentByTag("homeTeacher");
+        assertNotNull("the profile dialog is back", profile);
+        AppRun.waitFor("the same teacher", () -> JobRun.shows(profile.getDialog().getWindow().getDecorView(), about));
+        AppRun.screenshot(profile.getDialog().getWindow().getDecorView(), "pad-teacher-turned", "TeacherInfoDialogFragment");
+    }
 }

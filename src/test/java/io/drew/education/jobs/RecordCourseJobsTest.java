@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -188,6 +191,31 @@ public class RecordCourseJobsTest {
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             assertTrue("no card", !d.isShowing() || d.findViewById(R.id.ll_share) == null);
         }
+    }
+
+    /** On a pad the lesson and its teacher's comment open as dialogs over the course page; a turn brings both back. */
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+    public void padLessonAndCommentStayThroughATurn() throws Exception {
+        boughtCourse();
+        ActivityController<RecordCourseInfoActivity> built = Robolectric.buildActivity(RecordCourseInfoActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RecordCourseInfoActivity.class).putExtra("id", "11")).setup();
+        AppRun.waitFor("lessons", () -> AppRun.visibleText(built.get()).contains("A Curious Cat"));
+        tapRow(built.get(), R.id.recycleView_lectures, 0);
+        View sections = ((DialogFragment) built.get().getSupportFragmentManager().findFragmentByTag("recordCourseClass")).getDialog().getWindow().getDecorView();
+        AppRun.waitFor("sections", () -> JobRun.shows(sections, "Teacher's comment"));
+        AppRun.idleFor(ClickUtils.MIN_CLICK_DELAY_TIME);
+        ((RecyclerView) sections.findViewById(R.id.recycleView)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppRun.idleFor(300);
+
+        FragmentManager turned = built.recreate().get().getSupportFragmentManager();
+        AppRun.idleFor(300);
+        View lesson = ((DialogFragment) turned.findFragmentByTag("recordCourseClass")).getDialog().getWindow().getDecorView();
+        View comment = ((DialogFragment) turned.findFragmentByTag("TeacherCommentDialogFragment")).getDialog().getWindow().getDecorView();
+        AppRun.waitFor("the same lesson and comment", () -> JobRun.shows(lesson, "Teacher's comment")
+                && "4".equals(((TextView) comment.findViewById(R.id.teachingGoal2)).getText().toString()));
+        assertEquals("A Curious Cat", ((TextView) lesson.findViewById(R.id.tv_name)).getText().toString());
+        AppRun.screenshot(comment, "rec-pad-comment-turned", "TeacherCommentDialogFragment");
     }
 
     /**
