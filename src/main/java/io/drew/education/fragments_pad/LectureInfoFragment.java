@@ -96,10 +96,10 @@ public class LectureInfoFragment extends BaseDialogFragment {
     @Override
     protected void initData() {
         // The lambda parameter shadows the field. The field is set only when the response body is
-        // non-null.
+        // non-null and the dialog is still open.
         RetrofitManager.instance().getService("https://api.edu-app.example", AppService.class).getLectureInfo(lectureId)
                 .enqueue(new BaseCallback<LectureInfo>(lectureInfo -> {
-                    if (lectureInfo != null) {
+                    if (lectureInfo != null && isAdded()) {
                         this.lectureInfo = lectureInfo;
                         Glide.with(this).load(lectureInfo.getCoverImage())
                                 .placeholder(R.drawable.ic_placeholder_mywork).into(iv_lecture);

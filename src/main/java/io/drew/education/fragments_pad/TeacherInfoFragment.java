@@ -91,10 +91,10 @@ public class TeacherInfoFragment extends BaseDialogFragment {
     protected void initData() {
         teacherId = getArguments().getString("teacherId");
         appService = RetrofitManager.instance().getService("https://api.edu-app.example", AppService.class);
-        // The request is asynchronous. reflash() runs only for a non-null result. A failure is
-        // only logged, and the layout stays as inflated.
+        // The request is asynchronous. reflash() runs only for a non-null result that arrives while
+        // the dialog is still open. A failure is only logged, and the layout stays as inflated.
         appService.getTeacherInfo(teacherId).enqueue(new BaseCallback<TeacherInfo>((TeacherInfo data) ->{
-            if (data != null) {
+            if (data != null && isAdded()) {
                 this.teacherInfo = data;
                 MyLog.e("老师详情获取成功");
                 reflash();
