@@ -42,14 +42,13 @@ public class NetUtils {
             if (wifiNetworkInfo != null) {
                 NetworkInfo.State wifiState = wifiNetworkInfo.getState();
                 if (wifiState != null) {
-                    // Wi-Fi is checked first, and a DISCONNECTED Wi-Fi interface returns
-                    // UnCon_WIFI at once. So a device with Wi-Fi off but mobile data active
-                    // reports UnCon_WIFI, not a mobile code. Mobile and ethernet are reached only
-                    // when the Wi-Fi info is null or in another state.
+                    // Wi-Fi is checked first. A DISCONNECTED Wi-Fi interface gives UnCon_WIFI only
+                    // while Wi-Fi is the active network; otherwise mobile and ethernet are checked.
                     if (wifiState == NetworkInfo.State.CONNECTED
                             || wifiState == NetworkInfo.State.CONNECTING) {
                         return NETWORN_WIFI;
-                    } else if (wifiState == NetworkInfo.State.DISCONNECTED) {
+                    } else if (wifiState == NetworkInfo.State.DISCONNECTED
+                            && activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         return UnCon_WIFI;
                     }
                 }
