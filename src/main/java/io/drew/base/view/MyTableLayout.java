@@ -130,16 +130,21 @@ public class MyTableLayout extends ViewGroup {
 
     public void setColumnCount(int count){
         this.columnCount=count;
-        invalidate();
+        requestLayout();
     }
 
     public void setRowInterval(int rowInterval){
         this.rowInterval=rowInterval;
-        invalidate();
+        requestLayout();
     }
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }
