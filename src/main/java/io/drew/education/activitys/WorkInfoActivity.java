@@ -116,7 +116,7 @@ public class WorkInfoActivity extends BaseActivity {
         // 创建图片名称
         String fileName = "JPEG_down" + System.currentTimeMillis() + ".jpg";
         // 文件保存路径
-        File dirFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "test");
+        File dirFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "test");
         // 判断目录是否创建成功
         boolean isCreateSuccess = true;
         if (!dirFile.exists()) {
