@@ -1,5 +1,6 @@
 package io.drew.education.jobs;
 
+import static io.drew.education.jobs.JobRun.listWith;
 import static io.drew.education.jobs.JobRun.opened;
 import static io.drew.education.jobs.JobRun.row;
 import static io.drew.education.jobs.JobRun.tab;
@@ -10,11 +11,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -47,16 +45,6 @@ public class CatalogueJobsTest {
         home = JobRun.loggedInHome();
         tab(home, R.id.lottie_tab_home);
         waitForText(home, "Sunflowers in the Wind");
-    }
-
-    /** The shown list holding the text. */
-    private static RecyclerView listWith(Activity activity, String text) {
-        for (RecyclerView rv : JobRun.all(activity.getWindow().getDecorView(), RecyclerView.class)) {
-            if (rv.isShown() && row(rv, text) != null) {
-                return rv;
-            }
-        }
-        throw new AssertionError("no list shows " + text);
     }
 
     @Test

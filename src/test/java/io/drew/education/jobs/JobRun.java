@@ -202,6 +202,16 @@ final class JobRun {
         return null;
     }
 
+    /** The shown list holding the text. */
+    static RecyclerView listWith(Activity activity, String text) {
+        for (RecyclerView rv : all(activity.getWindow().getDecorView(), RecyclerView.class)) {
+            if (rv.isShown() && row(rv, text) != null) {
+                return rv;
+            }
+        }
+        throw new AssertionError("no list shows " + text);
+    }
+
     static boolean shows(View view, String text) {
         if (!view.isShown()) {
             return false;

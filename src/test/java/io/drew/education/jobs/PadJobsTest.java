@@ -239,12 +239,7 @@ public class PadJobsTest {
         HomeActivity home = JobRun.loggedInHome();
         tab(home, R.id.lottie_tab_home);
         waitForText(home, "Sophie");
-        for (RecyclerView rv : JobRun.all(home.getWindow().getDecorView(), RecyclerView.class)) {
-            if (rv.isShown() && row(rv, "Sophie") != null) {
-                tap(row(rv, "Sophie"));
-                break;
-            }
-        }
+        tap(row(JobRun.listWith(home, "Sophie"), "Sophie"));
         String about = "Sophie paints outdoors";
         AppRun.waitFor("the profile", () -> JobRun.shows(JobRun.dialogView(), about));
         HomeActivity turned = JobRun.rebuilt(home);
